@@ -1,0 +1,132 @@
+package animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import geometry.Bounds;
+import listener.SignalListener;
+import value.DetectorHandle;
+
+/**
+ * Animates two integer ranges around a center point. The animation is rebuilt only when the
+ * center, radius or expanded state changes.
+ */
+public class BoundsAnimator extends AnimatorBase {
+    public int centerX;
+    public int centerY;
+    public final DetectorHandle bounds = new DetectorHandle();
+    public boolean expanded;
+    public int radius;
+
+    public BoundsAnimator(SignalListener signalListener) {
+        super(signalListener);
+    }
+
+    @Override
+    public final Animator buildAnimator() {
+        // This set starts empty, so setProgress has no effect until updateState builds the
+        // two-step set.
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        return animatorSet;
+    }
+
+    /**
+     * Returns the start and end of two runs: first to second, then third to fourth. With x=100,
+     * y=50 and r=10, expanded gives 110→60 then 90→40, and collapsed gives 90→40 then 110→60.
+     */
+    public final Bounds computeBounds(boolean isExpanded) {
+        int first;
+        int fourth;
+        int third;
+        int second;
+        if (isExpanded) {
+            int x = this.centerX;
+            int r = this.radius;
+            first = x + r;
+            int y = this.centerY;
+            second = y + r;
+            third = x - r;
+            fourth = y - r;
+        } else {
+            int x = this.centerX;
+            int r = this.radius;
+            first = x - r;
+            int y = this.centerY;
+            second = y - r;
+            third = x + r;
+            fourth = y + r;
+        }
+        return new Bounds(first, second, third, fourth);
+    }
+
+    public final ValueAnimator createAnimator(int from, int to, long duration, boolean reverse, DetectorHandle detectorHandle) {
+        ValueAnimator ofInt = ValueAnimator.ofInt(from, to);
+        ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
+        ofInt.setDuration(duration);
+        ofInt.addUpdateListener(new BoundsUpdateListener(this, detectorHandle, reverse));
+        return ofInt;
+    }
+
+    public BoundsAnimator setDuration(long duration) {
+        applyDuration(duration);
+        return this;
+    }
+
+    public AnimatorBase setProgressChained(float progress) {
+        return setProgress(progress);
+    }
+
+    /**
+     * Identical input is skipped so a running animation is not replaced. bounds always spans x−r
+     * to x+r, for example 90 to 110.
+     */
+    public BoundsAnimator updateState(int x, int y, int r, boolean isExpanded) {
+        if (!(this.centerX == x && this.centerY == y && this.radius == r && this.expanded == isExpanded)) {
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            this.animator = animatorSet;
+            this.centerX = x;
+            this.centerY = y;
+            this.radius = r;
+            this.expanded = isExpanded;
+            DetectorHandle detectorHandle = this.bounds;
+            detectorHandle.min = x - r;
+            detectorHandle.max = x + r;
+            Bounds computeBounds = computeBounds(isExpanded);
+            // each of the two sequential parts takes half of the total duration
+            long half = this.totalDuration / 2;
+            // Integer halving drops a millisecond on odd totals; for example, 401 gives two runs
+            // of 200 ms.
+            ValueAnimator createAnimator = createAnimator(computeBounds.first, computeBounds.second, half, false, detectorHandle);
+            ValueAnimator createAnimator2 = createAnimator(computeBounds.third, computeBounds.fourth, half, true, detectorHandle);
+            ((AnimatorSet) this.animator).playSequentially(createAnimator, createAnimator2);
+        }
+        return this;
+    }
+
+    /**
+     * Every child must be a ValueAnimator inside an AnimatorSet, or the casts throw.
+     */
+    public BoundsAnimator setProgress(float progress) {
+        Animator animator = this.animator;
+        if (animator == null) {
+            return this;
+        }
+        // Time is handed out in order. With a total of 1000 and progress 0.7, the first 500 ms run
+        // ends and the second sits at 200 ms.
+        long remaining = (long) (progress * ((float) this.totalDuration));
+        for (Animator child : ((AnimatorSet) animator).getChildAnimations()) {
+            ValueAnimator valueAnimator = (ValueAnimator) child;
+            long duration = valueAnimator.getDuration();
+            if (remaining <= duration) {
+                duration = remaining;
+            }
+            valueAnimator.setCurrentPlayTime(duration);
+            remaining -= duration;
+        }
+        return this;
+    }
+}

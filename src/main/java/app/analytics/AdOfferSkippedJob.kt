@@ -1,0 +1,16 @@
+package app.analytics
+
+/**
+ * Reports the screen name fixed at construction, not the tracker's current screenName.
+ */
+class AdOfferSkippedJob(private val owner: AnalyticsTracker, private val screenName: String) {
+    suspend operator fun invoke() {
+        owner.logEvent(
+            "ad_offer_skipped", mapOf(
+                "count" to owner.analyticaDataStore.incrementCounter("COUNT_AD_OFFER_SKIPPED"),
+                "screen_name" to screenName
+            )
+        )
+    }
+
+}

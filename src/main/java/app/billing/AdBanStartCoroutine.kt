@@ -1,0 +1,9 @@
+package app.billing
+
+import flashlight.by.whistle.view.activity.MainActivity
+
+/**
+ * Logs the ad-ban start under the ad manager's user id.
+ */
+suspend fun adBanStartCoroutine(activity: MainActivity) =
+    activity.analytica.logAdBanStart(activity.adManager.getUserId())

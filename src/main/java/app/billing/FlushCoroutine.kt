@@ -1,0 +1,9 @@
+package app.billing
+
+import flashlight.by.whistle.view.activity.MainActivity
+
+/**
+ * Only calls analytica.logSettingsButtonCount and returns its result.
+ */
+suspend fun flushCoroutine(activity: MainActivity) =
+    activity.analytica.logSettingsButtonCount()

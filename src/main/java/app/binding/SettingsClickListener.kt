@@ -1,0 +1,37 @@
+package app.binding
+
+import android.view.View
+import app.ads.AdsViewModel
+import app.ads.InterstitialJob
+import flashlight.by.whistle.view.SettingsFragment
+import kotlinx.coroutines.launch
+import state.AdBannerShowState
+
+/** Click listener for the settings screen buttons */
+class SettingsClickListener(
+    val fragment: SettingsFragment,
+    val index: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (index) {
+
+            // Indices 0 and 1 switch safe energy on and off without counting a click.
+            0 -> fragment.onSafeEnergyToggled(true)
+
+            1 -> fragment.onSafeEnergyToggled(false)
+
+            // Writes LiveData.value directly, so this must run on the main thread.
+            2 -> {
+                AdsViewModel.clickCounter++
+                fragment.adsViewModel().run { adStateLiveData.value = AdBannerShowState.Showed }
+            }
+
+            else -> {
+                // Any index of 3 or more launches the interstitial job.
+                AdsViewModel.clickCounter++
+                fragment.adsViewModel().run { scope.launch(block = InterstitialJob(this, null)) }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.binding
+
+import flashlight.by.whistle.view.SettingsFragment
+
+class SettingsInitCoroutine(
+    private val fragment: SettingsFragment,
+) {
+    suspend operator fun invoke() {
+        // Logs a screen view, unlike the load step's two button events.
+        fragment.analytica.logScreenEvent("Settings")
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding
+
+import flashlight.by.whistle.view.SettingsFragment
+
+class SettingsLoadCoroutine(
+    private val fragment: SettingsFragment,
+) {
+    suspend operator fun invoke() {
+        // Records one "Settings" tap as two events: main button and flash button.
+        fragment.analytica.logMainButtonEvent("Settings")
+        fragment.analytica.logFlashButtonEvent("Settings")
+    }
+}

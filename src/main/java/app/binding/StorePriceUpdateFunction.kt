@@ -1,0 +1,13 @@
+package app.binding
+
+import billing.PriceEvent
+import flashlight.by.whistle.view.StoreFragment
+
+class StorePriceUpdateFunction(
+    private val receiver: StoreFragment
+) : (PriceEvent) -> Unit {
+    override fun invoke(p0: PriceEvent) {
+        // Forwards only the event's price to the store view model.
+        receiver.storeViewModel.self.setPrice(p0.price)
+    }
+}

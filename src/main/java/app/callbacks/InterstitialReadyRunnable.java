@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
+import com.ironsource.q5_2;
+
+public final class InterstitialReadyRunnable implements Runnable {
+
+    public final q5_2 owner;
+    public final String instanceId;
+    public final ISDemandOnlyInterstitialListener listener;
+
+    public InterstitialReadyRunnable(q5_2 owner, String str, ISDemandOnlyInterstitialListener isDemandOnlyInterstitialListener) {
+        this.owner = owner;
+        this.instanceId = str;
+        this.listener = isDemandOnlyInterstitialListener;
+    }
+
+    @Override
+    public final void run() {
+        // The owner is held as com.ironsource.p5_2.a_2, so q5_2 must be assignable to it. The
+        // wrapper call runs before the listener, which is not null-checked.
+        com.ironsource.p5_2.a_2 owner = this.owner;
+        String str = this.instanceId;
+        owner.a(str, "onInterstitialAdReady()");
+        this.listener.onInterstitialAdReady(str);
+    }
+}

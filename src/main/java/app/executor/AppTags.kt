@@ -1,0 +1,8 @@
+package app.executor
+
+internal object AppTags {
+    /**
+     * Read through a getter, so this always matches FallbackFuture.TAG.
+     */
+    val TAG get() = FallbackFuture.TAG
+}

@@ -1,0 +1,6 @@
+package app.executor
+
+/**
+ * Has no members; it is an empty singleton.
+ */
+object ExecutorUtils

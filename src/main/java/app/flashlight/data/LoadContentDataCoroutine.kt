@@ -1,0 +1,8 @@
+package app.flashlight.data
+
+import kotlinx.coroutines.flow.first
+
+internal suspend inline fun FlashlightDataSources.loadContentData(): Any {
+    // Takes only the current value of contentFlow, then stops collecting.
+    return settingsStore.contentFlow().first()
+}

@@ -1,0 +1,32 @@
+package app.flashlight.state;
+
+import ma.g_2;
+
+/**
+ * Continuation that resumes {@link StateLoader#load} for the wrapped
+ * {@link StateLoader}.
+ */
+public final class StateContinuation extends oa.c_2 {
+
+    public final StateLoader outer;
+
+    public StateLoader target;
+
+    public Object result;
+
+    public int label;
+
+    public StateContinuation(StateLoader stateLoader, g_2 continuation) {
+        super(continuation);
+        this.outer = stateLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before re-entering load with this continuation, so load can
+        // tell a resumption from a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return StateLoader.load(this.outer, null, this);
+    }
+}

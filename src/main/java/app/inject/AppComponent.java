@@ -1,0 +1,249 @@
+package app.inject;
+
+import app.analytics.Analytics;
+import analytics.AnalyticsProvider;
+import analytics.EventTracker;
+import analytics.EventTrackerProvider;
+
+import android.content.Context;
+
+import base.AdSignalBase;
+
+import collect.MapBuilder;
+import collect.ReadOnlyMap;
+
+import data.DetectionSettings;
+import data.FlashlightController;
+import app.flashlight.data.FlashlightState;
+import data.FourDependencyProvider;
+
+import di.ApplicationContextHolder;
+import di.DoubleCheck;
+import di.Provider;
+
+import flashlight.by.whistle.application.SoundApp;
+import flashlight.by.whistle.view.DialogRatingFragment;
+import flashlight.by.whistle.view.GameFragment;
+import flashlight.by.whistle.view.InfoPSMFragment;
+import flashlight.by.whistle.view.PrivacyPolicyFragment;
+import flashlight.by.whistle.view.SettingsFragment;
+import flashlight.by.whistle.view.SplashFragment;
+import flashlight.by.whistle.view.StoreFragment;
+import flashlight.by.whistle.view.activity.MainActivity;
+import flashlight.by.whistle.view.content.ContentChooseFragment;
+import flashlight.by.whistle.view.sale.SaleRewardFragment;
+import flashlight.by.whistle.view.sale.SaleVipFirstFragment;
+import flashlight.by.whistle.view.service.ServiceDetector;
+import flashlight.by.whistle.view.tutorial.TutorialMainFragment;
+
+import injector.DispatchingInjector;
+import injector.Injector;
+
+import app.ads.AdsViewModel;
+import app.ads.MainViewModel;
+
+import module.AppModule;
+
+import privacy.PrivacyPolicyViewModel;
+
+import providers.ModuleProvider;
+import providers.SingleDependencyProvider;
+import providers.StaticProvider;
+
+import rating.RatingViewModel;
+
+import repository.ContentRepository;
+import repository.TwoDependencyProvider;
+
+import app.service.ActionReceiver;
+
+import app.session.AnalyticsDataStore;
+import app.session.ServiceUseCase;
+import session.SubscriptionRepository;
+
+import settings.DetectionViewModel;
+import app.flashlight.state.SettingsViewModel;
+import app.flashlight.state.UiStateViewModel;
+
+import store.StoreViewModel;
+
+import tutorial.TutorialFirstFragment;
+import tutorial.TutorialSecondFragment;
+import tutorial.TutorialThirdFragment;
+
+import usage.UsageTracker;
+import usage.UsageTrackerProvider;
+
+import viewmodel.ViewModelFactory;
+
+/**
+ * Builds the application's dependency graph from the module and the application context.
+ */
+public final class AppComponent implements Injector {
+
+    /**
+     * The ids passed to ProviderFactory must match the cases in ProviderFactory.get. For example,
+     * id 9 yields the SubcomponentFactory overload typed by MainActivityInjector, which is
+     * registered under MainActivity.class.
+     */
+    public AppComponent(AppModule module, Context context) {
+        contentChooseProvider = new ProviderFactory(this, 8);
+        mainActivityProvider = new ProviderFactory(this, 9);
+        splashProvider = new ProviderFactory(this, 10);
+        saleVipFirstProvider = new ProviderFactory(this, 11);
+        saleRewardProvider = new ProviderFactory(this, 12);
+        gameProvider = new ProviderFactory(this, 13);
+        settingsProvider = new ProviderFactory(this, 14);
+        infoPsmProvider = new ProviderFactory(this, 15);
+        storeProvider = new ProviderFactory(this, 16);
+        privacyPolicyProvider = new ProviderFactory(this, 0);
+        tutorialMainProvider = new ProviderFactory(this, 1);
+        tutorialFirstProvider = new ProviderFactory(this, 2);
+        tutorialSecondProvider = new ProviderFactory(this, 3);
+        tutorialThirdProvider = new ProviderFactory(this, 4);
+        actionReceiverProvider = new ProviderFactory(this, 5);
+        serviceDetectorProvider = new ProviderFactory(this, 6);
+        dialogRatingProvider = new ProviderFactory(this, 7);
+
+        // Order matters. Each provider is created after every provider it receives, because
+        // passing a field that is not yet assigned would pass null. For example,
+        // detectionSettingsProvider needs preferencesProvider and torchProvider, and
+        // contentRepositoryProvider needs detectionSettingsProvider and audioProvider.
+        ApplicationContextHolder contextHolder = ApplicationContextHolder.create(context);
+        this.appContext = contextHolder;
+        this.analyticsDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 3));
+        this.eventTrackerProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
+        this.analyticsProvider = DoubleCheck.provider(new AnalyticsProvider(contextHolder, this.analyticsDataStoreProvider, this.eventTrackerProvider));
+        this.preferencesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 4));
+        this.torchProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 5));
+        this.detectionSettingsProvider = DoubleCheck.provider(new TwoDependencyProvider(this.preferencesProvider, this.torchProvider, 1));
+        this.audioProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 2));
+        this.contentRepositoryProvider = DoubleCheck.provider(new TwoDependencyProvider(this.detectionSettingsProvider, this.audioProvider, 0));
+        this.flashlightStateProvider = DoubleCheck.provider(new SingleDependencyProvider(this.torchProvider, 1));
+        this.subscriptionRepositoryProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 7));
+        // Held only in a local variable because flashlightControllerProvider is its only user.
+        Provider flashlightDependencyProvider = DoubleCheck.provider(new TwoDependencyProvider(contextHolder, this.torchProvider, 2));
+        this.flashlightControllerProvider = DoubleCheck.provider(new FourDependencyProvider(flashlightDependencyProvider, this.torchProvider, this.preferencesProvider, this.audioProvider, 0));
+        this.serviceUseCaseProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 6));
+        this.usageTrackerProvider = DoubleCheck.provider(UsageTrackerProvider.INSTANCE);
+        this.configProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 0));
+        this.serviceStateProvider = DoubleCheck.provider(new SingleDependencyProvider(this.serviceUseCaseProvider, 0));
+        this.remoteConfigProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 1));
+        this.resourcesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 8));
+        // Held only in a local variable because detectorProvider is its only user.
+        Provider staticDependencyProvider = DoubleCheck.provider(StaticProvider.INSTANCE);
+        this.detectorProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.preferencesProvider, staticDependencyProvider, 1));
+    }
+
+    public final ApplicationContextHolder appContext;
+
+    public final Provider analyticsDataStoreProvider;
+
+    public final Provider eventTrackerProvider;
+
+    public final Provider analyticsProvider;
+
+    public final Provider preferencesProvider;
+
+    public final Provider torchProvider;
+
+    public final Provider detectionSettingsProvider;
+    public final Provider audioProvider;
+    public final Provider contentRepositoryProvider;
+    public final Provider flashlightStateProvider;
+    public final Provider subscriptionRepositoryProvider;
+    public final Provider flashlightControllerProvider;
+    public final Provider serviceUseCaseProvider;
+    public final Provider usageTrackerProvider;
+    public final Provider configProvider;
+    public final Provider serviceStateProvider;
+    public final Provider remoteConfigProvider;
+    public final Provider resourcesProvider;
+    public final Provider detectorProvider;
+
+    /**
+     * ProviderFactory reads this field to pass the component to every SubcomponentFactory it
+     * creates.
+     */
+    public final AppComponent self = this;
+
+    public final ProviderFactory contentChooseProvider;
+    public final ProviderFactory mainActivityProvider;
+    public final ProviderFactory splashProvider;
+    public final ProviderFactory saleVipFirstProvider;
+    public final ProviderFactory saleRewardProvider;
+    public final ProviderFactory gameProvider;
+    public final ProviderFactory settingsProvider;
+    public final ProviderFactory infoPsmProvider;
+    public final ProviderFactory storeProvider;
+    public final ProviderFactory privacyPolicyProvider;
+    public final ProviderFactory tutorialMainProvider;
+    public final ProviderFactory tutorialFirstProvider;
+    public final ProviderFactory tutorialSecondProvider;
+    public final ProviderFactory tutorialThirdProvider;
+    public final ProviderFactory actionReceiverProvider;
+    public final ProviderFactory serviceDetectorProvider;
+    public final ProviderFactory dialogRatingProvider;
+
+    /**
+     * Every call creates a new instance of each of the eight view models and calls get() on each
+     * provider the view models use. The map is keyed by view model class.
+     */
+    public static ViewModelFactory createBindings(AppComponent appComponent) {
+        // The expected size of 8 matches the number of put calls below; keep the two in step.
+        AdSignalBase.checkNonnegative(8, "expectedSize");
+        MapBuilder builder = new MapBuilder(8);
+        builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
+                (DetectionSettings) appComponent.detectionSettingsProvider.get()));
+        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (FlashlightController) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get()));
+        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (DetectionSettings) appComponent.detectionSettingsProvider.get(), (FlashlightController) appComponent.flashlightControllerProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (UsageTracker) appComponent.usageTrackerProvider.get()));
+        builder.put(UiStateViewModel.class, new UiStateViewModel());
+        builder.put(SettingsViewModel.class, new SettingsViewModel((FlashlightController) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()));
+        builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightController) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
+        builder.put(StoreViewModel.class, new StoreViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
+        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()));
+        ReadOnlyMap map = builder.build();
+        return new ViewModelFactory(map);
+    }
+
+    /**
+     * Installs the dispatching injector on the application object. The argument must be a
+     * SoundApp, or the cast throws ClassCastException.
+     */
+    @Override
+    public final void injectSoundApp(Object obj) {
+        SoundApp soundApp = (SoundApp) ((SoundApp) obj);
+        ((SoundApp) soundApp).injector = createFragmentInjectors();
+    }
+
+    /**
+     * Maps each injectable class to the ProviderFactory that creates its subcomponent factory.
+     * DialogRatingFragment uses id 7, the overload typed by Object.
+     */
+    public final DispatchingInjector createFragmentInjectors() {
+        // The expected size of 17 matches the seventeen ProviderFactory fields registered below,
+        // one for each id from 0 to 16.
+        AdSignalBase.checkNonnegative(17, "expectedSize");
+        MapBuilder builder = new MapBuilder(17);
+        builder.put(ContentChooseFragment.class, contentChooseProvider);
+        builder.put(MainActivity.class, mainActivityProvider);
+        builder.put(SplashFragment.class, splashProvider);
+        builder.put(SaleVipFirstFragment.class, saleVipFirstProvider);
+        builder.put(SaleRewardFragment.class, saleRewardProvider);
+        builder.put(GameFragment.class, gameProvider);
+        builder.put(SettingsFragment.class, settingsProvider);
+        builder.put(InfoPSMFragment.class, infoPsmProvider);
+        builder.put(StoreFragment.class, storeProvider);
+        builder.put(PrivacyPolicyFragment.class, privacyPolicyProvider);
+        builder.put(TutorialMainFragment.class, tutorialMainProvider);
+        builder.put(TutorialFirstFragment.class, tutorialFirstProvider);
+        builder.put(TutorialSecondFragment.class, tutorialSecondProvider);
+        builder.put(TutorialThirdFragment.class, tutorialThirdProvider);
+        builder.put(ActionReceiver.class, actionReceiverProvider);
+        builder.put(ServiceDetector.class, serviceDetectorProvider);
+        builder.put(DialogRatingFragment.class, dialogRatingProvider);
+
+        ReadOnlyMap map = builder.build();
+        return new DispatchingInjector(map);
+    }
+}

@@ -1,0 +1,84 @@
+package app.service
+
+import android.os.Handler
+import android.os.Looper
+import app.analytics.ConsentStateTask
+import app.analytics.SendResponseEventJob
+import app.session.FlashlightStateStore
+import app.session.ServiceUseCase
+import flashlight.AutoOffTask
+import flashlight.by.whistle.view.service.ServiceDetector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUseCase: ServiceUseCase) {
+    with(detector) {
+        val ucInstance = getServiceUseCase()
+        val isOpen = (ucInstance as FlashlightStateStore).isPsmOpen()
+        //filter repetition event
+        if ((serviceUseCase as FlashlightStateStore).prefsLoaded
+            || ((!serviceUseCase.screenOn) && serviceUseCase.hasPermission
+                    && isOpen)
+        ) {
+            return
+        }
+        //handle no repetition event
+        val currentEvent = System.currentTimeMillis()
+        val delayTime = 1000
+        // Debounce: if the last handled event was at 10000, one at 10800 is dropped and one at
+        // 11001 is handled. lastEventTime changes only for handled events.
+        if (currentEvent - lastEventTime > delayTime) {
+            //send analytics
+
+            with(analytica) {
+                // The consent task runs only while analytics is disabled.
+                if (!enabled) withContext(Dispatchers.IO) { ConsentStateTask(this@with) }
+
+                withContext(Dispatchers.IO) { SendResponseEventJob(this@with) }
+            }
+
+
+            with(flashlight) {
+                if (isOn.not()) {
+                    isOn = true
+
+                    // saving state of flashlight start flag
+                    (this.serviceUseCase as FlashlightStateStore).isFlashlightStartFlagOn = true
+                    if (handler == null) {
+                        handler = Handler(Looper.getMainLooper())
+                    }
+
+                    //cancel previous stop flashlight
+
+                    handler?.run {
+                        // Removes the previous runnable first, so only one AutoOffTask is ever
+                        // pending.
+                        if (stopRunnable != null) removeCallbacks(stopRunnable)
+                    }
+
+                    stopRunnable = AutoOffTask(this)
+                    handler?.post(stopRunnable)
+
+                } else {
+                    turnOff()
+                }
+            }
+
+            lastEventTime = currentEvent
+
+            //show rating
+            with(getServiceUseCase() as FlashlightStateStore) {
+                // The cached lastTheme wins over the stored count. A stored 4 becomes 5 and fires
+                // the rating broadcast. Later counts of 6 or more never match.
+                val timeKeeper = (lastTheme ?: preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0)) + 1
+                if (timeKeeper == 5) {
+                    detector.sendLocalBroadcast("flashlight.by.whistle.rating")
+                }
+                lastTheme = timeKeeper
+                preferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", timeKeeper).apply()
+            }
+            detector.sendLocalBroadcast("flashlight.by.whistle.tutor_whistle")
+        }
+    }
+}

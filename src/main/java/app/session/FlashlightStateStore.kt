@@ -1,0 +1,92 @@
+package app.session
+
+import android.content.Context
+
+import app.service.ServiceActive
+import app.service.ServiceInactive
+import flashlight.by.whistle.R
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class FlashlightStateStore(context: Context) : FlashlightStore {
+
+    private val preferences = context.getSharedPreferences(
+        context.getString(R.string.app_name),
+        Context.MODE_PRIVATE
+    )
+
+    private var prefsLoaded = false
+    private var lastTheme: Int? = null
+    private var serviceStartCache: Boolean? = null
+    private var psmOpenCache: Boolean? = null
+    private var flashlightOnCache: Boolean? = null
+    private var hasPermission = true
+    private var screenOn = true
+    private var cameraAvailable = true
+
+    private val initialized = AtomicBoolean(false)
+    /**
+     * One slot with DROP_OLDEST means tryEmit never fails; a slow collector sees only the latest
+     * state.
+     */
+    private val stateFlow = MutableSharedFlow<Any>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val states = stateFlow.asSharedFlow()
+    /**
+     * Calls isServiceStarted during construction; initializers run in declaration order, so
+     * preferences must stay declared above.
+     */
+    private val serviceRunning = MutableStateFlow(isServiceStarted())
+    private val serviceRunningState = serviceRunning.asStateFlow()
+
+    override fun isFlashlightOn(): Boolean {
+        val cached = flashlightOnCache
+        // The first read loads from preferences; later reads return the cache, so edits made
+        // outside this object go unseen.
+        val value = cached ?: preferences.getBoolean("IS_FLASHLIGHT_ON", false)
+        flashlightOnCache = value
+        return value
+    }
+
+    override fun isPsmOpen(): Boolean {
+        val cached = psmOpenCache
+        val value = cached ?: preferences.getBoolean("PSM_OPEN", true)
+        psmOpenCache = value
+        return value
+    }
+
+    override fun isServiceStarted(): Boolean {
+        val cached = serviceStartCache
+        val value = cached ?: preferences.getBoolean("SERVICE_START", false)
+        serviceStartCache = value
+        return value
+    }
+
+    override fun onScreenStateChanged(isScreenOn: Boolean) {
+        screenOn = isScreenOn
+
+        stateFlow.tryEmit(
+            value = if (
+                !(!isServiceStarted() || !hasPermission) && (isScreenOn || !isPsmOpen())
+            ) {
+                ServiceActive
+            } else {
+                ServiceInactive
+            }
+        )
+    }
+
+    override fun setServiceStarted(value: Boolean) {
+        // The cache is updated with the file, so later reads agree; apply writes asynchronously.
+        serviceStartCache = value
+        preferences.edit().putBoolean("SERVICE_START", value).apply()
+        serviceRunning.value = value
+    }
+}

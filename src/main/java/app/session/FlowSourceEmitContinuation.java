@@ -1,0 +1,29 @@
+package app.session;
+
+import ma.Continuation;
+import oa.ContinuationImpl;
+import u5.FlowSource;
+
+/**
+ * Suspension frame for FlowSource.emit. It keeps the resume result and label between calls.
+ */
+public final class FlowSourceEmitContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final FlowSource owner;
+
+    public FlowSourceEmitContinuation(FlowSource flowsource, Continuation continuation2) {
+        super(continuation2);
+        this.owner = flowsource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters emit with a null value. This frame carries the progress instead.
+        return this.owner.emit(null, this);
+    }
+}

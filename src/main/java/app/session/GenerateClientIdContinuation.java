@@ -1,0 +1,29 @@
+package app.session;
+
+import ma.Continuation;
+import oa.ContinuationImpl;
+
+/**
+ * Frame for SessionCounter.generateClientId. The key field is not set here and starts null.
+ */
+public final class GenerateClientIdContinuation extends ContinuationImpl {
+
+    public String key;
+    public int label;
+    public final SessionCounter owner;
+    public Object result;
+
+    public GenerateClientIdContinuation(SessionCounter sessioncounter, Continuation continuation2) {
+        super(continuation2);
+        this.owner = sessioncounter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // mark the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // Resumes through the static generateClientId with the owner and this frame.
+        return SessionCounter.generateClientId(this.owner, this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.session;
+
+import gb.Flow;
+import gb.FlowCollector;
+import ia.Unit;
+import ma.Continuation;
+import na.CoroutineSingletons;
+
+/**
+ * Flow wrapper that routes collection of upstream through a SessionFlowCollector chosen by index.
+ */
+public final class IndexedSessionFlowCollector implements Flow {
+
+    public final int index;
+    public final Flow upstream;
+    public final SessionCounter owner;
+
+    public IndexedSessionFlowCollector(Flow flow, SessionCounter sessionCounter, int index) {
+        this.index = index;
+        this.upstream = flow;
+        this.owner = sessionCounter;
+    }
+
+    @Override
+    public final Object collect(FlowCollector flowCollector, Continuation continuation2) {
+        Object collect;
+        int i = this.index;
+        Flow flow = this.upstream;
+        SessionCounter sessionCounter = this.owner;
+        // Only index 0 gets its own variant. Every other index, including negatives, maps to
+        // variant 1.
+        switch (i) {
+            case 0:
+                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 0), continuation2);
+                break;
+            default:
+                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 1), continuation2);
+                break;
+        }
+        // The suspension marker is returned as is. A completed collection yields Unit.
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+    }
+}

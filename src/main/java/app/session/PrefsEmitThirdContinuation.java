@@ -1,0 +1,29 @@
+package app.session;
+
+import ma.Continuation;
+import oa.ContinuationImpl;
+
+/**
+ * Third suspension frame for PrefsFlowCollector.emit. It holds the result and label across
+ * resumptions.
+ */
+public final class PrefsEmitThirdContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final PrefsFlowCollector owner;
+
+    public PrefsEmitThirdContinuation(PrefsFlowCollector prefsflowcollector, Continuation continuation2) {
+        super(continuation2);
+        this.owner = prefsflowcollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // mark the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters emit with a null value. This frame carries the progress instead.
+        return this.owner.emit(null, this);
+    }
+}

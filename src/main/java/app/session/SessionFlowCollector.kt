@@ -1,0 +1,40 @@
+package app.session
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class SessionFlowCollector(
+    val downstream: FlowCollector<Any?>,
+    val sessionManager: SessionCounter,
+    val cond: Int,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(
+        value: Any?,
+    ) {
+        val preferences = value as Preferences
+        var mapped: Any?
+
+        if (cond != 0) {
+            mapped = preferences[sessionManager.clientIdKey]
+
+            mapped = if (mapped == null) {
+                // With no stored client id, a generated one is emitted.
+                sessionManager.generateClientId()
+            } else {
+                mapped
+            }
+
+            downstream.emit(mapped)
+        } else {
+            mapped = preferences[sessionManager.countKey]
+
+            if (mapped == null) {
+                // A missing count starts at 0.
+                mapped = 0
+            }
+
+            downstream.emit(mapped)
+        }
+    }
+}

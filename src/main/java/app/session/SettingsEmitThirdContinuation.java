@@ -1,0 +1,29 @@
+package app.session;
+
+import ma.Continuation;
+import oa.ContinuationImpl;
+
+/**
+ * Third suspension frame for SettingsFlowCollector.emit. It holds the result and label across
+ * resumptions.
+ */
+public final class SettingsEmitThirdContinuation extends ContinuationImpl {
+
+    public int label;
+    public Object result;
+    public final SettingsFlowCollector owner;
+
+    public SettingsEmitThirdContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation2) {
+        super(continuation2);
+        this.owner = settingsFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the call as a resumption
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters emit with a null value. This frame carries the progress instead.
+        return this.owner.emit(null, this);
+    }
+}

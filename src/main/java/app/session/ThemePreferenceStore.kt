@@ -1,0 +1,26 @@
+package app.session
+
+import android.content.Context
+
+import flashlight.by.whistle.R
+
+class ThemePreferenceStore(context: Context) : ThemeStore {
+
+    private val preferences = context.getSharedPreferences(
+        context.getString(R.string.app_name),
+        Context.MODE_PRIVATE
+    )
+
+    override fun getThemeMode(): Int {
+        val defaultTheme = R.style.LightTheme
+        val saved = preferences.getInt("THEME_PREFERENCES", defaultTheme)
+        // Only LightTheme or DarkTheme is accepted; anything else is rewritten as LightTheme, so
+        // later reads agree.
+        return if (saved == R.style.LightTheme || saved == R.style.DarkTheme) {
+            saved
+        } else {
+            preferences.edit().putInt("THEME_PREFERENCES", defaultTheme).apply()
+            defaultTheme
+        }
+    }
+}

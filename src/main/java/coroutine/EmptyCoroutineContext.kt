@@ -1,0 +1,23 @@
+package coroutine
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Despite the name, this is one element keyed by itself, and fold visits it once.
+ */
+object EmptyCoroutineContext : CoroutineContext.Element, CoroutineContext.Key<CoroutineContext.Element> {
+    override val key: CoroutineContext.Key<*>
+        get() = this
+
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
+        operation(initial, this)
+
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
+        super.get(key)
+
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext =
+        super.minusKey(key)
+
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        super.plus(context)
+}

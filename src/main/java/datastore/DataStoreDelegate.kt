@@ -1,0 +1,41 @@
+package datastore
+
+import android.content.Context
+import coroutine.a0_2
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import u0.d_2
+
+ class DataStoreDelegate(
+    val name: String,
+    private val storageFactory: s0.a_2?,
+    private val migrationsProvider: (Context) -> List<Any?>,
+    private val scope: a0_2
+) : ReadOnlyProperty<Context, d_2> {
+    @Volatile
+    private var cachedStore: d_2? = null
+
+    private val lock = Any()
+
+    override fun getValue(thisRef: Context, property: KProperty<*>): d_2 {
+        // The volatile read skips the lock once the store exists; the recheck under the lock
+        // ensures only one store is ever built per delegate.
+        return cachedStore ?: synchronized(lock) {
+            if (cachedStore == null) {
+                // Built from the application context, so every caller's context shares one store.
+                val applicationContext = thisRef.applicationContext
+                val migrations = migrationsProvider(applicationContext)
+                cachedStore = d_2(
+                    r0.o0_2(
+                        u0.e_2(0, DataStoreLambda(0, applicationContext, this)),
+                        u0.k_2.a,
+                        ia.f_2.C(r0.e_2(migrations, null)),
+                        storageFactory ?: h5.e_2(),
+                        scope
+                    )
+                )
+            }
+            cachedStore!!
+        }
+    }
+}

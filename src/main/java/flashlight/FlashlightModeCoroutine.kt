@@ -1,0 +1,78 @@
+package flashlight
+
+import android.content.ContextWrapper
+import data.ContentDataStoreImpl
+import coroutine.b0_2
+import flashlight.FlashlightController.Companion.initCameraFlash
+import u5.e0_2
+import wa.f_2
+
+/**
+ * Runs one step of the stored mode, reading the mode again on every step, and schedules
+ * stopRunnable for the next step.
+ */
+public suspend fun runFlashlightMode(controller: FlashlightController, state: AutoOffTask) {
+    try {
+        val store = controller.contentDataStore as ContentDataStoreImpl
+        // A null or unknown mode falls back to the plain flash.
+        val mode = b0_2.D(e0_2(store.dataStore(store.context).data, store, 1)) as String?
+        when (mode) {
+            "FLASHLIGHT_DEFAULT" -> initCameraFlash(controller)
+            "FLASHLIGHT_STROBOSCOPE" -> {
+                if (!state.lightOn) {
+                    initCameraFlash(controller)
+                } else {
+                    controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
+                }
+                // lightOn flips after each step, so strobe switches every 500 ms.
+                state.lightOn = !state.lightOn
+                controller.stopRunnable?.let { controller.handler?.postDelayed(it, 500L) }
+            }
+            "FLASHLIGHT_APPACHE" -> {
+                // Even steps turn the flash on, odd steps off; the delay is the pattern entry at
+                // the current step.
+                if (state.step % 2 == 0) {
+                    initCameraFlash(controller)
+                } else {
+                    controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
+                }
+                controller.stopRunnable?.let { runnable ->
+                    controller.handler?.postDelayed(runnable, controller.offPattern[state.step++])
+                }
+                // Example: offPattern has 34 entries; step 33 posts 2000 ms, becomes 34, then
+                // wraps to 0.
+                if (state.step >= controller.offPattern.size) {
+                    state.step = 0
+                }
+            }
+            "FLASHLIGHT_SOS" -> {
+                if (state.step % 2 == 0) {
+                    initCameraFlash(controller)
+                } else {
+                    controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
+                }
+                controller.stopRunnable?.let { runnable ->
+                    controller.handler?.postDelayed(runnable, controller.onPattern[state.step++])
+                }
+                // onPattern has 18 entries, so step wraps after the 2000 ms entry at index 17.
+                if (state.step >= controller.onPattern.size) {
+                    state.step = 0
+                }
+            }
+            "FLASHLIGHT_CLUB" -> {
+                if (!state.lightOn) {
+                    initCameraFlash(controller)
+                } else {
+                    controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
+                }
+                state.lightOn = !state.lightOn
+                controller.stopRunnable?.let { runnable ->
+                    controller.handler?.postDelayed(runnable, (f_2.c.e() + 100).toLong())
+                }
+            }
+            else -> initCameraFlash(controller)
+        }
+    } catch (exception: ArrayIndexOutOfBoundsException) {
+        exception.printStackTrace()
+    }
+}

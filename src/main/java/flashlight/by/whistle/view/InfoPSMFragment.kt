@@ -1,0 +1,55 @@
+package flashlight.by.whistle.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.binding.AnimationEndListener
+import base.BaseFragment
+import events.AnalyticEvent
+import flashlight.by.whistle.R
+import flashlight.by.whistle.databinding.FragmentTutorialSafeBinding
+
+class InfoPSMFragment : BaseFragment<FragmentTutorialSafeBinding>() {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        FragmentTutorialSafeBinding.inflate(inflater, container, false)
+
+    /**
+     * Each pass loads a fresh animation and starts the next one when it ends. The loop stops once
+     * the navigation destination is no longer this screen.
+     */
+    fun animateView(view: View) {
+        val lottie = AnimationUtils.loadAnimation(requireContext(), R.anim.tutor_safe_melody)
+        lottie.setAnimationListener(
+            AnimationEndListener(
+                onAnimationEnd = {
+                    if (findNavController().currentDestination?.id == R.id.infoPSMFragment)
+                        animateView(view)
+                }
+            )
+        )
+        view.startAnimation(lottie)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        analytica.screenEvents.post(AnalyticEvent.SafeEnergy)
+
+        // The four views run separate animation loops.
+        binding?.whistle1?.let(::animateView)
+        binding?.whistle2?.let(::animateView)
+        binding?.phone1?.let(::animateView)
+        binding?.phone2?.let(::animateView)
+
+        binding?.btnNext?.setOnClickListener {
+            findNavController().navigate(
+                directions = InfoPSMFragmentDirections.actionInfoPSMFragmentToInfoDozeFragment()
+            )
+        }
+    }
+}

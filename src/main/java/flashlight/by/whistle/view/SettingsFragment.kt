@@ -1,0 +1,231 @@
+package flashlight.by.whistle.view
+
+import ads.AppSettingsState
+import app.analytics.AnalyticsEventLogger
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.binding.BaseBindingFragment
+import databinding.SettingsBinding
+import flashlight.by.whistle.R
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.ads.AdsViewModel
+import app.session.ThemePreferenceStore
+import states.RecreateState
+import states.ShowAdsState
+import states.ShowMessageState
+import states.TitleState
+import app.flashlight.state.SettingsViewModel
+
+/**
+ * Settings screen. Some rows go straight to an action; others first set a pending ad request on
+ * the shared view model and only then signal ShowAdsState.
+ */
+class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
+
+    /**
+     * Activity-scoped, so the same SettingsViewModel instance is shared with the host activity and
+     * with other fragments that use activityViewModels.
+     */
+    private val settingsViewModel by activityViewModels<SettingsViewModel>()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_settings, container, false)
+        // Required views are looked up in order; the first missing one is reported below
+        var id = R.id.button_more_games
+        // Each missing view exits the run block with id still naming that view, so the throw below
+        // reports the first missing ID.
+        run {
+            val buttonMoreGames = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.button_privacy_policy
+            // The privacy policy button is only checked for presence; it is not passed into
+            // SettingsBinding.
+            ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.button_rate
+            val buttonRate = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.button_safe_energy
+            val buttonSafeEnergy = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.button_theme
+            val buttonTheme = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.icon_lock_theme
+            val iconLockTheme = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
+            id = R.id.panel_choose_flashlight
+            val panelChooseFlashlight = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
+            id = R.id.switch_safe_energy
+            val switchSafeEnergy = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@run
+            id = R.id.switch_scope_safe_energy
+            val scopeSafeEnergy = ViewBindings.findChildViewById<View>(view, id) ?: return@run
+            id = R.id.switch_scope_theme
+            val scopeTheme = ViewBindings.findChildViewById<View>(view, id) ?: return@run
+            id = R.id.switch_theme
+            val switchTheme = ViewBindings.findChildViewById<SwitchCompat>(view, id) ?: return@run
+            id = R.id.text_app_version
+            val textAppVersion = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = R.id.text_choose_flashlight2
+            val textChooseFlashlight = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            id = R.id.text_privacy_policy
+            val textPrivacyPolicy = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            // The layout root must be a ScrollView; any other root type fails this cast with
+            // ClassCastException.
+            return SettingsBinding(
+                view as ScrollView,
+                buttonMoreGames,
+                buttonRate,
+                buttonSafeEnergy,
+                buttonTheme,
+                iconLockTheme,
+                panelChooseFlashlight,
+                switchSafeEnergy,
+                scopeSafeEnergy,
+                scopeTheme,
+                switchTheme,
+                textAppVersion,
+                textChooseFlashlight,
+                textPrivacyPolicy
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // The localized label is followed by a fixed version string, e.g. "<settings_version>
+        // 7.11.1f".
+        val newText = "${getString(R.string.settings_version)} 7.11.1f"
+        binding?.textAppVersion?.text = newText
+        binding?.panelChooseFlashlight?.setOnClickListener {
+            // The request is set before the emit, so whatever reacts to ShowAdsState can read
+            // which action triggered it.
+            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "CHOOSE_FLASHLIGHT", 7)
+            sharedViewModel.adState.tryEmit(ShowAdsState)
+        }
+        // Tapping the row does not toggle the switch, so the switch is flipped by hand here.
+        binding?.buttonSafeEnergy?.setOnClickListener {
+            onSafeEnergyToggled(true)
+        }
+        // A tap on the switch has already toggled it, so passing false avoids a second flip.
+        binding?.switchSafeEnergy?.setOnClickListener {
+            onSafeEnergyToggled(false)
+        }
+        // This also runs on programmatic changes, such as the flow update below, so the scope view
+        // stays in sync either way.
+        binding?.switchSafeEnergy?.setOnCheckedChangeListener { _, value ->
+            binding?.switchScopeSafeEnergy?.isSelected = value
+        }
+        binding?.buttonTheme?.setOnClickListener {
+            toggleTheme()
+        }
+        binding?.switchTheme?.setOnClickListener {
+            toggleTheme()
+        }
+        binding?.buttonRate?.setOnClickListener {
+            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "RATE", 7)
+            sharedViewModel.adState.tryEmit(ShowAdsState)
+        }
+        binding?.buttonMoreGames?.setOnClickListener {
+            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "MORE_GAMES", 7)
+            sharedViewModel.adState.tryEmit(ShowAdsState)
+        }
+        binding?.textPrivacyPolicy?.setOnClickListener {
+            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "PRIVACY_POLICY", 7)
+            sharedViewModel.adState.tryEmit(ShowAdsState)
+        }
+        // Collection pauses below STARTED and is cancelled with the view's lifecycle scope.
+        settingsViewModel.safeEnergyState
+            .flowWithLifecycle(lifecycle)
+            .onEach {
+                binding?.switchSafeEnergy?.isChecked = it
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
+        sharedViewModel.themeUnlocked
+            .flowWithLifecycle(lifecycle)
+            .onEach {
+                // toggleTheme reads this visibility as the lock state, so it must follow
+                // themeUnlocked.
+                binding?.iconLockTheme?.visibility = if (it) View.GONE else View.VISIBLE
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun onSafeEnergyToggled(flipSwitch: Boolean) {
+        // Counted for every toggle, whether it came from the row or from the switch.
+        AdsViewModel.interactionCount++
+        val binding = binding
+        if (binding != null && flipSwitch) {
+            binding.switchSafeEnergy.isChecked = !binding.switchSafeEnergy.isChecked
+        }
+        // Runs after any flip, so the saved value is the switch's new state.
+        saveSafeEnergy()
+        lifecycleScope.launch {
+            adsViewModel.showInterstitialIfNeeded()
+        }
+    }
+
+    /**
+     * When the lock icon is visible, this sends the THEMES ad request instead of changing the
+     * theme. Otherwise Dark becomes Light, and any other current theme becomes Dark.
+     */
+    private fun toggleTheme() {
+        val binding = binding ?: return
+        if (binding.iconLockTheme.visibility == View.VISIBLE) {
+            val mainViewModel = sharedViewModel
+            mainViewModel.pendingAdRequest = AppSettingsState("THEMES", "THEMES", 7)
+            mainViewModel.adState.tryEmit(ShowAdsState)
+        } else {
+            val viewModel = adsViewModel
+            // Throws ClassCastException if the preferences object is not a ThemePreferenceStore.
+            val themePreferences = viewModel.preferences as ThemePreferenceStore
+            val theme = if (themePreferences.currentTheme() == R.style.DarkTheme) R.style.LightTheme else R.style.DarkTheme
+            // apply() updates the in-memory preferences at once and writes to disk in the
+            // background.
+            themePreferences.sharedPreferences.edit().putInt("THEME_PREFERENCES", theme).apply()
+            viewModel.viewModelScope.launch {
+                viewModel.applyTheme()
+            }
+            // Emitted after the preference edit, so the recreated UI sees the new theme value.
+            viewModel.appState.tryEmit(RecreateState)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (analytica as AnalyticsEventLogger).screenName = "Settings"
+        adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.settings)))
+        // Reloaded on every resume so the switch shows the stored value even if it changed while
+        // the screen was away.
+        settingsViewModel.reloadSettings()
+    }
+
+    private fun saveSafeEnergy() {
+        binding?.switchSafeEnergy?.let {
+            val viewModel = settingsViewModel
+            // The checked state is read before launching, so the coroutine saves the state at tap
+            // time, not a later one.
+            val checked = it.isChecked
+            viewModel.viewModelScope.launch {
+                viewModel.savePsmState(checked)
+            }
+            // The message is shown only when safe energy ends up off.
+            if (!it.isChecked) adsViewModel.appState.tryEmit(ShowMessageState)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package privacy
+
+class PolicyEventEmitterJob(private val viewModel: PrivacyPolicyViewModel) {
+	suspend fun run() {
+		// The event flow has no replay or buffer, so with no collector this event is dropped.
+		viewModel.eventFlow.emit(OpenConsentForm)
+	}
+}

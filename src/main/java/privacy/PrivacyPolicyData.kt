@@ -1,0 +1,11 @@
+package privacy
+
+import app.ads.AdSignalBase
+import kotlinx.coroutines.Job
+
+/**
+ * Holds the job tied to the privacy policy text.
+ */
+data class PrivacyPolicyData(
+    var policyTextJob: Job,
+) : AdSignalBase()

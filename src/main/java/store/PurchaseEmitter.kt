@@ -1,0 +1,8 @@
+package store
+
+internal class PurchaseEmitter(private val viewModel: StoreViewModel) {
+    /**
+     * Suspends until every subscriber takes the effect; it is lost with none.
+     */
+    suspend fun emit() = viewModel.eventFlow.emit(StoreBuyEffect)
+}
