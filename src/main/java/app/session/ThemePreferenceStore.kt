@@ -4,7 +4,7 @@ import android.content.Context
 
 import flashlight.by.whistle.R
 
-class ThemePreferenceStore(context: Context) : ThemeStore {
+class ThemePreferenceStore(context: Context) : ThemePreferences {
 
     private val preferences = context.getSharedPreferences(
         context.getString(R.string.app_name),

@@ -1,0 +1,5 @@
+package app.session
+
+interface ThemePreferences {
+    fun getThemeMode(): Int
+}
