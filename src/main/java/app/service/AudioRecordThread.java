@@ -1,10 +1,23 @@
 package app.service;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 public final class AudioRecordThread extends Thread {
+    public static final int SAMPLE_RATE = 44100;
+
     public AudioRecord audioRecord;
     public byte[] buffer;
+
+    /** Mono 16-bit PCM from the microphone; each read fills the 2048-byte buffer. */
+    public AudioRecordThread() {
+        int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT), 2048);
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        buffer = new byte[2048];
+    }
 
     /**
      * Returns null when buffer is null or the level is too low. Passing needs total/2048 of at
