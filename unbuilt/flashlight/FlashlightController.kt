@@ -3,14 +3,14 @@ package flashlight
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Handler
-import b0.i_2
+import androidx.core.content.ContextCompat
 import camera.CameraSupport
-import data.ContentDataStore
+import app.session.ContentDataStore
 import app.session.ServiceUseCase
-import data.ServiceUseCaseImpl
-import coroutine.b0_2
-import ib.f_2
-import ib.u_2
+import app.session.FlashlightStateStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class FlashlightController(
     val context: Context,
@@ -71,7 +71,7 @@ class FlashlightController(
         2000
     )
 
-    val scope: f_2 = ia.f_2.a(u_2.a.plus(b0_2.d()))
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default.plus(SupervisorJob()))
     /**
      * Removes the pending step first so no queued step relights the flash, then clears the on flag
      * in memory and preferences; apply writes asynchronously.
@@ -87,7 +87,7 @@ class FlashlightController(
         val controller = this
         controller.cameraSupport.turnOffFlash(ContextWrapper(context))
         controller.isOn = false
-        val useCase = controller.serviceUseCase as ServiceUseCaseImpl
+        val useCase = controller.serviceUseCase as FlashlightStateStore
         useCase.flashlightOn = false
         useCase.preferences.edit().putBoolean("IS_FLASHLIGHT_ON", false).apply()
     }
@@ -97,7 +97,7 @@ class FlashlightController(
             val context = controller.context
             // Turns the flash on only when the device has a flash and CAMERA is granted (0);
             // otherwise it does nothing.
-            if (context.packageManager.hasSystemFeature("android.hardware.camera.flash") && i_2.a(context, "android.permission.CAMERA") == 0) {
+            if (context.packageManager.hasSystemFeature("android.hardware.camera.flash") && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                 controller.cameraSupport.turnOnFlash(ContextWrapper(context))
             }
         }

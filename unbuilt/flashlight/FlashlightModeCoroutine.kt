@@ -1,11 +1,9 @@
 package flashlight
 
 import android.content.ContextWrapper
-import data.ContentDataStoreImpl
-import coroutine.b0_2
 import flashlight.FlashlightController.Companion.initCameraFlash
-import u5.e0_2
-import wa.f_2
+import kotlinx.coroutines.flow.first
+import kotlin.random.Random
 
 /**
  * Runs one step of the stored mode, reading the mode again on every step, and schedules
@@ -13,9 +11,8 @@ import wa.f_2
  */
 public suspend fun runFlashlightMode(controller: FlashlightController, state: AutoOffTask) {
     try {
-        val store = controller.contentDataStore as ContentDataStoreImpl
         // A null or unknown mode falls back to the plain flash.
-        val mode = b0_2.D(e0_2(store.dataStore(store.context).data, store, 1)) as String?
+        val mode = controller.contentDataStore.contentTitleFlow().first()
         when (mode) {
             "FLASHLIGHT_DEFAULT" -> initCameraFlash(controller)
             "FLASHLIGHT_STROBOSCOPE" -> {
@@ -67,7 +64,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                 }
                 state.lightOn = !state.lightOn
                 controller.stopRunnable?.let { runnable ->
-                    controller.handler?.postDelayed(runnable, (f_2.c.e() + 100).toLong())
+                    controller.handler?.postDelayed(runnable, (Random.nextInt(1000) + 100).toLong())
                 }
             }
             else -> initCameraFlash(controller)
