@@ -14,4 +14,8 @@ public class FlashlightDataSources(
     val contentStore: ContentDataStore,
     val contentResources: ContentResources
 ) :
-    FlashlightDataProvider
+    SettingsRepository {
+
+    // Set when the settings screen must rebuild its state; StateCombiner clears it.
+    var isReloadRequested = false
+}

@@ -13,23 +13,23 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class FlashlightStateStore(context: Context) : FlashlightStore {
+class FlashlightStateStore(context: Context) : ServiceUseCase {
 
-    private val preferences = context.getSharedPreferences(
+    val preferences = context.getSharedPreferences(
         context.getString(R.string.app_name),
         Context.MODE_PRIVATE
     )
 
-    private var prefsLoaded = false
-    private var lastTheme: Int? = null
+    var prefsLoaded = false
+    var lastTheme: Int? = null
     private var serviceStartCache: Boolean? = null
-    private var psmOpenCache: Boolean? = null
+    var psmOpenCache: Boolean? = null
     private var flashlightOnCache: Boolean? = null
-    private var hasPermission = true
-    private var screenOn = true
+    var hasPermission = true
+    var screenOn = true
     private var cameraAvailable = true
 
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
     /**
      * One slot with DROP_OLDEST means tryEmit never fails; a slow collector sees only the latest
      * state.
@@ -38,13 +38,23 @@ class FlashlightStateStore(context: Context) : FlashlightStore {
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val states = stateFlow.asSharedFlow()
+    val states = stateFlow.asSharedFlow()
     /**
      * Calls isServiceStarted during construction; initializers run in declaration order, so
      * preferences must stay declared above.
      */
     private val serviceRunning = MutableStateFlow(isServiceStarted())
-    private val serviceRunningState = serviceRunning.asStateFlow()
+    val serviceRunningState = serviceRunning.asStateFlow()
+
+    /**
+     * The torch flag: reads as isFlashlightOn; a write updates the cache and IS_FLASHLIGHT_ON.
+     */
+    var isFlashlightStartFlagOn: Boolean
+        get() = isFlashlightOn()
+        set(value) {
+            flashlightOnCache = value
+            preferences.edit().putBoolean("IS_FLASHLIGHT_ON", value).apply()
+        }
 
     override fun isFlashlightOn(): Boolean {
         val cached = flashlightOnCache

@@ -20,8 +20,8 @@ class RestoreSessionLambda(
                 prefs[intPreferencesKey(entry.key)] ?: 0
         }
 
-        this.sessionManager.lastSessionTime = prefs[longPreferencesKey("last_session_time")] ?: 0L
-        this.sessionManager.onCreate = prefs[longPreferencesKey("first_start_time")] ?: 0L
+        this.sessionManager.lastOpenTime = prefs[longPreferencesKey("last_session_time")] ?: 0L
+        this.sessionManager.firstOpenTime = prefs[longPreferencesKey("first_start_time")] ?: 0L
         // Runs after the timestamps load, so startSession sees restored values.
         this.resultRef.element = this.sessionManager.startSession()
 

@@ -27,7 +27,7 @@ class SessionFlowCollector(
 
             downstream.emit(mapped)
         } else {
-            mapped = preferences[sessionManager.countKey]
+            mapped = preferences[sessionManager.soundsCountKey]
 
             if (mapped == null) {
                 // A missing count starts at 0.

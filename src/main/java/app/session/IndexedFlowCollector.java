@@ -1,10 +1,10 @@
 package app.session;
 
-import gb.Flow;
-import gb.FlowCollector;
-import ia.Unit;
-import ma.Continuation;
-import na.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow wrapper that routes every collection of upstream through a PrefsFlowCollector tagged with

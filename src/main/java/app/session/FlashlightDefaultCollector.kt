@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FlashlightDefaultCollector(
     private val downstream: FlowCollector<Int>,
     private val key: String,
-    private val owner: FlashlightDefaults
+    private val owner: ContentDataStore
 ) : FlowCollector<Preferences> {
     /**
      * Emits one value for each preferences snapshot.

@@ -7,12 +7,14 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import app.core.EventParam
 import app.events.SessionAction
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlin.jvm.internal.Ref
 
-class SessionCounter(private val context: Context) : AnalyticsStorage {
+class SessionCounter(private val context: Context) : AnalyticsDataStore {
 
     var lastOpenTime = 0L // Время последнего открытия
     var firstOpenTime = 0L // Время первого открытия
@@ -21,7 +23,7 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
      * Each key is also the name of its stored int preference. Only keys listed here are loaded
      * back from storage.
      */
-    private val counters = linkedMapOf(
+    internal val counters = linkedMapOf(
         "COUNT_AB_REMOTE_CONFIG" to 0,
         "COUNT_BTN_MAIN" to 0,
         "COUNT_BTN_MAIN_PRANK" to 0,
@@ -77,8 +79,8 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
         "COUNT_BTN_STROBOSCOPE" to 0
     )
 
-    private val soundsCountKey = intPreferencesKey("CURRENT_SOUNDS_COUNT") // Ключ количества звуков
-    private val clientIdKey = stringPreferencesKey("CLIENT_ID_DATA_KEY") // Ключ идентификатора клиента
+    internal val soundsCountKey = intPreferencesKey("CURRENT_SOUNDS_COUNT") // Ключ количества звуков
+    internal val clientIdKey = stringPreferencesKey("CLIENT_ID_DATA_KEY") // Ключ идентификатора клиента
 
     private val Context.dataStore by preferencesDataStore("Analytics")
 
@@ -90,7 +92,7 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
         return if (counters["session_number"] == 0) {
             saveCounter("session_number", 1) //  значение первой сессии
             context.dataStore.edit { preferences ->
-                preferences[longPreferencesKey("lastSessionDate")] = System.currentTimeMillis() // Сохраняем дату
+                preferences[longPreferencesKey("first_start_time")] = System.currentTimeMillis() // Сохраняем дату
             }
             SessionAction.Initial
         } else if (counters["session_number"] == 0) {
@@ -113,11 +115,13 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
         return newClientId
     }
 
-    suspend fun checkSessionState(): SessionAction { // Проверка сессии
+    override suspend fun checkSessionState(): SessionAction { // Проверка сессии
         // A gap of 5 minutes or more counts as a new session. toMinutes truncates, so 4 min 59 s
         // gives 4 and returns None.
         val lastSessionTime = System.currentTimeMillis() - lastOpenTime
         val minutesDiff = TimeUnit.MILLISECONDS.toMinutes(lastSessionTime)
+        // The retention check below looks at the session number this visit started with.
+        val sessionNumber = counters["session_number"]
 
         var action = if (minutesDiff >= 5) {
             val newSessionCount = (counters["session_number"] ?: 1)
@@ -129,7 +133,7 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
 
 
         // Проверка на период затишья
-        if (counters["session_number"] == 1) {
+        if (sessionNumber == 1) {
             // The window is 24 to 48 whole hours after firstOpenTime, both ends included. toHours
             // truncates, so 48 h 59 m still counts as 48.
             val timeSinceFirst = System.currentTimeMillis() - firstOpenTime
@@ -148,29 +152,24 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
         return action
     }
 
-    suspend fun incrementCounter(key: String): Int {
+    override suspend fun incrementCounter(key: String): Int {
         // An unknown or never-loaded key counts from 0, so its first increment stores 1.
         val currentValue = (counters[key] ?: 0) + 1
         saveCounter(key, currentValue)
         return currentValue
     }
 
-    suspend fun getStoredValue(): SessionAction {
-        var storedValue: SessionAction = SessionAction.Initial
+    override suspend fun getStoredValue(): SessionAction {
+        val storedValue = Ref.ObjectRef<Any>()
+        storedValue.element = SessionAction.Initial
         // A read failure is replaced by empty preferences, so counters keep their in-memory
         // values. All zeros make startSession treat this as a first session.
         context.dataStore.data
             .catch { emit(emptyPreferences()) }
-            .first { preferences ->
-                counters.keys.forEach { key ->
-                    preferences[intPreferencesKey(key)]?.let { counters[key] = it }
-                }
-                // first stops after this snapshot, so the stored state is read and startSession
-                // runs once per call.
-                storedValue = startSession()
-                true
-            } // Получаем только первое значение
-        return storedValue
+            // first stops after this snapshot, so the stored state is read and startSession
+            // runs once per call.
+            .first(RestoreSessionLambda(this, storedValue)) // Получаем только первое значение
+        return storedValue.element as SessionAction
     }
 
     suspend fun saveCounter(key: String, value: Int) {
@@ -179,6 +178,19 @@ class SessionCounter(private val context: Context) : AnalyticsStorage {
         counters[key] = value
         context.dataStore.edit { preferences ->
             preferences[intPreferencesKey(key)] = value
+        }
+    }
+
+    override fun getLocal(param: EventParam): Int? =
+        if (param == EventParam.SESSION_NUMBER) counters["session_number"] else null
+
+    // SOUND_NUMBER reads the stored sounds count; CLIENT_ID reads the client id, made on first use.
+    override suspend fun getGlob(param: EventParam): Any? =
+        IndexedSessionFlowCollector(context.dataStore.data, this, if (param == EventParam.SOUND_NUMBER) 0 else 1).first()
+
+    override suspend fun saveLastSessionTime() {
+        context.dataStore.edit { preferences ->
+            preferences[longPreferencesKey("last_session_time")] = System.currentTimeMillis()
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.core
+
+enum class EventParam {
+    SESSION_NUMBER,
+    SOUND_NUMBER,
+    CLIENT_ID
+}

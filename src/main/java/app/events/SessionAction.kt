@@ -1,0 +1,9 @@
+package app.events
+
+enum class SessionAction {
+    Initial,
+    None,
+    SessionStart,
+    FirstDay,
+    BothActions
+}

@@ -1,0 +1,3 @@
+package app.flashlight.data
+
+interface SettingsRepository

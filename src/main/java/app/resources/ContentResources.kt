@@ -1,0 +1,5 @@
+package app.resources
+
+import android.content.Context
+
+class ContentResources(val context: Context)

@@ -1,0 +1,4 @@
+package app.service
+
+// Emitted by FlashlightStateStore when detection should pause.
+object ServiceInactive

@@ -1,0 +1,16 @@
+package app.session
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+
+interface MainStore {
+    val context: Context
+    fun getDataStore(): DataStore<Preferences>
+    fun getDataFlow(): Flow<Boolean>
+    suspend fun saveOtherFlag(enabled: Boolean)
+    suspend fun saveContentFlag(enabled: Boolean)
+    suspend fun saveSettingsFlag(enabled: Boolean)
+    suspend fun saveContentName(contentName: String)
+}
