@@ -16,14 +16,8 @@ import flashlight.by.whistle.R;
 public final class SaleRewardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ConstraintLayout btnBuy;
-
-  @NonNull
   public final AppCompatTextView btnNo;
-
-  @NonNull
   public final AppCompatTextView watchButton;
 
   public SaleRewardBinding(@NonNull ConstraintLayout rootView,
@@ -51,9 +45,7 @@ public final class SaleRewardBinding implements ViewBinding {
   public static SaleRewardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_sale_reward, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -64,28 +56,16 @@ public final class SaleRewardBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_buy;
       ConstraintLayout btnBuy = ViewBindings.findChildViewById(rootView, id);
-      if (btnBuy == null) {
-        break missingId;
-      }
-
+      if (btnBuy == null) break missingId;
       id = R.id.btn_no;
       AppCompatTextView btnNo = ViewBindings.findChildViewById(rootView, id);
-      if (btnNo == null) {
-        break missingId;
-      }
-
+      if (btnNo == null) break missingId;
       id = R.id.image_view6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView6 == null) {
-        break missingId;
-      }
-
+      if (imageView6 == null) break missingId;
       id = R.id.txt_watch_count;
       AppCompatTextView watchButton = ViewBindings.findChildViewById(rootView, id);
-      if (watchButton == null) {
-        break missingId;
-      }
-
+      if (watchButton == null) break missingId;
       return new SaleRewardBinding((ConstraintLayout) rootView, btnBuy, btnNo, watchButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,8 +14,6 @@ import flashlight.by.whistle.R;
 public final class SaleRewardThanksBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ConstraintLayout btnContinue;
 
   public SaleRewardThanksBinding(@NonNull ConstraintLayout rootView,
@@ -39,9 +37,7 @@ public final class SaleRewardThanksBinding implements ViewBinding {
   public static SaleRewardThanksBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_sale_reward_thanks, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -52,10 +48,7 @@ public final class SaleRewardThanksBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_continue;
       ConstraintLayout btnContinue = ViewBindings.findChildViewById(rootView, id);
-      if (btnContinue == null) {
-        break missingId;
-      }
-
+      if (btnContinue == null) break missingId;
       return new SaleRewardThanksBinding((ConstraintLayout) rootView, btnContinue);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,23 +18,11 @@ import flashlight.by.whistle.R;
 public final class SaleViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ConstraintLayout btnBuy;
-
-  @NonNull
   public final ConstraintLayout btnNo;
-
-  @NonNull
   public final PageIndicatorView pageIndicator;
-
-  @NonNull
   public final ViewPager2 pager;
-
-  @NonNull
   public final ProgressBar progressBar;
-
-  @NonNull
   public final AppCompatTextView salePrice;
 
   public SaleViewBinding(@NonNull ConstraintLayout rootView,
@@ -68,9 +56,7 @@ public final class SaleViewBinding implements ViewBinding {
   public static SaleViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_sale_vip_first, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -81,46 +67,25 @@ public final class SaleViewBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_buy;
       ConstraintLayout btnBuy = ViewBindings.findChildViewById(rootView, id);
-      if (btnBuy == null) {
-        break missingId;
-      }
-
+      if (btnBuy == null) break missingId;
       id = R.id.btn_no;
       ConstraintLayout btnNo = ViewBindings.findChildViewById(rootView, id);
-      if (btnNo == null) {
-        break missingId;
-      }
-
+      if (btnNo == null) break missingId;
       id = R.id.dial;
       ConstraintLayout dial = ViewBindings.findChildViewById(rootView, id);
-      if (dial == null) {
-        break missingId;
-      }
-
+      if (dial == null) break missingId;
       id = R.id.page_indicator_view;
       PageIndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (pageIndicator == null) {
-        break missingId;
-      }
-
+      if (pageIndicator == null) break missingId;
       id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
-        break missingId;
-      }
-
+      if (pager == null) break missingId;
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
+      if (progressBar == null) break missingId;
       id = R.id.sale_price;
       AppCompatTextView salePrice = ViewBindings.findChildViewById(rootView, id);
-      if (salePrice == null) {
-        break missingId;
-      }
-
+      if (salePrice == null) break missingId;
       return new SaleViewBinding((ConstraintLayout) rootView, btnBuy, btnNo, pageIndicator, pager, progressBar, salePrice);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,44 +18,18 @@ import flashlight.by.whistle.R;
 public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
-
-  @NonNull
   public final ConstraintLayout buttonMoreGames;
-
-  @NonNull
   public final ConstraintLayout buttonRate;
-
-  @NonNull
   public final ConstraintLayout buttonSafeEnergy;
-
-  @NonNull
   public final ConstraintLayout buttonTheme;
-
-  @NonNull
   public final ImageView iconLockTheme;
-
-  @NonNull
   public final ConstraintLayout panelChooseFlashlight;
-
-  @NonNull
   public final SwitchCompat switchSafeEnergy;
-
-  @NonNull
   public final View switchScopeSafeEnergy;
-
-  @NonNull
   public final View switchScopeTheme;
-
-  @NonNull
   public final SwitchCompat switchTheme;
-
-  @NonNull
   public final AppCompatTextView textAppVersion;
-
-  @NonNull
   public final AppCompatTextView textChooseFlashlight2;
-
-  @NonNull
   public final AppCompatTextView textPrivacyPolicy;
 
   public SettingsBinding(@NonNull ScrollView rootView,
@@ -103,9 +77,7 @@ public final class SettingsBinding implements ViewBinding {
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_settings, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -116,88 +88,46 @@ public final class SettingsBinding implements ViewBinding {
     missingId: {
       id = R.id.button_more_games;
       ConstraintLayout buttonMoreGames = ViewBindings.findChildViewById(rootView, id);
-      if (buttonMoreGames == null) {
-        break missingId;
-      }
-
+      if (buttonMoreGames == null) break missingId;
       id = R.id.button_privacy_policy;
       ConstraintLayout buttonPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (buttonPrivacyPolicy == null) {
-        break missingId;
-      }
-
+      if (buttonPrivacyPolicy == null) break missingId;
       id = R.id.button_rate;
       ConstraintLayout buttonRate = ViewBindings.findChildViewById(rootView, id);
-      if (buttonRate == null) {
-        break missingId;
-      }
-
+      if (buttonRate == null) break missingId;
       id = R.id.button_safe_energy;
       ConstraintLayout buttonSafeEnergy = ViewBindings.findChildViewById(rootView, id);
-      if (buttonSafeEnergy == null) {
-        break missingId;
-      }
-
+      if (buttonSafeEnergy == null) break missingId;
       id = R.id.button_theme;
       ConstraintLayout buttonTheme = ViewBindings.findChildViewById(rootView, id);
-      if (buttonTheme == null) {
-        break missingId;
-      }
-
+      if (buttonTheme == null) break missingId;
       id = R.id.icon_lock_theme;
       ImageView iconLockTheme = ViewBindings.findChildViewById(rootView, id);
-      if (iconLockTheme == null) {
-        break missingId;
-      }
-
+      if (iconLockTheme == null) break missingId;
       id = R.id.panel_choose_flashlight;
       ConstraintLayout panelChooseFlashlight = ViewBindings.findChildViewById(rootView, id);
-      if (panelChooseFlashlight == null) {
-        break missingId;
-      }
-
+      if (panelChooseFlashlight == null) break missingId;
       id = R.id.switch_safe_energy;
       SwitchCompat switchSafeEnergy = ViewBindings.findChildViewById(rootView, id);
-      if (switchSafeEnergy == null) {
-        break missingId;
-      }
-
+      if (switchSafeEnergy == null) break missingId;
       id = R.id.switch_scope_safe_energy;
       View switchScopeSafeEnergy = ViewBindings.findChildViewById(rootView, id);
-      if (switchScopeSafeEnergy == null) {
-        break missingId;
-      }
-
+      if (switchScopeSafeEnergy == null) break missingId;
       id = R.id.switch_scope_theme;
       View switchScopeTheme = ViewBindings.findChildViewById(rootView, id);
-      if (switchScopeTheme == null) {
-        break missingId;
-      }
-
+      if (switchScopeTheme == null) break missingId;
       id = R.id.switch_theme;
       SwitchCompat switchTheme = ViewBindings.findChildViewById(rootView, id);
-      if (switchTheme == null) {
-        break missingId;
-      }
-
+      if (switchTheme == null) break missingId;
       id = R.id.text_app_version;
       AppCompatTextView textAppVersion = ViewBindings.findChildViewById(rootView, id);
-      if (textAppVersion == null) {
-        break missingId;
-      }
-
+      if (textAppVersion == null) break missingId;
       id = R.id.text_choose_flashlight2;
       AppCompatTextView textChooseFlashlight2 = ViewBindings.findChildViewById(rootView, id);
-      if (textChooseFlashlight2 == null) {
-        break missingId;
-      }
-
+      if (textChooseFlashlight2 == null) break missingId;
       id = R.id.text_privacy_policy;
       AppCompatTextView textPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (textPrivacyPolicy == null) {
-        break missingId;
-      }
-
+      if (textPrivacyPolicy == null) break missingId;
       return new SettingsBinding((ScrollView) rootView, buttonMoreGames, buttonRate, buttonSafeEnergy, buttonTheme, iconLockTheme, panelChooseFlashlight, switchSafeEnergy, switchScopeSafeEnergy, switchScopeTheme, switchTheme, textAppVersion, textChooseFlashlight2, textPrivacyPolicy);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,9 +36,7 @@ public final class SplashBinding implements ViewBinding {
   public static SplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_splash, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -49,16 +47,10 @@ public final class SplashBinding implements ViewBinding {
     missingId: {
       id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
-        break missingId;
-      }
-
+      if (imageView == null) break missingId;
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
+      if (progressBar == null) break missingId;
       return new SplashBinding((ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,26 +17,12 @@ import flashlight.by.whistle.R;
 public final class StoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ConstraintLayout btnBuy;
-
-  @NonNull
   public final ConstraintLayout btnReward;
-
-  @NonNull
   public final ProgressBar progressBar;
-
-  @NonNull
   public final AppCompatTextView salePrice;
-
-  @NonNull
   public final ImageView statusBought;
-
-  @NonNull
   public final ImageView statusReward;
-
-  @NonNull
   public final AppCompatTextView textReward;
 
   public StoreBinding(@NonNull ConstraintLayout rootView,
@@ -72,9 +58,7 @@ public final class StoreBinding implements ViewBinding {
   public static StoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_store, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -85,58 +69,31 @@ public final class StoreBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_buy;
       ConstraintLayout btnBuy = ViewBindings.findChildViewById(rootView, id);
-      if (btnBuy == null) {
-        break missingId;
-      }
-
+      if (btnBuy == null) break missingId;
       id = R.id.btn_reward;
       ConstraintLayout btnReward = ViewBindings.findChildViewById(rootView, id);
-      if (btnReward == null) {
-        break missingId;
-      }
-
+      if (btnReward == null) break missingId;
       id = R.id.item0;
       ConstraintLayout item0 = ViewBindings.findChildViewById(rootView, id);
-      if (item0 == null) {
-        break missingId;
-      }
-
+      if (item0 == null) break missingId;
       id = R.id.item1;
       ConstraintLayout item1 = ViewBindings.findChildViewById(rootView, id);
-      if (item1 == null) {
-        break missingId;
-      }
-
+      if (item1 == null) break missingId;
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
+      if (progressBar == null) break missingId;
       id = R.id.sale_price;
       AppCompatTextView salePrice = ViewBindings.findChildViewById(rootView, id);
-      if (salePrice == null) {
-        break missingId;
-      }
-
+      if (salePrice == null) break missingId;
       id = R.id.status_bought;
       ImageView statusBought = ViewBindings.findChildViewById(rootView, id);
-      if (statusBought == null) {
-        break missingId;
-      }
-
+      if (statusBought == null) break missingId;
       id = R.id.status_reward;
       ImageView statusReward = ViewBindings.findChildViewById(rootView, id);
-      if (statusReward == null) {
-        break missingId;
-      }
-
+      if (statusReward == null) break missingId;
       id = R.id.text_reward;
       AppCompatTextView textReward = ViewBindings.findChildViewById(rootView, id);
-      if (textReward == null) {
-        break missingId;
-      }
-
+      if (textReward == null) break missingId;
       return new StoreBinding((ConstraintLayout) rootView, btnBuy, btnReward, progressBar, salePrice, statusBought, statusReward, textReward);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,11 +16,7 @@ import flashlight.by.whistle.R;
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final AppCompatTextView actionButton;
-
-  @NonNull
   public final BottomNavigationView bottomNavigation;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
@@ -46,9 +42,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_main, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -59,16 +53,10 @@ public final class ActivityMainBinding implements ViewBinding {
     missingId: {
       id = R.id.actionButton;
       AppCompatTextView actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
-        break missingId;
-      }
-
+      if (actionButton == null) break missingId;
       id = R.id.bottomNavigation;
       BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (bottomNavigation == null) {
-        break missingId;
-      }
-
+      if (bottomNavigation == null) break missingId;
       return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,35 +19,15 @@ import flashlight.by.whistle.R;
 public final class DialogRatingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ImageView animDiamond;
-
-  @NonNull
   public final ImageView animDialog;
-
-  @NonNull
   public final ImageView animDialogStar;
-
-  @NonNull
   public final ImageView animFor5Stars;
-
-  @NonNull
   public final ImageView animHole;
-
-  @NonNull
   public final AppCompatButton buttonSend;
-
-  @NonNull
   public final AppCompatTextView imageViewClose;
-
-  @NonNull
   public final AppCompatEditText reviewInput;
-
-  @NonNull
   public final ConstraintLayout thanksLayout;
-
-  @NonNull
   public final MotionLayout window;
 
   public DialogRatingBinding(@NonNull ConstraintLayout rootView,
@@ -89,9 +69,7 @@ public final class DialogRatingBinding implements ViewBinding {
   public static DialogRatingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_rating, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -102,64 +80,34 @@ public final class DialogRatingBinding implements ViewBinding {
     missingId: {
       id = R.id.anim_diamond;
       ImageView animDiamond = ViewBindings.findChildViewById(rootView, id);
-      if (animDiamond == null) {
-        break missingId;
-      }
-
+      if (animDiamond == null) break missingId;
       id = R.id.anim_dialog;
       ImageView animDialog = ViewBindings.findChildViewById(rootView, id);
-      if (animDialog == null) {
-        break missingId;
-      }
-
+      if (animDialog == null) break missingId;
       id = R.id.anim_dialog_star;
       ImageView animDialogStar = ViewBindings.findChildViewById(rootView, id);
-      if (animDialogStar == null) {
-        break missingId;
-      }
-
+      if (animDialogStar == null) break missingId;
       id = R.id.anim_for5_stars;
       ImageView animFor5Stars = ViewBindings.findChildViewById(rootView, id);
-      if (animFor5Stars == null) {
-        break missingId;
-      }
-
+      if (animFor5Stars == null) break missingId;
       id = R.id.anim_hole;
       ImageView animHole = ViewBindings.findChildViewById(rootView, id);
-      if (animHole == null) {
-        break missingId;
-      }
-
+      if (animHole == null) break missingId;
       id = R.id.button_send;
       AppCompatButton buttonSend = ViewBindings.findChildViewById(rootView, id);
-      if (buttonSend == null) {
-        break missingId;
-      }
-
+      if (buttonSend == null) break missingId;
       id = R.id.image_view_close;
       AppCompatTextView imageViewClose = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewClose == null) {
-        break missingId;
-      }
-
+      if (imageViewClose == null) break missingId;
       id = R.id.review_input;
       AppCompatEditText reviewInput = ViewBindings.findChildViewById(rootView, id);
-      if (reviewInput == null) {
-        break missingId;
-      }
-
+      if (reviewInput == null) break missingId;
       id = R.id.thanks_layout;
       ConstraintLayout thanksLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thanksLayout == null) {
-        break missingId;
-      }
-
+      if (thanksLayout == null) break missingId;
       id = R.id.window;
       MotionLayout window = ViewBindings.findChildViewById(rootView, id);
-      if (window == null) {
-        break missingId;
-      }
-
+      if (window == null) break missingId;
       return new DialogRatingBinding((ConstraintLayout) rootView, animDiamond, animDialog, animDialogStar, animFor5Stars, animHole, buttonSend, imageViewClose, reviewInput, thanksLayout, window);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,8 +15,6 @@ import flashlight.by.whistle.R;
 public final class FragmentContentChooseBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final RecyclerView recyclerView;
 
   public FragmentContentChooseBinding(@NonNull ConstraintLayout rootView,
@@ -40,9 +38,7 @@ public final class FragmentContentChooseBinding implements ViewBinding {
   public static FragmentContentChooseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_content_choose, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -53,10 +49,7 @@ public final class FragmentContentChooseBinding implements ViewBinding {
     missingId: {
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
+      if (recyclerView == null) break missingId;
       return new FragmentContentChooseBinding((ConstraintLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,29 +18,13 @@ import flashlight.by.whistle.R;
 public final class FragmentGameBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final View button;
-
-  @NonNull
   public final ConstraintLayout buttonChangeFlashlight;
-
-  @NonNull
   public final ConstraintLayout buttonSafeEnergy;
-
-  @NonNull
   public final ConstraintLayout buttonService;
-
-  @NonNull
   public final ImageView lock;
-
-  @NonNull
   public final AppCompatRadioButton radioButton;
-
-  @NonNull
   public final SwitchCompat switchSafeEnergy;
-
-  @NonNull
   public final AppCompatTextView textButton;
 
   public FragmentGameBinding(@NonNull ConstraintLayout rootView,
@@ -78,9 +62,7 @@ public final class FragmentGameBinding implements ViewBinding {
   public static FragmentGameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_game, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -91,52 +73,28 @@ public final class FragmentGameBinding implements ViewBinding {
     missingId: {
       id = R.id.button;
       View button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-
+      if (button == null) break missingId;
       id = R.id.button_change_flashlight;
       ConstraintLayout buttonChangeFlashlight = ViewBindings.findChildViewById(rootView, id);
-      if (buttonChangeFlashlight == null) {
-        break missingId;
-      }
-
+      if (buttonChangeFlashlight == null) break missingId;
       id = R.id.button_safe_energy;
       ConstraintLayout buttonSafeEnergy = ViewBindings.findChildViewById(rootView, id);
-      if (buttonSafeEnergy == null) {
-        break missingId;
-      }
-
+      if (buttonSafeEnergy == null) break missingId;
       id = R.id.button_service;
       ConstraintLayout buttonService = ViewBindings.findChildViewById(rootView, id);
-      if (buttonService == null) {
-        break missingId;
-      }
-
+      if (buttonService == null) break missingId;
       id = R.id.lock;
       ImageView lock = ViewBindings.findChildViewById(rootView, id);
-      if (lock == null) {
-        break missingId;
-      }
-
+      if (lock == null) break missingId;
       id = R.id.radio_button;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
-      if (radioButton == null) {
-        break missingId;
-      }
-
+      if (radioButton == null) break missingId;
       id = R.id.switch_safe_energy;
       SwitchCompat switchSafeEnergy = ViewBindings.findChildViewById(rootView, id);
-      if (switchSafeEnergy == null) {
-        break missingId;
-      }
-
+      if (switchSafeEnergy == null) break missingId;
       id = R.id.text_button;
       AppCompatTextView textButton = ViewBindings.findChildViewById(rootView, id);
-      if (textButton == null) {
-        break missingId;
-      }
-
+      if (textButton == null) break missingId;
       return new FragmentGameBinding((ConstraintLayout) rootView, button, buttonChangeFlashlight, buttonSafeEnergy, buttonService, lock, radioButton, switchSafeEnergy, textButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

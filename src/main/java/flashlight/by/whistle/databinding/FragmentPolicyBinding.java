@@ -20,32 +20,14 @@ import flashlight.by.whistle.R;
 public final class FragmentPolicyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final AppCompatButton buttonAccept;
-
-  @NonNull
   public final AppCompatButton buttonPrivacyPolicy;
-
-  @NonNull
   public final AppCompatCheckBox checkBoxCancelPolicy;
-
-  @NonNull
   public final AppCompatCheckBox checkBoxPersonalAds;
-
-  @NonNull
   public final AppCompatButton gdprButton;
-
-  @NonNull
   public final ImageView policyImage;
-
-  @NonNull
   public final ScrollView privacyScrollView;
-
-  @NonNull
   public final TextView textPolicy;
-
-  @NonNull
   public final AppCompatTextView textRules;
 
   public FragmentPolicyBinding(@NonNull ConstraintLayout rootView,
@@ -85,9 +67,7 @@ public final class FragmentPolicyBinding implements ViewBinding {
   public static FragmentPolicyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_policy, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -98,58 +78,31 @@ public final class FragmentPolicyBinding implements ViewBinding {
     missingId: {
       id = R.id.button_accept;
       AppCompatButton buttonAccept = ViewBindings.findChildViewById(rootView, id);
-      if (buttonAccept == null) {
-        break missingId;
-      }
-
+      if (buttonAccept == null) break missingId;
       id = R.id.button_privacy_policy;
       AppCompatButton buttonPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (buttonPrivacyPolicy == null) {
-        break missingId;
-      }
-
+      if (buttonPrivacyPolicy == null) break missingId;
       id = R.id.check_box_cancel_policy;
       AppCompatCheckBox checkBoxCancelPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (checkBoxCancelPolicy == null) {
-        break missingId;
-      }
-
+      if (checkBoxCancelPolicy == null) break missingId;
       id = R.id.check_box_personal_ads;
       AppCompatCheckBox checkBoxPersonalAds = ViewBindings.findChildViewById(rootView, id);
-      if (checkBoxPersonalAds == null) {
-        break missingId;
-      }
-
+      if (checkBoxPersonalAds == null) break missingId;
       id = R.id.gdpr_button;
       AppCompatButton gdprButton = ViewBindings.findChildViewById(rootView, id);
-      if (gdprButton == null) {
-        break missingId;
-      }
-
+      if (gdprButton == null) break missingId;
       id = R.id.policy_image;
       ImageView policyImage = ViewBindings.findChildViewById(rootView, id);
-      if (policyImage == null) {
-        break missingId;
-      }
-
+      if (policyImage == null) break missingId;
       id = R.id.privacy_scroll_view;
       ScrollView privacyScrollView = ViewBindings.findChildViewById(rootView, id);
-      if (privacyScrollView == null) {
-        break missingId;
-      }
-
+      if (privacyScrollView == null) break missingId;
       id = R.id.text_policy;
       TextView textPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (textPolicy == null) {
-        break missingId;
-      }
-
+      if (textPolicy == null) break missingId;
       id = R.id.text_rules;
       AppCompatTextView textRules = ViewBindings.findChildViewById(rootView, id);
-      if (textRules == null) {
-        break missingId;
-      }
-
+      if (textRules == null) break missingId;
       return new FragmentPolicyBinding((ConstraintLayout) rootView, buttonAccept, buttonPrivacyPolicy, checkBoxCancelPolicy, checkBoxPersonalAds, gdprButton, policyImage, privacyScrollView, textPolicy, textRules);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,8 @@ import flashlight.by.whistle.R;
 public final class FragmentSalePageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ImageView iconImageView;
-
-  @NonNull
   public final TextView textInfo;
-
-  @NonNull
   public final TextView textInfo2;
 
   public FragmentSalePageBinding(@NonNull ConstraintLayout rootView,
@@ -51,9 +45,7 @@ public final class FragmentSalePageBinding implements ViewBinding {
   public static FragmentSalePageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_sale_page, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -64,22 +56,13 @@ public final class FragmentSalePageBinding implements ViewBinding {
     missingId: {
       id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
-      if (iconImageView == null) {
-        break missingId;
-      }
-
+      if (iconImageView == null) break missingId;
       id = R.id.text_info;
       TextView textInfo = ViewBindings.findChildViewById(rootView, id);
-      if (textInfo == null) {
-        break missingId;
-      }
-
+      if (textInfo == null) break missingId;
       id = R.id.text_info2;
       TextView textInfo2 = ViewBindings.findChildViewById(rootView, id);
-      if (textInfo2 == null) {
-        break missingId;
-      }
-
+      if (textInfo2 == null) break missingId;
       return new FragmentSalePageBinding((ConstraintLayout) rootView, iconImageView, textInfo, textInfo2);
     }
     String missingId = rootView.getResources().getResourceName(id);

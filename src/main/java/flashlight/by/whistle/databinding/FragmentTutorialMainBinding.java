@@ -17,20 +17,10 @@ import flashlight.by.whistle.R;
 public final class FragmentTutorialMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ConstraintLayout btnNext;
-
-  @NonNull
   public final AppCompatTextView btnSkip;
-
-  @NonNull
   public final PageIndicatorView pageIndicator;
-
-  @NonNull
   public final ViewPager2 pager;
-
-  @NonNull
   public final AppCompatTextView tvNext;
 
   public FragmentTutorialMainBinding(@NonNull ConstraintLayout rootView,
@@ -62,9 +52,7 @@ public final class FragmentTutorialMainBinding implements ViewBinding {
   public static FragmentTutorialMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_tutorial_main, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -75,34 +63,19 @@ public final class FragmentTutorialMainBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_next;
       ConstraintLayout btnNext = ViewBindings.findChildViewById(rootView, id);
-      if (btnNext == null) {
-        break missingId;
-      }
-
+      if (btnNext == null) break missingId;
       id = R.id.btn_skip;
       AppCompatTextView btnSkip = ViewBindings.findChildViewById(rootView, id);
-      if (btnSkip == null) {
-        break missingId;
-      }
-
+      if (btnSkip == null) break missingId;
       id = R.id.page_indicator;
       PageIndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (pageIndicator == null) {
-        break missingId;
-      }
-
+      if (pageIndicator == null) break missingId;
       id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
-        break missingId;
-      }
-
+      if (pager == null) break missingId;
       id = R.id.tv_next;
       AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);
-      if (tvNext == null) {
-        break missingId;
-      }
-
+      if (tvNext == null) break missingId;
       return new FragmentTutorialMainBinding((ConstraintLayout) rootView, btnNext, btnSkip, pageIndicator, pager, tvNext);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,20 +16,10 @@ import flashlight.by.whistle.R;
 public final class FragmentTutorialSafeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final AppCompatButton btnNext;
-
-  @NonNull
   public final ImageView phone1;
-
-  @NonNull
   public final ImageView phone2;
-
-  @NonNull
   public final ImageView whistle1;
-
-  @NonNull
   public final ImageView whistle2;
 
   public FragmentTutorialSafeBinding(@NonNull ConstraintLayout rootView,
@@ -61,9 +51,7 @@ public final class FragmentTutorialSafeBinding implements ViewBinding {
   public static FragmentTutorialSafeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_tutorial_safe, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -74,34 +62,19 @@ public final class FragmentTutorialSafeBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_next;
       AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
-      if (btnNext == null) {
-        break missingId;
-      }
-
+      if (btnNext == null) break missingId;
       id = R.id.phone1;
       ImageView phone1 = ViewBindings.findChildViewById(rootView, id);
-      if (phone1 == null) {
-        break missingId;
-      }
-
+      if (phone1 == null) break missingId;
       id = R.id.phone2;
       ImageView phone2 = ViewBindings.findChildViewById(rootView, id);
-      if (phone2 == null) {
-        break missingId;
-      }
-
+      if (phone2 == null) break missingId;
       id = R.id.whistle1;
       ImageView whistle1 = ViewBindings.findChildViewById(rootView, id);
-      if (whistle1 == null) {
-        break missingId;
-      }
-
+      if (whistle1 == null) break missingId;
       id = R.id.whistle2;
       ImageView whistle2 = ViewBindings.findChildViewById(rootView, id);
-      if (whistle2 == null) {
-        break missingId;
-      }
-
+      if (whistle2 == null) break missingId;
       return new FragmentTutorialSafeBinding((ConstraintLayout) rootView, btnNext, phone1, phone2, whistle1, whistle2);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,14 +16,8 @@ import flashlight.by.whistle.R;
 public final class ItemChooseMusicBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
   public final ImageView iconImageView;
-
-  @NonNull
   public final TextView itemNameTextView;
-
-  @NonNull
   public final ImageView statusImageView;
 
   public ItemChooseMusicBinding(@NonNull ConstraintLayout rootView,
@@ -51,9 +45,7 @@ public final class ItemChooseMusicBinding implements ViewBinding {
   public static ItemChooseMusicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_choose_music, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
+    if (attachToParent) parent.addView(root);
     return bind(root);
   }
 
@@ -64,22 +56,13 @@ public final class ItemChooseMusicBinding implements ViewBinding {
     missingId: {
       id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
-      if (iconImageView == null) {
-        break missingId;
-      }
-
+      if (iconImageView == null) break missingId;
       id = R.id.item_name_text_view;
       TextView itemNameTextView = ViewBindings.findChildViewById(rootView, id);
-      if (itemNameTextView == null) {
-        break missingId;
-      }
-
+      if (itemNameTextView == null) break missingId;
       id = R.id.status_image_view;
       ImageView statusImageView = ViewBindings.findChildViewById(rootView, id);
-      if (statusImageView == null) {
-        break missingId;
-      }
-
+      if (statusImageView == null) break missingId;
       return new ItemChooseMusicBinding((ConstraintLayout) rootView, iconImageView, itemNameTextView, statusImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
