@@ -18,13 +18,14 @@ import pages.ExtraPageFragment;
 import pages.PlainPageFragment;
 import pages.ServicePageFragment;
 import app.service.ActionReceiver;
+import dagger.android.AndroidInjector;
 
 /**
  * Fills the fields of one of seventeen target types. The type is picked by switchId. The first
  * seventeen constructors and createInjector each set or use that number differently, so the
  * mapping has to be read per overload.
  */
-public final class MemberInjector implements injection.Injector {
+public final class MemberInjector implements AndroidInjector<Object> {
 
     public final AppComponent component;
     /**
@@ -60,7 +61,7 @@ public final class MemberInjector implements injection.Injector {
     }
 
     // The second parameter of the constructors below only selects the overload; its value is ignored.
-    public MemberInjector(AppComponent component, com.applovin.exoplayer2.l.b0_2 b0_2) {
+    public MemberInjector(AppComponent component, GameKey gameKey) {
         this.switchId = 3;
         this.component = component;
     }
@@ -140,7 +141,7 @@ public final class MemberInjector implements injection.Injector {
      * NullPointerException at the first assignment. Providers are resolved on every call, in the
      * order written. If one throws, the fields assigned before it stay set.
      */
-    public final void injectMembers(Object obj) {
+    public final void inject(Object obj) {
         switch (this.switchId) {
             case 0:
                 ContentChooseFragment fragment0 = (ContentChooseFragment) obj;

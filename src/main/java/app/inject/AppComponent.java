@@ -7,19 +7,23 @@ import analytics.EventTrackerProvider;
 
 import android.content.Context;
 
-import base.AdSignalBase;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
 
-import collect.MapBuilder;
-import collect.ReadOnlyMap;
+import java.util.Collections;
+import java.util.Map;
 
 import data.DetectionSettings;
 import data.FlashlightController;
 import app.flashlight.data.FlashlightState;
 import data.FourDependencyProvider;
 
-import di.ApplicationContextHolder;
-import di.DoubleCheck;
-import di.Provider;
+import javax.inject.Provider;
 
 import flashlight.by.whistle.application.SoundApp;
 import flashlight.by.whistle.view.DialogRatingFragment;
@@ -36,8 +40,6 @@ import flashlight.by.whistle.view.sale.SaleVipFirstFragment;
 import flashlight.by.whistle.view.service.ServiceDetector;
 import flashlight.by.whistle.view.tutorial.TutorialMainFragment;
 
-import injector.DispatchingInjector;
-import injector.Injector;
 
 import app.ads.AdsViewModel;
 import app.ads.MainViewModel;
@@ -79,11 +81,11 @@ import viewmodel.ViewModelFactory;
 /**
  * Builds the application's dependency graph from the module and the application context.
  */
-public final class AppComponent implements Injector {
+public final class AppComponent implements AndroidInjector<Object> {
 
     /**
      * The ids passed to ProviderFactory must match the cases in ProviderFactory.get. For example,
-     * id 9 yields the SubcomponentFactory overload typed by MainActivityInjector, which is
+     * id 9 yields the InjectorFactory overload typed by MainActivityFactoryKey, which is
      * registered under MainActivity.class.
      */
     public AppComponent(AppModule module, Context context) {
@@ -109,7 +111,7 @@ public final class AppComponent implements Injector {
         // passing a field that is not yet assigned would pass null. For example,
         // detectionSettingsProvider needs preferencesProvider and torchProvider, and
         // contentRepositoryProvider needs detectionSettingsProvider and audioProvider.
-        ApplicationContextHolder contextHolder = ApplicationContextHolder.create(context);
+        Factory<Context> contextHolder = InstanceFactory.create(context);
         this.appContext = contextHolder;
         this.analyticsDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 3));
         this.eventTrackerProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
@@ -135,7 +137,7 @@ public final class AppComponent implements Injector {
         this.detectorProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.preferencesProvider, staticDependencyProvider, 1));
     }
 
-    public final ApplicationContextHolder appContext;
+    public final Factory<Context> appContext;
 
     public final Provider analyticsDataStoreProvider;
 
@@ -162,7 +164,7 @@ public final class AppComponent implements Injector {
     public final Provider detectorProvider;
 
     /**
-     * ProviderFactory reads this field to pass the component to every SubcomponentFactory it
+     * ProviderFactory reads this field to pass the component to every InjectorFactory it
      * creates.
      */
     public final AppComponent self = this;
@@ -191,8 +193,7 @@ public final class AppComponent implements Injector {
      */
     public static ViewModelFactory createBindings(AppComponent appComponent) {
         // The expected size of 8 matches the number of put calls below; keep the two in step.
-        AdSignalBase.checkNonnegative(8, "expectedSize");
-        MapBuilder builder = new MapBuilder(8);
+        MapBuilder builder = MapBuilder.newMapBuilder(8);
         builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
                 (DetectionSettings) appComponent.detectionSettingsProvider.get()));
         builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (FlashlightController) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get()));
@@ -202,7 +203,7 @@ public final class AppComponent implements Injector {
         builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightController) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
         builder.put(StoreViewModel.class, new StoreViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
         builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()));
-        ReadOnlyMap map = builder.build();
+        Map map = builder.build();
         return new ViewModelFactory(map);
     }
 
@@ -211,7 +212,7 @@ public final class AppComponent implements Injector {
      * SoundApp, or the cast throws ClassCastException.
      */
     @Override
-    public final void injectSoundApp(Object obj) {
+    public final void inject(Object obj) {
         SoundApp soundApp = (SoundApp) ((SoundApp) obj);
         ((SoundApp) soundApp).injector = createFragmentInjectors();
     }
@@ -220,11 +221,10 @@ public final class AppComponent implements Injector {
      * Maps each injectable class to the ProviderFactory that creates its subcomponent factory.
      * DialogRatingFragment uses id 7, the overload typed by Object.
      */
-    public final DispatchingInjector createFragmentInjectors() {
+    public final DispatchingAndroidInjector<Object> createFragmentInjectors() {
         // The expected size of 17 matches the seventeen ProviderFactory fields registered below,
         // one for each id from 0 to 16.
-        AdSignalBase.checkNonnegative(17, "expectedSize");
-        MapBuilder builder = new MapBuilder(17);
+        MapBuilder builder = MapBuilder.newMapBuilder(17);
         builder.put(ContentChooseFragment.class, contentChooseProvider);
         builder.put(MainActivity.class, mainActivityProvider);
         builder.put(SplashFragment.class, splashProvider);
@@ -243,7 +243,7 @@ public final class AppComponent implements Injector {
         builder.put(ServiceDetector.class, serviceDetectorProvider);
         builder.put(DialogRatingFragment.class, dialogRatingProvider);
 
-        ReadOnlyMap map = builder.build();
-        return new DispatchingInjector(map);
+        Map map = builder.build();
+        return DispatchingAndroidInjector_Factory.newInstance(map, Collections.emptyMap());
     }
 }

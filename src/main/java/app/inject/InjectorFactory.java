@@ -18,12 +18,13 @@ import pages.ExtraPageFragment;
 import pages.PlainPageFragment;
 import pages.ServicePageFragment;
 import app.service.ActionReceiver;
+import dagger.android.AndroidInjector;
 
 /**
  * Builds a MemberInjector for one target type. Factory switchId n always returns an injector whose
  * switchId is also n, so the numbering of the two switches must stay aligned.
  */
-public final class InjectorFactory implements injection.InjectorCreator {
+public final class InjectorFactory implements AndroidInjector.Factory<Object> {
 
     public final AppComponent component;
     /**
@@ -32,7 +33,7 @@ public final class InjectorFactory implements injection.InjectorCreator {
     public int switchId;
 
     @Override
-    public final MemberInjector createInjector(Object obj) {
+    public final MemberInjector create(Object obj) {
         switch (switchId) {
             case 0:
                 ((ContentChooseFragment) obj).getClass();
@@ -49,7 +50,7 @@ public final class InjectorFactory implements injection.InjectorCreator {
                 return new MemberInjector(component, (Object) null);
             case 3:
                 ((InfoPSMFragment) obj).getClass();
-                return new MemberInjector(component, (com.applovin.exoplayer2.l.b0_2) null);
+                return new MemberInjector(component, (GameKey) null);
             case 4:
                 ((MainActivity) obj).getClass();
                 return new MemberInjector(component, (MainActivityKey) null);
@@ -116,10 +117,10 @@ public final class InjectorFactory implements injection.InjectorCreator {
     }
 
     /**
-     * Here Object selects 1 and b0_2 selects 2. The MemberInjector overloads with the same
+     * Here Object selects 1 and GameFactoryKey selects 2. The MemberInjector overloads with the same
      * parameter types set 2 and 3, so the two classes cannot be changed by analogy.
      */
-    public InjectorFactory(AppComponent component, com.applovin.exoplayer2.l.b0_2 b0_2) {
+    public InjectorFactory(AppComponent component, GameFactoryKey gameFactoryKey) {
         switchId = 2;
         this.component = component;
     }

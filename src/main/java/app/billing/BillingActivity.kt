@@ -2,7 +2,6 @@ package app.billing
 
 import android.app.Application
 import android.os.Bundle
-import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -13,23 +12,24 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdsViewModel
 import app.ads2.AdController
 import app.analytics.Analytics
+import app.analytics.AnalyticsTracker
+import app.analytics.sendPurchaseEventJob
 import app.flashlight.state.UiStateViewModel
 import app.session.ThemePreferenceStore
-import checks.ComponentChecks
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.y_2
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzhx
-import com.google.android.gms.internal.play_billing.zzhy
-import com.google.android.gms.internal.play_billing.zzib
-import com.google.android.gms.internal.play_billing.zzic
-import com.google.android.gms.internal.play_billing.zzie
-import com.google.android.gms.internal.play_billing.zzii
-import com.google.android.gms.internal.play_billing.zziq
-import com.google.android.gms.internal.play_billing.zzis
-import di.AppComponent
-import di.ComponentProvider
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.internal.Preconditions
+import flashlight.by.whistle.view.activity.MainActivity
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -41,18 +41,18 @@ import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.BillingLoggerEvent
 
 /**
  * Base activity that injects itself from the application's component before super.onCreate, then
  * holds one billing client until onDestroy.
  */
-abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
+abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: AppComponent
-    override fun getInjector(): AppComponent = androidInjector
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
     @Inject
     lateinit var factory: ViewModelProvider.Factory
     /**
@@ -69,8 +69,8 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
     lateinit var analytica: Analytics
 /** ---------- BILLING MODULE ----------*/
 
-    var billingClient: com.android.billingclient.api.c_2? = null
-    var billingSession: com.android.billingclient.api.l_2? = null
+    var billingClient: BillingClient? = null
+    var billingSession: SkuDetails? = null
     /**
      * Reconnect delay in milliseconds, starting at 100; connectBilling launches a retry only while
      * it stays at or under RECONNECT_TIMER_MAX_TIME_MILLISECONDS.
@@ -84,7 +84,7 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
     fun connectBilling(): Boolean {
         Log.d("Billing", "connectToPlayBillingService")
         val client = billingClient
-        if (client != null && !client.b()) {
+        if (client != null && !client.isReady) {
             if (retryDelay <= RECONNECT_TIMER_MAX_TIME_MILLISECONDS) {
                 lifecycleScope.launch(Dispatchers.Default) { connectBillingCoroutine(this@BillingActivity, client) }
             }
@@ -93,13 +93,20 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         return false
     }
 
-    val purchaseListener = BillingListener(this, 2)
+    val purchaseListener = PurchasesUpdatedListener { result, purchases ->
+        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            processPurchases(purchases.toSet())
+        }
+    }
+    val purchasesResponseListener = PurchasesResponseListener { _, purchases ->
+        processPurchases(purchases.toSet())
+    }
     /**
      * Only the first product id is checked; the ads-free update and its coroutine are skipped when
      * the ad manager already reports ads free.
      */
     fun handleVipPurchase(purchase: Purchase) {
-        if (purchase.d()[0] == "flashlight.vip") {
+        if (purchase.skus[0] == "flashlight.vip") {
             if (!adManager.isAdsFree()) {
                 Log.d("Billing", "Ads Free = ${adManager.isAdsFree()}")
                 getAdViewModel().setAdsFree(true)
@@ -119,17 +126,17 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         val validPurchases = HashSet<Purchase>(newBatch.size)
         outer@ for (purchase in newBatch) {
             // A missing purchaseState defaults to 1, so such a purchase is not skipped here.
-            if (purchase.c.optInt("purchaseState", 1) == 4) {
-                if (purchase.c.optInt("purchaseState", 1) == 4) {
-                    Log.d("Billing", "Received a pending purchase of SKU: " + purchase.d()[0])
+            if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+                    Log.d("Billing", "Received a pending purchase of SKU: " + purchase.skus[0])
 
                 }
                 continue@outer
             }
 
             Log.d("Billing", "processPurchases newBatch size ${newBatch.size}")
-            val signedData = purchase.a
-            val signatureBase64 = purchase.b
+            val signedData = purchase.originalJson
+            val signatureBase64 = purchase.signature
 
             // A purchase without signed data or a signature is dropped without failing the rest of
             // the batch.
@@ -178,74 +185,18 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         for (purchase in validPurchases.toList()) {
             // A purchase whose JSON lacks "acknowledged" counts as acknowledged and goes straight
             // to the VIP check.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged) {
                 // Prefers the "token" field and falls back to "purchaseToken".
-                val purchaseToken = purchase.c.optString(
-                    "token",
-                    purchase.c.optString("purchaseToken")
-                ) ?: throw IllegalArgumentException("Purchase token must be set")
-                val acknowledgePurchaseParams =
-                    com.android.billingclient.api.a_2(0, 0)
-                acknowledgePurchaseParams.b = purchaseToken
+                val purchaseToken = purchase.purchaseToken
+                    ?: throw IllegalArgumentException("Purchase token must be set")
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build()
                 // With no client, the acknowledgement is skipped and the listener is never called.
-                val client = billingClient
-                if (client != null) {
-                    // Acknowledges the purchase; every outcome is reported to the listener
-                    val listener =
-                        androidx.fragment.app.e_2(20, this, purchase)
-                    if (!client.b()) {
-                        val errorResult: BillingResult? = y_2.l
-                        client.f.logBillingEvent(
-                            BillingLoggerEvent.failure(
-                                2,
-                                3,
-                                y_2.l
-                            )
-                        )
-                        listener.d(errorResult)
-                    } else if (TextUtils.isEmpty(acknowledgePurchaseParams.b)) {
-                        zzb.zzk("BillingClient", "Please provide a valid purchase token.")
-                        val errorResult: BillingResult? = y_2.i
-                        client.f.logBillingEvent(
-                            BillingLoggerEvent.failure(
-                                26,
-                                3, y_2.i
-                            )
-                        )
-                        listener.d(errorResult)
-                    } else if (!client.l) {
-                        val errorResult: BillingResult? = y_2.b
-                        client.f.logBillingEvent(
-                            BillingLoggerEvent.failure(
-                                27,
-                                3, y_2.b
-                            )
-                        )
-                        listener.d(errorResult)
-                    } else {
-                        // Runs the acknowledgement with a 30000 ms timeout; a null return is
-                        // treated as failure, and the client's h() result is logged and handed to
-                        // the listener.
-                        if (client.j(
-                                com.android.billingclient.api.v_2(
-                                    client,
-                                    acknowledgePurchaseParams,
-                                    listener,
-                                    1
-                                ),
-                                30000L,
-                                androidx.appcompat.widget.j_2(
-                                    client,
-                                    listener,
-                                    15
-                                ),
-                                client.f()
-                            ) == null
-                        ) {
-                            val errorResult: BillingResult? = client.h()
-                            client.f.logBillingEvent(BillingLoggerEvent.failure(25, 3, errorResult))
-                            listener.d(errorResult)
-                        }
+                // The VIP check runs once the purchase is acknowledged.
+                billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { result ->
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                        handleVipPurchase(purchase)
                     }
                 }
             }
@@ -256,7 +207,29 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         }
     }
 
-    val contextListener = ContextListener(this)
+    val contextListener = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                retryDelay = 1 * 100L
+                queryPurchasesAsync()
+                querySkuDetails()
+            }
+        }
+
+        override fun onBillingServiceDisconnected() {
+            connectBilling()
+        }
+    }
+
+    /**
+     * Keeps the details of the VIP product, which the purchase flow needs.
+     */
+    fun querySkuDetails() {
+        val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build()
+        billingClient?.querySkuDetailsAsync(params) { _, details ->
+            billingSession = details?.firstOrNull()
+        }
+    }
 
     /**
      * Injection must come first because themePreferences and factory are lateinit. The theme is
@@ -266,17 +239,17 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         val app: Application = application
         // Fails fast, naming the application class, when the application cannot supply the
         // injector.
-        if (app !is ComponentProvider) {
+        if (app !is HasAndroidInjector) {
             throw RuntimeException(
                 String.format(
                     "%s does not implement %s",
                     app.javaClass.canonicalName,
-                    ComponentProvider::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
-        app.getInjector().also { injector ->
-            ComponentChecks.checkNotNull(injector, app.javaClass)
+        app.androidInjector().also { injector ->
+            Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", app.javaClass)
             injector.inject(this)
         }
         val selectedTheme = themePreferences.getThemeMode()
@@ -287,7 +260,10 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         Log.d("Billing", "startDataSourceConnections")
         // A new client is created on each onCreate and released in onDestroy; the purchase query
         // runs whether or not connecting succeeded.
-        billingClient = com.android.billingclient.api.c_2(this, purchaseListener ?: throw IllegalArgumentException("Please provide a valid listener for purchases updates."))
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(purchaseListener)
+            .enablePendingPurchases()
+            .build()
         connectBilling()
         queryPurchasesAsync()
 
@@ -301,7 +277,7 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
     override fun onDestroy() {
         val client = billingClient
         if (client != null) {
-            client.a()
+            client.endConnection()
             billingClient = null
         }
 
@@ -322,68 +298,20 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
      */
     fun queryPurchasesAsync() {
         Log.d("Billing", "queryPurchasesAsync called")
-        billingClient?.k("inapp", BillingListener(this, 0))
-        // Checks whether subscriptions are supported and logs the outcome
-        val client = billingClient
-        val billingResult: BillingResult?
-        if (client != null) {
-            if (!client.b()) {
-                billingResult = y_2.l
-                if (billingResult.a != 0) {
-                    client.f.logBillingEvent(BillingLoggerEvent.failure(2, 5, billingResult))
-                } else {
-                    client.f.logBillingSuccess(BillingLoggerEvent.success(5))
-                }
-            } else {
-                billingResult = if (client.i) y_2.k else y_2.n
-                if (billingResult.a != 0) {
-                    // The logging payload is built by hand; if building fails, the error is logged
-                    // and null is passed on instead of throwing.
-                    val payload: zzhy? = try {
-                        val eventBuilder: zzhx = zzhy.zzv()
-                        val resultBuilder: zzie = zzii.zzv()
-                        resultBuilder.zzk(billingResult.a)
-                        resultBuilder.zzj(billingResult.b)
-                        resultBuilder.zzl(9)
-                        eventBuilder.zzi(resultBuilder)
-                        eventBuilder.zzk(5)
-                        val detailsBuilder: zziq = zzis.zzv()
-                        detailsBuilder.zzi(2)
-                        eventBuilder.zzj(detailsBuilder.zzc() as zzis)
-                        eventBuilder.zzc() as zzhy
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                        null
-                    }
-                    client.f.logBillingEvent(payload)
-                } else {
-                    val payload: zzic? = try {
-                        val eventBuilder: zzib = zzic.zzv()
-                        eventBuilder.zzj(5)
-                        val detailsBuilder: zziq = zzis.zzv()
-                        detailsBuilder.zzi(2)
-                        eventBuilder.zzi(detailsBuilder.zzc() as zzis)
-                        eventBuilder.zzc() as zzic
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                        null
-                    }
-                    client.f.logBillingSuccess(payload)
-                }
-            }
-        } else {
-            billingResult = null
-        }
-        when (billingResult?.a) {
+        billingClient?.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesResponseListener)
+        // Checks whether subscriptions are supported
+        val billingResult: BillingResult? =
+            billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+        when (billingResult?.responseCode) {
             -1 -> {
                 connectBilling()
             }
             0 -> {
-                billingClient?.k("subs", BillingListener(this, 1))
+                billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, purchasesResponseListener)
             }
             else -> Log.w(
                 "Billing",
-                "isSubscriptionSupported() error: ${billingResult?.b}"
+                "isSubscriptionSupported() error: ${billingResult?.debugMessage}"
             )
         }
     }
@@ -397,3 +325,18 @@ abstract class BillingActivity : AppCompatActivity(), ComponentProvider {
         private const val RECONNECT_TIMER_MAX_TIME_MILLISECONDS = 102400L
     }
 }
+
+/**
+ * Waits the current delay, connects, then doubles the delay for the next retry.
+ */
+suspend fun connectBillingCoroutine(activity: BillingActivity, client: BillingClient) {
+    delay(activity.retryDelay)
+    client.startConnection(activity.contextListener)
+    activity.retryDelay *= 2
+}
+
+suspend fun adsFreeCoroutine(activity: BillingActivity) =
+    (activity.analytica as AnalyticsTracker).sendPurchaseEventJob()
+
+suspend fun stopCoroutine(activity: BillingActivity) =
+    ConfigLoadCoroutine(activity as MainActivity).invokeSuspend()

@@ -1,0 +1,14 @@
+package analytics;
+
+import app.core.AppVersion;
+
+import javax.inject.Provider;
+
+public enum EventTrackerProvider implements Provider {
+    INSTANCE;
+
+    @Override
+    public Object get() {
+        return new AppVersion();
+    }
+}

@@ -1,0 +1,14 @@
+package providers;
+
+import camera.CameraSupport;
+
+import javax.inject.Provider;
+
+public enum StaticProvider implements Provider {
+    INSTANCE;
+
+    @Override
+    public Object get() {
+        return new CameraSupport();
+    }
+}

@@ -1,0 +1,14 @@
+package usage;
+
+import app.core.ScreenNameMapping;
+
+import javax.inject.Provider;
+
+public enum UsageTrackerProvider implements Provider {
+    INSTANCE;
+
+    @Override
+    public Object get() {
+        return new ScreenNameMapping();
+    }
+}
