@@ -7,5 +7,5 @@ suspend fun RewardedRetryCoroutine(owner: AdManager, activity: Activity) {
     // The delay doubles after each wait, and RewardedLoadCallback stops retrying above 32000 ms.
     delay(owner.rewardedDelay)
     owner.rewardedDelay = owner.rewardedDelay * 2
-    owner.loadRewardedAd(activity)
+    AdManager.loadRewardedAd(owner, activity)
 }

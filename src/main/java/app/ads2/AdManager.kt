@@ -6,16 +6,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.r1_2
-import app.billing.AdCallbackRef
-import app.billing.FactoryProvider
-import app.billing.MainFunctionReference
-import app.billing.StartupStep
-import app.listeners.AdEventListener
-import app.revenue.PaidListener
 import app.utils.adaptiveBannerWidth
 import app.utils.showToast
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -25,7 +19,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import flashlight.by.whistle.R
-import flashlight.by.whistle.view.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,9 +34,9 @@ class AdManager(val context: Context) : AdController {
     var interstitialAd: InterstitialAd? = null
     var bannerView: AdView? = null
 
-    var nonPersonalized: Boolean = false
-    var bannerEnabled: Boolean = false
-    var adFree: Boolean = false
+    private var nonPersonalized: Boolean = false
+    private var bannerEnabled: Boolean = false
+    private var adFree: Boolean = false
     var loadOnDemand: Boolean = false
 
     /**
@@ -52,7 +45,7 @@ class AdManager(val context: Context) : AdController {
      */
     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    var autoShow: Boolean = true
+    private var autoShow: Boolean = true
     var remoteState: String = "default"
     var interstitialDelay: Long = 1000L
     var rewardedDelay: Long = 1000L
@@ -114,14 +107,14 @@ class AdManager(val context: Context) : AdController {
     }
 
     override fun showInterstitial(
-        activity: MainActivity,
-        onRequest: MainFunctionReference,
-        paidCallback: AdCallbackRef,
-        dismissCallback: MainFunctionReference,
-        showCallback: MainFunctionReference,
-        failCallback: AdCallbackRef,
-        fallback: StartupStep,
-        noAdCallback: AdCallbackRef
+        activity: Activity,
+        onRequest: (String) -> Unit,
+        paidCallback: (String, Float) -> Any?,
+        dismissCallback: (String) -> Unit,
+        showCallback: (String) -> Unit,
+        failCallback: (String, Int) -> Any?,
+        fallback: () -> Any?,
+        noAdCallback: (String, Int) -> Any?
     ) {
         // Reported before the availability check, so every request is counted even when no ad is
         // ready.
@@ -131,8 +124,8 @@ class AdManager(val context: Context) : AdController {
             interstitialAd?.setOnPaidEventListener(
                 PaidEventListener(
                     callback = paidCallback,
-                    manager = this,
-                    index = 1
+                    owner = this,
+                    kind = 1
                 )
             )
             // Set on every call, which replaces any callback left by an earlier call on the same
@@ -167,23 +160,22 @@ class AdManager(val context: Context) : AdController {
     override fun loadBanner(
         activity: Activity,
         layout: FrameLayout?,
-        factory: FactoryProvider,
-        paidListener: PaidListener
+        factory: () -> Any?,
+        paidListener: (Float) -> Unit
     ) {
         val adView = AdView(activity)
         bannerView = adView
         // With a null layout the AdView is still created and stored in bannerView.
         layout?.addView(adView)
 
-        val adListener = AdEventListener(factory, 2)
+        val adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                factory()
+            }
+        }
         bannerView?.setAdListener(adListener)
 
-        bannerView?.setOnPaidEventListener(
-            r1_2(
-                paidListener,
-                26
-            )
-        )
+        bannerView?.setOnPaidEventListener { paidListener(it.valueMicros / 1000000f) }
 
         // An IllegalStateException thrown while setting size, unit id or loading is printed. Setup
         // still continues to hideBanner.
@@ -193,7 +185,7 @@ class AdManager(val context: Context) : AdController {
                 adaptiveBannerWidth(activity)
             )
             bannerView?.setAdSize(adSize)
-            bannerView?.adUnitId = getBannerUnitId()
+            bannerView?.adUnitId = getUserId()
 
             if (!bannerEnabled || !adFree) {
                 bannerView?.loadAd(buildAdRequest())
@@ -215,17 +207,17 @@ class AdManager(val context: Context) : AdController {
         }
     }
 
-    override fun isAdFree(): Boolean {
+    override fun isAdsFree(): Boolean {
         return adFree
     }
 
     override fun showRewarded(
-        activity: MainActivity,
-        fallback: StartupStep,
-        showCallback: MainFunctionReference,
-        rewardCallback: MainFunctionReference,
-        paidCallback: AdCallbackRef,
-        failCallback: AdCallbackRef
+        activity: Activity,
+        fallback: () -> Any?,
+        showCallback: (String) -> Unit,
+        rewardCallback: (String) -> Unit,
+        paidCallback: (String, Float) -> Any?,
+        failCallback: (String, Int) -> Any?
     ) {
         // Priority is rewarded, then rewarded interstitial, then plain interstitial. Only the
         // first loaded ad is used.
@@ -234,8 +226,8 @@ class AdManager(val context: Context) : AdController {
                 rewardedAd?.setOnPaidEventListener(
                     PaidEventListener(
                         callback = paidCallback,
-                        manager = this,
-                        index = 2
+                        owner = this,
+                        kind = 2
                     )
                 )
                 rewardedAd?.fullScreenContentCallback =
@@ -253,8 +245,8 @@ class AdManager(val context: Context) : AdController {
                         activity,
                         RewardEarnedListener(
                             callback = rewardCallback,
-                            manager = this,
-                            index = 0
+                            owner = this,
+                            kind = 0
                         )
                     )
                 }
@@ -264,8 +256,8 @@ class AdManager(val context: Context) : AdController {
                 rewardedInterstitialAd?.setOnPaidEventListener(
                     PaidEventListener(
                         callback = paidCallback,
-                        manager = this,
-                        index = 3
+                        owner = this,
+                        kind = 3
                     )
                 )
                 rewardedInterstitialAd?.fullScreenContentCallback =
@@ -283,8 +275,8 @@ class AdManager(val context: Context) : AdController {
                         activity,
                         RewardEarnedListener(
                             callback = rewardCallback,
-                            manager = this,
-                            index = 1
+                            owner = this,
+                            kind = 1
                         )
                     )
                 }
@@ -294,8 +286,8 @@ class AdManager(val context: Context) : AdController {
                 interstitialAd?.setOnPaidEventListener(
                     PaidEventListener(
                         callback = paidCallback,
-                        manager = this,
-                        index = 0
+                        owner = this,
+                        kind = 0
                     )
                 )
                 // rewardCallback serves as the dismiss callback here, so the reward step runs when
@@ -331,14 +323,14 @@ class AdManager(val context: Context) : AdController {
     }
 
     override fun showInterstitialOrFallback(
-        activity: MainActivity,
-        onRequest: MainFunctionReference,
-        paidCallback: AdCallbackRef,
-        dismissCallback: MainFunctionReference,
-        showCallback: MainFunctionReference,
-        failCallback: AdCallbackRef,
-        fallback: StartupStep,
-        noAdCallback: AdCallbackRef
+        activity: Activity,
+        onRequest: (String) -> Unit,
+        paidCallback: (String, Float) -> Any?,
+        dismissCallback: (String) -> Unit,
+        showCallback: (String) -> Unit,
+        failCallback: (String, Int) -> Any?,
+        fallback: () -> Any?,
+        noAdCallback: (String, Int) -> Any?
     ) {
         // This variant reports rewardedUnitId to every callback even though it shows
         // interstitialAd.
@@ -348,8 +340,8 @@ class AdManager(val context: Context) : AdController {
             interstitialAd?.setOnPaidEventListener(
                 PaidEventListener(
                     callback = paidCallback,
-                    manager = this,
-                    index = 4
+                    owner = this,
+                    kind = 4
                 )
             )
             interstitialAd?.fullScreenContentCallback = InterstitialContentCallback(
@@ -383,14 +375,14 @@ class AdManager(val context: Context) : AdController {
         bannerView?.visibility = View.GONE
     }
 
-    override fun getBannerUnitId(): String {
+    override fun getUserId(): String {
         return bannerUnitIdLazy.value
     }
 
     override fun initialize(
         remoteState: String,
-        activity: MainActivity,
-        splashCallback: StartupStep
+        activity: Activity,
+        splashCallback: () -> Any?
     ) {
         this.remoteState = remoteState
         // When ad-free, SDK initialization is skipped and the splash step runs at once instead of
@@ -399,7 +391,7 @@ class AdManager(val context: Context) : AdController {
             MobileAds.initialize(
                 activity,
                 AdInitListener(
-                    manager = this,
+                    owner = this,
                     activity = activity,
                     splashCallback = splashCallback
                 )
@@ -448,7 +440,7 @@ class AdManager(val context: Context) : AdController {
                 manager.rewardedInterstitialUnitId,
                 manager.buildAdRequest(),
                 RewardedLoadCallback(
-                    manager = manager,
+                    owner = manager,
                     activity = activity
                 )
             )

@@ -3,12 +3,11 @@ package app.ads2
 import android.util.Log
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
-import functions.Supplier
 
 // Logs the dismissal error and starts the ads SDK once ads may be requested
 class ConsentFormHandler(
     val consentManager: ConsentInfoHolder,
-    val onInitialize: Supplier,
+    val onInitialize: () -> Any?,
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
         // Logged even when formError is null, giving "null: null".

@@ -1,10 +1,8 @@
 package app.ads2
 
-import app.billing.AdCallbackRef
-import app.billing.MainFunctionReference
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import flashlight.by.whistle.view.activity.MainActivity
+import android.app.Activity
 
 /**
  * FullScreenContentCallback for interstitial ads.
@@ -17,10 +15,10 @@ import flashlight.by.whistle.view.activity.MainActivity
  */
 class InterstitialContentCallback @JvmOverloads constructor(
     private val manager: AdManager,
-    private val dismissCallback: MainFunctionReference,
-    private val activity: MainActivity,
-    private val showCallback: MainFunctionReference,
-    private val failCallback: AdCallbackRef,
+    private val dismissCallback: (String) -> Unit,
+    private val activity: Activity,
+    private val showCallback: (String) -> Unit,
+    private val failCallback: (String, Int) -> Any?,
     private val mode: Int = 0,
 ) : FullScreenContentCallback() {
 

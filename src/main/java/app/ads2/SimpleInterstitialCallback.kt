@@ -1,9 +1,6 @@
 package app.ads2
 
 import android.app.Activity
-import app.billing.AdCallbackRef
-import app.billing.MainFunctionReference
-import app.billing.StartupStep
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -13,11 +10,11 @@ import com.google.android.gms.ads.FullScreenContentCallback
  */
 class SimpleInterstitialCallback(
     private val manager: AdManager,
-    private val showCallback: MainFunctionReference,
-    private val beforeDismissCallback: StartupStep,
-    private val dismissCallback: MainFunctionReference,
+    private val showCallback: (String) -> Unit,
+    private val beforeDismissCallback: () -> Any?,
+    private val dismissCallback: (String) -> Unit,
     private val activity: Activity,
-    private val failCallback: AdCallbackRef,
+    private val failCallback: (String, Int) -> Any?,
 ) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {

@@ -1,9 +1,6 @@
 package app.ads2
 
 import android.app.Activity
-import app.billing.AdCallbackRef
-import app.billing.MainFunctionReference
-import app.billing.StartupStep
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -24,10 +21,10 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
  */
 class RewardedInterstitialContentCallback(
     private val manager: AdManager,
-    private val showCallback: MainFunctionReference,
-    private val beforeDismissCallback: StartupStep,
+    private val showCallback: (String) -> Unit,
+    private val beforeDismissCallback: () -> Any?,
     private val activity: Activity,
-    private val failCallback: AdCallbackRef,
+    private val failCallback: (String, Int) -> Any?,
     private val mode: Int,
 ) : FullScreenContentCallback() {
 
@@ -42,7 +39,7 @@ class RewardedInterstitialContentCallback(
                     manager.rewardedInterstitialUnitIdHolder.value,
                     manager.buildAdRequest(),
                     RewardedInterstitialLoadCallback(
-                        manager = manager,
+                        owner = manager,
                         activity = activity,
                     ),
                 )
