@@ -1,5 +1,6 @@
 package app.flashlight.state
 
+import app.session.FlashlightStateStore
 import kotlinx.coroutines.CoroutineScope
 
 internal class StateCollector(
@@ -10,6 +11,6 @@ internal class StateCollector(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collecting a state flow never completes
-        owner.flashlightStateStore.serviceRunningReadOnly.collect(owner::setVisualServiceStart)
+        (owner.serviceUseCase as FlashlightStateStore).serviceRunningState.collect(owner::setVisualServiceStart)
     }
 }

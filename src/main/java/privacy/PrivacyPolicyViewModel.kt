@@ -2,12 +2,13 @@ package privacy
 
 import app.analytics.Analytics
 import app.flashlight.data.FlashlightState
-import app.ui.BaseViewModel
+import app.flashlight.state.ScopedViewModel
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * ViewModel of the privacy policy screen: holds its UI state and the one-off UI events
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class PrivacyPolicyViewModel(
     val mainRepository: FlashlightState,
     val analytica: Analytics                   	// Logs analytics events
-) : BaseViewModel(), ViewModelScope {
+) : ScopedViewModel() {
 
     /** Manages the state of the privacy policy UI. */
     val stateFlow = MutableStateFlow(
@@ -33,15 +34,19 @@ class PrivacyPolicyViewModel(
     val readOnlyState = stateFlow.asStateFlow()
 
     /** Manages one-time events like triggering the consent form. */
-    val eventFlow = MutableSharedFlow<Any>()
+    val eventFlow = MutableSharedFlow<PrivacyPolicyEffect>()
     /** Exposes the events as an immutable `SharedFlow` for consumer safety. */
     val readOnlyEvents = eventFlow.asSharedFlow()
 
-    private val selfRef: PrivacyPolicyViewModel = this
+    val policyDelegate: PrivacyPolicyViewModel = this
 
     /** Container for privacy-related data, including a coroutine Job. */
     val privacyPolicyData: PrivacyPolicyData = PrivacyPolicyData(
         policyTextJob = SupervisorJob()	                    // Supervisor job for coroutine management
     )
 
+    /** Shows the policy text read from the main store. */
+    fun setWatchSignalState(policyText: String) {
+        stateFlow.update { it.copy(policyText = policyText) }
+    }
 }

@@ -1,7 +1,5 @@
 package store
 
-import signal.AdSignalBase
-
 /**
  * StoreViewModel starts from an empty price with loading shown and no purchase or ad view
  * recorded.
@@ -11,7 +9,7 @@ data class StoreState(
     val isShowLoadingPrice: Boolean,
     val isPurchaseHasBeenMade: Boolean,
     val isAdHasBeenViewed: Boolean
-) : AdSignalBase() {
+) {
     // Hashing and printing follow the order isShowLoadingPrice, price, isPurchaseHasBeenMade, isAdHasBeenViewed
     override fun hashCode(): Int =
         ((isShowLoadingPrice.hashCode() * 31 + price.hashCode()) * 31 + isPurchaseHasBeenMade.hashCode()) * 31 +

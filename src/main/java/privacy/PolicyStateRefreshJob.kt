@@ -1,6 +1,7 @@
 package privacy
 
 import app.session.IndexedFlowCollector
+import app.session.MainDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -14,10 +15,10 @@ class PolicyStateRefreshJob(private val viewModel: PrivacyPolicyViewModel) {
 		stateFlow.update { state ->
 				state.copy(
 					isPolicyApply = with(viewModel.mainRepository.mainStore) {
-						IndexedFlowCollector(getDataStore(context).data, this, 3).first()
+						IndexedFlowCollector(getDataStore().data, this as MainDataStore, 3).first() as Boolean
 					},
 					isPersonalizationAds = with(viewModel.mainRepository.mainStore) {
-						IndexedFlowCollector(getDataStore(context).data, this, 2).first()
+						IndexedFlowCollector(getDataStore().data, this as MainDataStore, 2).first() as Boolean
 					},
 					isShowPolicyInfo = viewModel.mainRepository.enabled.not(),
 					isShowPolicyText = viewModel.mainRepository.enabled.not(),

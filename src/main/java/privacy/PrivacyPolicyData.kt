@@ -1,6 +1,5 @@
 package privacy
 
-import app.ads.AdSignalBase
 import kotlinx.coroutines.Job
 
 /**
@@ -8,4 +7,4 @@ import kotlinx.coroutines.Job
  */
 data class PrivacyPolicyData(
     var policyTextJob: Job,
-) : AdSignalBase()
+)

@@ -1,6 +1,5 @@
 package privacy
 
-import app.ads.AdSignalBase
 
 /**
  * UI state of the privacy policy screen.
@@ -18,4 +17,4 @@ data class PrivacyPolicyState(
     val isShowPolicyText: Boolean,
     val policyText: String,
     val scrollViewHeightPercent: Float
-) : AdSignalBase()
+)

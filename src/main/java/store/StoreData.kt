@@ -1,9 +1,8 @@
 package store
 
-import coroutine.Job
-import signal.AdSignalBase
+import kotlinx.coroutines.Job
 
-class StoreData : AdSignalBase() {
+class StoreData {
     lateinit var adJob: Job
     lateinit var rewardJob: Job
 

@@ -7,18 +7,19 @@ import app.flashlight.data.SetPriorityJob
 import app.flashlight.data.SetSyncEnabledJob
 import app.flashlight.data.SetVisibleJob
 import app.flashlight.data.SettingsRepository
-import app.flashlight.model.GameEvent
-import app.flashlight.model.GameRefreshEvent
-import app.flashlight.model.ServiceDisabledEvent
-import app.flashlight.model.ServiceEnabledEvent
-import app.flashlight.model.SettingsState
+import flashlight.by.whistle.viewmodel.appstates.Refresh
+import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
+import flashlight.by.whistle.viewmodel.appstates.StartDetectorState
+import flashlight.by.whistle.viewmodel.appstates.StopDetectorState
+import flashlight.by.whistle.viewmodel.appstates.SettingsState
 import app.session.AnalyticsDataStore
 import app.session.FlashlightStateStore
 import app.session.ServiceUseCase
 import app.session.ThemePreferences
-import coroutine.b0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -32,28 +33,35 @@ import kotlinx.coroutines.withContext
  * the repository on the IO dispatcher before updating state.
  */
 class SettingsViewModel(
-    private val settingsRepository: SettingsRepository,
+    internal val settingsRepository: SettingsRepository,
     private val mainRepository: FlashlightState,
-    private val serviceUseCase: ServiceUseCase,
-    private val analyticaDataStore: AnalyticsDataStore,
-    private val themePreferences: ThemePreferences,
+    internal val serviceUseCase: ServiceUseCase,
+    internal val analyticaDataStore: AnalyticsDataStore,
+    internal val themePreferences: ThemePreferences,
 ) : ScopedViewModel() {
 
-    private var settingsJob: Job = b0_2.b()
-    private var mainJob: Job = b0_2.b()
+    private var settingsJob: Job = Job()
+    private var mainJob: Job = Job()
 
     /**
      * Has no replay or buffer, so events emitted while nothing collects are dropped. emit suspends
      * until every current collector has taken the event.
      */
-    private val eventChannel = MutableSharedFlow<GameEvent>()
-    val eventFlow = eventChannel.asSharedFlow()
+    private val eventChannel = MutableSharedFlow<SettingsStateFlow>()
+    val settingsStateFlow = eventChannel.asSharedFlow()
 
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         SettingsState(false, false, false, false, "", false, 0, false, false, false, false, false)
     )
 
-    val uiStateFlow = uiState.asStateFlow()
+    val settingsState = uiState.asStateFlow()
+
+    val safeEnergyState = uiState.map { it.safeEnergy }
+
+    init {
+        // Keeps the service flag of the state in step with the store for the model's lifetime.
+        mainJob = scope.launch { StateCollector(this@SettingsViewModel)(this) }
+    }
 
     /**
      * Both jobs are cancelled before the scope itself is torn down.
@@ -61,7 +69,7 @@ class SettingsViewModel(
     override fun onCleared() {
         settingsJob.cancel(null)
         mainJob.cancel(null)
-        b0_2.q(coroutineScope.coroutineContext)
+        scope.coroutineContext.cancel()
         cancelScope()
     }
 
@@ -71,60 +79,86 @@ class SettingsViewModel(
      */
     fun restartSettingsJob() {
         settingsJob.cancel(null)
-        settingsJob = coroutineScope.launch(block = StateCombiner(this, null, null))
+        settingsJob = scope.launch { StateCombiner(this@SettingsViewModel, null)(this) }
     }
 
     /**
      * Retries when another writer changed the state between the read and the write, so concurrent
      * updates are not lost.
      */
-    private fun setEnabledState(enabled: Boolean) {
+    fun setVisualServiceStart(enabled: Boolean) {
         while (true) {
             val state: SettingsState = uiState.value
-            if (uiState.compareAndSet(state, state.copy(isEnabled = enabled))) break
+            if (uiState.compareAndSet(state, state.copy(autoRefresh = enabled))) break
         }
     }
 
-    private fun reloadSettings() {
+    fun reloadSettings() {
         // Emitted from its own coroutine so the caller does not wait for collectors.
-        coroutineScope.launch { eventChannel.emit(GameRefreshEvent) }
+        scope.launch { eventChannel.emit(Refresh) }
     }
 
     suspend fun setDarkMode(enabled: Boolean) {
         (serviceUseCase as FlashlightStateStore).setServiceStarted(enabled)
-        val event: GameEvent = if (enabled) ServiceEnabledEvent else ServiceDisabledEvent
+        val event: SettingsStateFlow = if (enabled) StartDetectorState else StopDetectorState
         eventChannel.emit(event)
-        setEnabledState(enabled)
+        setVisualServiceStart(enabled)
+    }
+
+    /**
+     * Saves the safe-energy (PSM) switch: the cache first, so in-process readers see it at once,
+     * then PSM_OPEN (apply() writes asynchronously), then the state's safeEnergy flag.
+     */
+    suspend fun savePsmState(enabled: Boolean) {
+        val flashlightStateStore = serviceUseCase as FlashlightStateStore
+        flashlightStateStore.psmOpenCache = enabled
+        flashlightStateStore.preferences.edit().putBoolean("PSM_OPEN", enabled).apply()
+        uiState.update { it.copy(safeEnergy = enabled) }
+    }
+
+    /** The app came to the foreground. */
+    fun onAppForeground() {
+        scope.launch { serviceUseCase.onScreenStateChanged(true) }
+    }
+
+    /** The app went to the background. */
+    fun onAppBackground() {
+        scope.launch { ScreenOffCoroutine(this@SettingsViewModel)(this) }
     }
 
     suspend fun applyFlag(enabled: Boolean) {
         val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
         // The UI flag changes only after the IO write returns. If the write throws, the state
         // stays as it was.
-        withContext(Dispatchers.IO, SetSyncEnabledJob(r, enabled, null))
+        withContext(Dispatchers.IO) { with(SetSyncEnabledJob(r, enabled)) { invoke() } }
         while (true) {
             val state: SettingsState = uiState.value
-            if (uiState.compareAndSet(state, state.copy(isBooleanFlagTwo = enabled))) break
+            if (uiState.compareAndSet(state, state.copy(safeEnergyChecked = enabled))) break
         }
     }
     suspend fun resetState(enabled: Boolean) {
         if (enabled) reloadSettings()
         val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
-        withContext(Dispatchers.IO, SetVisibleJob(r, enabled, null))
+        withContext(Dispatchers.IO) { with(SetVisibleJob(r, enabled)) { invoke() } }
 
         uiState.update { currentUi ->
-            currentUi.copy(isOverlayVisible = enabled)
+            currentUi.copy(permissionDenied = enabled)
         }
     }
     suspend fun syncTheme(priority: Int) {
         val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
         // The priority is written before the session is expired. isFcmEnable becomes true for any
         // priority.
-        withContext(Dispatchers.IO, SetPriorityJob(r, priority, null))
-        withContext(Dispatchers.IO, ExpireSessionJob(r, null))
+        withContext(Dispatchers.IO) { with(SetPriorityJob(r, priority)) { invoke() } }
+        withContext(Dispatchers.IO) { with(ExpireSessionJob(r)) { invoke() } }
         while (true) {
             val state: SettingsState = uiState.value
             if (uiState.compareAndSet(state, state.copy(isFcmEnable = true))) break
         }
+    }
+
+    /** The reward dialog's reset: syncTheme launched in the model's scope. */
+    fun loadSettings(priority: Int) {
+        scope.launch { syncTheme(priority) }
     }
 }

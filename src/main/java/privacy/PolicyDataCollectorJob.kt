@@ -1,6 +1,8 @@
 package privacy
 
+import app.session.MainDataStore
 import app.session.PrefsFlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class PolicyDataCollectorJob(private val viewModel: PrivacyPolicyViewModel) {
 	suspend fun run() {
@@ -8,10 +10,10 @@ class PolicyDataCollectorJob(private val viewModel: PrivacyPolicyViewModel) {
 		// Suspends for as long as the data flow emits; cancel the calling coroutine to stop
 		// collecting.
 		mainStore
-			.getDataStore(mainStore.context)
+			.getDataStore()
 			.data
 			.collect(
-				PrefsFlowCollector(viewModel::setWatchSignalState, mainStore, 0)
+				PrefsFlowCollector(FlowCollector { viewModel.setWatchSignalState(it as String) }, mainStore as MainDataStore, 0)
 			)
 	}
 }

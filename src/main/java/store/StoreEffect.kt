@@ -1,0 +1,10 @@
+package store
+
+/**
+ * One-off effects of the store screen: start the VIP purchase, open the rewarded-ad dialog.
+ */
+sealed class StoreEffect
+
+object StoreBuyEffect : StoreEffect()
+
+object StoreCloseEffect : StoreEffect()
