@@ -1,12 +1,12 @@
 package app.ads
 
-import app.flashlight.data.SetContentNameCoroutine
+import app.flashlight.data.setContentName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.FetchPlacementTask(placementId: String) {
     // Runs the placement call on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        app.flashlight.data.SetContentNameCoroutine(placementId)
+        mainRepository.setContentName(placementId)
     }
 }

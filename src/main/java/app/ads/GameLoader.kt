@@ -1,11 +1,11 @@
 package app.ads
 
-import app.flashlight.state.SaleVipToGameState
+import flashlight.by.whistle.viewmodel.appstates.SaleVipToGameState
 
-private suspend fun ContentViewModel.loadGame() {
+internal suspend fun AdsViewModel.loadGame() {
     // Uses the game state directly when ready, otherwise lets resolveBannerState choose.
     val target = if (isReady) SaleVipToGameState else {
         resolveBannerState("Game", SaleVipToGameState)
     }
-    statusLiveData.value = target
+    screenEvent.value = target
 }

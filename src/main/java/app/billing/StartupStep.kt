@@ -1,24 +1,21 @@
 package app.billing
 
-import app.ads.AdsFunctionReference
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
-import app.analytics.AnalyticsEventLogger
-import app.analytics.RemoteConfigCompleteListener
+import app.analytics.AnalyticsTracker
+import app.analytics.RemoteConfigListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.session.SessionState
-import r0.ViewModelAction
-import app.flashlight.state.BaseViewModel
-import y9.RemoteConfigReadyState
+import app.flashlight.state.ScopedViewModel
+import flashlight.by.whistle.viewmodel.appstates.RemoteConfigReadyState
 
 /**
  * Kind selects the target. 1 and 3 go to onNextScreenAfterAds, 2 to onSplashFinish, and 4 to
  * onAdDismissedFullScreenContent on MainViewModel. Every other kind goes to setupRemoteConfig. All
  * kinds except 4 use AdsViewModel.
  */
-class StartupStep(receiver: BaseViewModel, private val kind: Int) :
+class StartupStep(receiver: ScopedViewModel, private val kind: Int) :
     FunctionReferenceImpl(
         0,
         receiver,
@@ -50,12 +47,9 @@ class StartupStep(receiver: BaseViewModel, private val kind: Int) :
                         // Dots become underscores, so "7.11.1f" gives the key
                         // "AB_flashlight_v7_11_1f".
                         val remoteVarName = "AB_flashlight_v" + "7.11.1f".replace('.', '_')
-                        val savePolicyText = AdsFunctionReference(
-                            1, this, AdsViewModel::class.java, "savePolicyText",
-                            "savePolicyText(Ljava/lang/String;)V", 0
-                        )
-                        val onFinished = ViewModelAction(this, 6)
-                        val logger = analytics as AnalyticsEventLogger
+                        val savePolicyText: (String) -> Unit = this::savePolicyText
+                        val onFinished: (String) -> Unit = this::setRemoteState
+                        val logger = analytics as AnalyticsTracker
                         val remoteConfig = FirebaseRemoteConfig.getInstance()
                         // Fetched values are reused for up to 3600 s before another fetch reaches
                         // the server.
@@ -67,20 +61,20 @@ class StartupStep(receiver: BaseViewModel, private val kind: Int) :
                         // leaves it unset.
                         remoteConfig.setDefaultsAsync(mapOf(remoteVarName to "default"))
                         remoteConfig.fetchAndActivate().addOnCompleteListener(
-                            RemoteConfigCompleteListener(savePolicyText, remoteConfig, onFinished, remoteVarName, logger)
+                            RemoteConfigListener(savePolicyText, remoteConfig, onFinished, remoteVarName, logger)
                         )
                     } else {
-                        screenEvent.f(RemoteConfigReadyState)
+                        screenEvent.value = RemoteConfigReadyState
                     }
                 }
             }
 
             1 -> {
                 with(receiver as AdsViewModel) {
-                    // loadNumber is read through the class, so all instances share it. Every step
+                    // adsAllowed is read through the class, so all instances share it. Every step
                     // past an ad bumps it.
-                    AdsViewModel.loadNumber++
-                    screenEvent.f(nextScreenState)
+                    AdsViewModel.adsAllowed++
+                    screenEvent.value = nextScreenState
                 }
             }
 
@@ -90,17 +84,17 @@ class StartupStep(receiver: BaseViewModel, private val kind: Int) :
 
             3 -> {
                 with(receiver as AdsViewModel) {
-                    AdsViewModel.loadNumber++
-                    screenEvent.f(nextScreenState)
+                    AdsViewModel.adsAllowed++
+                    screenEvent.value = nextScreenState
                 }
             }
 
             else -> {
                 with(receiver as MainViewModel) {
-                    (sessionState as SessionState).isAdShowing = false
+                    sessionState.prefsLoaded = false
                     // Dismissing the ad resets the shared counter to 0 and clears the ad-showing
                     // flag.
-                    AdsViewModel.loadNumber = 0
+                    AdsViewModel.adsAllowed = 0
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.ads
 
-import app.flashlight.state.SplashToGameState
-import app.flashlight.state.SplashToPrivacyState
-import app.flashlight.state.SplashToSaleVipState
+import flashlight.by.whistle.viewmodel.appstates.SplashToGameState
+import flashlight.by.whistle.viewmodel.appstates.SplashToPrivacyState
+import flashlight.by.whistle.viewmodel.appstates.SplashToSaleVipState
 
-private suspend fun ContentViewModel.loadPolicy() {
+internal suspend fun AdsViewModel.loadPolicy() {
     // Set on every path before the target is picked.
     mainRepository.enabled = true
     // isLoading is checked first, and only both flags together go straight to the game.
@@ -14,5 +14,5 @@ private suspend fun ContentViewModel.loadPolicy() {
         isReady -> SplashToPrivacyState
         else -> resolveNativeState("Policy", SplashToPrivacyState)
     }
-    statusLiveData.value = target
+    screenEvent.value = target
 }

@@ -1,14 +1,15 @@
 package app.ads
 
-import app.analytics.ThemesButtonCountTask
+import app.analytics.AnalyticsTracker
+import app.analytics.themesButtonCountTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Passes the fixed "Settings" label and runs on the IO dispatcher.
  */
-private suspend fun ContentViewModel.loadSettings() {
+internal suspend fun AdsViewModel.loadSettings() {
     withContext(Dispatchers.IO) {
-        app.analytics.ThemesButtonCountTask("Settings")
+        themesButtonCountTask(analytica as AnalyticsTracker, "Settings")
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
  */
 class OnPlacementSelectedHandler(private val receiver: AdsViewModel) : (String) -> Unit {
     override fun invoke(placementId: String) {
-        receiver.scope.launch { app.ads.FetchPlacementTask(placementId) }
+        receiver.scope.launch { receiver.FetchPlacementTask(placementId) }
     }
 }

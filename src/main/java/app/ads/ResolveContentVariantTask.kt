@@ -1,20 +1,20 @@
 package app.ads
 
-import app.analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsTracker
 import app.analytics.RewardAdShowEvent
-import app.analytics.SendOpenEventJob
+import app.analytics.sendOpenEventJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MainViewModel.ResolveContentVariantTask(value: String) {
-    val analytics = analytics as AnalyticsEventLogger
+    val analytics = analytics as AnalyticsTracker
     // Captured before the first suspension, so the show event uses the name current at call time.
-    val contentName = state.contentName
+    val contentName = state.key
     withContext(Dispatchers.IO) {
-        app.analytics.RewardAdShowEvent(contentName, value)
+        RewardAdShowEvent(analytics, contentName, value).send()
     }
     // The content name is read again, as it may have changed while suspended.
-    val eventId = when (state.contentName) {
+    val eventId = when (state.key) {
         "FLASHLIGHT_STROBOSCOPE" -> 1
         "FLASHLIGHT_SOS" -> 2
         "FLASHLIGHT_CLUB" -> 3
@@ -22,8 +22,8 @@ suspend fun MainViewModel.ResolveContentVariantTask(value: String) {
         else -> 0
     }
     // Names outside the four listed send eventId 0; this read supplies the open event's name.
-    val eventContentName = state.contentName
+    val eventContentName = state.key
     withContext(Dispatchers.IO) {
-        app.analytics.SendOpenEventJob(eventContentName, eventId)
+        analytics.sendOpenEventJob(eventContentName, eventId)
     }
 }

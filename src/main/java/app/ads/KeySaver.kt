@@ -1,14 +1,15 @@
 package app.ads
 
-import app.analytics.SendAdIntStartJob
+import app.analytics.AnalyticsTracker
+import app.analytics.sendAdIntStartJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Sends screenName with the key through SendAdIntStartJob on the IO dispatcher.
  */
-private suspend fun ContentViewModel.saveKey(key: String) {
+internal suspend fun AdsViewModel.saveKey(key: String) {
     withContext(Dispatchers.IO) {
-        app.analytics.SendAdIntStartJob(screenName, key)
+        (analytica as AnalyticsTracker).sendAdIntStartJob(screenName, key)
     }
 }

@@ -1,14 +1,15 @@
 package app.ads
 
-import app.analytics.SendAdIntShowJob
+import app.analytics.AnalyticsTracker
+import app.analytics.sendAdIntShowJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Pairs the current screenName with the key and runs on the IO dispatcher.
  */
-private suspend fun ContentViewModel.loadKeyedValue(key: String) {
+internal suspend fun AdsViewModel.loadKeyedValue(key: String) {
     withContext(Dispatchers.IO) {
-        app.analytics.SendAdIntShowJob(screenName, key)
+        (analytica as AnalyticsTracker).sendAdIntShowJob(screenName, key)
     }
 }

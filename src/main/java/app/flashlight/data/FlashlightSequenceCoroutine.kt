@@ -1,11 +1,11 @@
 package app.flashlight.data
 
-import app.config.ContentConfig
+import app.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
 
 public suspend fun CoroutineScope.runFlashlightSequence(
     dataSource: FlashlightDataSource,
-    contentConfig: ContentConfig
+    contentConfig: ContentItem
 ){
 
     // The default entry is always set to 2; other modes get 2 only when their resolved index is
@@ -25,6 +25,6 @@ public suspend fun CoroutineScope.runFlashlightSequence(
     }
 
     // The selected content is marked 1 last, so it overrides the 2 set above.
-    dataSource.contentStore.saveSelectedContent(contentConfig.contentName);
-    dataSource.updateContent(contentConfig.contentName,1);
+    dataSource.contentStore.saveSelectedContent(contentConfig.key);
+    dataSource.updateContent(contentConfig.key,1);
 }

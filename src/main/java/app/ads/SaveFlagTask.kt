@@ -1,12 +1,12 @@
 package app.ads
 
-import app.flashlight.data.SetDataStoreFlagCoroutine
+import app.flashlight.data.setDataStoreFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.SaveFlagTask(enabled: Boolean) {
     // Writes the flag on the IO dispatcher, keeping storage work off the caller's thread.
     withContext(Dispatchers.IO) {
-        app.flashlight.data.SetDataStoreFlagCoroutine(enabled)
+        mainRepository.setDataStoreFlag(enabled)
     }
 }

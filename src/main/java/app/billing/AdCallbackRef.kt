@@ -1,22 +1,20 @@
 package app.billing
 
-import app.ads.AdErrorJob
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
-import app.ads.PriceJob
-import app.ads.RewardPriceJob
-import app.ads.RewardShowFailJob
+import app.ads.TrackEventTask
+import app.ads.TrackFloatMetricTask
+import app.ads.loadIndexedKey
+import app.ads.saveFloatValue
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.session.SessionState
-import app.flashlight.state.BaseViewModel
+import app.flashlight.state.ScopedViewModel
 
 /**
  * Kind selects the target. 0 and 3 take the interstitial price, 6 the reward price, 2 and 5
  * interstitial failure, and 1, 4 and 7 show failure. Only 6 and 7 target MainViewModel.
  */
-class AdCallbackRef(receiver: BaseViewModel, private val kind: Int) :
+class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
     FunctionReferenceImpl(
         2,
         receiver,
@@ -37,69 +35,55 @@ class AdCallbackRef(receiver: BaseViewModel, private val kind: Int) :
     ),
     Function2<Any?, Any?, Any?> {
 
-    @Suppress("UNCHECKED_CAST")
     fun onAdFailure(code: Int, adUnit: String) {
         when (kind) {
             1 -> {
-                (receiver as AdsViewModel).onAdFailedToShowFullScreenContent(code, adUnit)
+                (receiver as AdsViewModel).onAdFailedToShowFullScreenContent(adUnit, code)
             }
             2 -> {
                 // An interstitial failure still advances to the next screen before the error job
                 // is launched.
                 with(receiver as AdsViewModel) {
-                    AdsViewModel.loadNumber++
-                    screenEvent.f(nextScreenState)
-                    coroutineScope().launch(
-                        block = AdErrorJob(code, this, adUnit, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    AdsViewModel.adsAllowed++
+                    screenEvent.value = nextScreenState
+                    scope.launch { loadIndexedKey(adUnit, code) }
                 }
             }
             4 -> {
-                (receiver as AdsViewModel).onAdFailedToShowFullScreenContent(code, adUnit)
+                (receiver as AdsViewModel).onAdFailedToShowFullScreenContent(adUnit, code)
             }
             5 -> {
                 with(receiver as AdsViewModel) {
-                    AdsViewModel.loadNumber++
-                    screenEvent.f(nextScreenState)
-                    coroutineScope().launch(
-                        block = AdErrorJob(code, this, adUnit, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    AdsViewModel.adsAllowed++
+                    screenEvent.value = nextScreenState
+                    scope.launch { loadIndexedKey(adUnit, code) }
                 }
             }
             else -> {
                 // Reached from invoke only for kind 7. isAdShowing is cleared before the failure
                 // job starts.
                 with(receiver as MainViewModel) {
-                    (sessionState as SessionState).isAdShowing = false
-                    coroutineScope().launch(
-                        block = RewardShowFailJob(this, adUnit, code, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    sessionState.prefsLoaded = false
+                    scope.launch { TrackEventTask(adUnit, code) }
                 }
             }
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun onPrice(adUnit: String, price: Float) {
         when (kind) {
             0 -> {
                 val viewModel = receiver as AdsViewModel
-                viewModel.coroutineScope().launch(
-                    block = PriceJob(viewModel, adUnit, price, null) as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.scope.launch { viewModel.saveFloatValue(adUnit, price) }
             }
             3 -> {
                 val viewModel = receiver as AdsViewModel
-                viewModel.coroutineScope().launch(
-                    block = PriceJob(viewModel, adUnit, price, null) as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.scope.launch { viewModel.saveFloatValue(adUnit, price) }
             }
             else -> {
                 // Reached from invoke only for kind 6, so reward prices go to RewardPriceJob.
                 val viewModel = receiver as MainViewModel
-                viewModel.coroutineScope().launch(
-                    block = RewardPriceJob(viewModel, adUnit, price, null) as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.scope.launch { viewModel.TrackFloatMetricTask(adUnit, price) }
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.ads
 
-import app.analytics.AnalyticsEventLogger
-import app.analytics.ConsentStateTask
+import app.analytics.AnalyticsTracker
+import app.analytics.consentStateTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.TrackStartupTask() {
-    val tracker = analytica as AnalyticsEventLogger
+    val tracker = analytica as AnalyticsTracker
     // Suspends the caller until the consent-state call finishes on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        app.analytics.ConsentStateTask()
+        consentStateTask(tracker)
     }
 }

@@ -1,0 +1,168 @@
+package app.ads
+
+import androidx.lifecycle.MutableLiveData
+import app.analytics.Analytics
+import app.core.AppVersion
+import app.billing.StartupStep
+import app.flashlight.data.FlashlightDataSources
+import app.flashlight.data.FlashlightState
+import app.flashlight.data.SettingsRepository
+import app.flashlight.data.isNotExpired
+import app.flashlight.state.ScopedViewModel
+import app.session.FlashlightStateStore
+import app.session.ServiceUseCase
+import app.session.ThemePreferences
+import flashlight.by.whistle.viewmodel.appstates.MainNavState
+import flashlight.by.whistle.viewmodel.appstates.RemoteConfigReadyState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Ad display state; the adsAllowed gate lives in the companion object, shared by every instance.
+ */
+class AdsViewModel(
+    val mainRepository: FlashlightState,
+    val themePreferences: ThemePreferences,
+    val analytica: Analytics,
+    val settingsRepository: SettingsRepository,
+    val serviceUseCase: ServiceUseCase,
+    val version: AppVersion
+) : ScopedViewModel() {
+
+    var isLoading: Boolean = false
+    var isReady: Boolean = false
+    var timerFinished = false
+    /** Set when the splash ad is done; the countdown stops waiting then. */
+    var isSplashFinished = false
+    var isConfigLoaded = false
+    /** The A/B group from remote config ("default" until it arrives). */
+    var remoteState = "default"
+
+    var screenName = "Splash"
+    /** The screen to go to once the ad that was asked for is over. */
+    var nextScreenState: MainNavState = MainNavState.Splash
+    private var adCount: Int = 0
+
+    val uiEvent = MutableLiveData<Boolean>()
+    /** Where to go next (a screen state), or an ad to show first (Banner, Native). */
+    val screenEvent = MutableLiveData<MainNavState>()
+
+    val analytics: Analytics get() = analytica
+
+    /**
+     * Declared after the live data, as Kotlin runs initializers in declaration order.
+     */
+    init {
+        scope.launch { collectContent() }
+        scope.launch { collectData() }
+    }
+
+    fun setupRemoteConfig() {
+        StartupStep(this, 0).invoke()
+    }
+
+    /** Remote config answered: keep the A/B group, then start the splash countdown once. */
+    fun setRemoteState(value: String) {
+        remoteState = value
+        val first = !isConfigLoaded
+        isConfigLoaded = true
+        screenEvent.value = RemoteConfigReadyState
+        if (first) scope.launch { AutoCloseCountdownTask() }
+    }
+
+    fun savePolicyText(policyText: String) {
+        OnPlacementSelectedHandler(this).invoke(policyText)
+    }
+
+    fun onSplashFinish() {
+        isSplashFinished = true
+    }
+
+    fun onNextScreenAfterAds() {
+        adsAllowed++
+        screenEvent.value = nextScreenState
+    }
+
+    fun onGetPriceForInterstitial(placementId: String, price: Float) {
+        scope.launch { saveFloatValue(placementId, price) }
+    }
+
+    /** The interstitial failed to load: go on to the next screen, then log the failure. */
+    fun onAdInterstitialFail(placementId: String, code: Int) {
+        adsAllowed++
+        screenEvent.value = nextScreenState
+        scope.launch { loadIndexedKey(placementId, code) }
+    }
+
+    fun setAdsFree(enabled: Boolean) {
+        scope.launch { SaveFlagTask(enabled) }
+    }
+
+    /** The sale offer was skipped: on to the game, through an ad unless ads are off. */
+    fun startPreload() {
+        scope.launch { loadGame() }
+    }
+
+    suspend fun applyTheme() {
+        loadSettings()
+    }
+
+    fun onAdClosed(placementId: String) {
+        (serviceUseCase as FlashlightStateStore).prefsLoaded = false
+        adsAllowed = 0
+        // True only when exactly three ads have loaded; a fourth load makes it false again.
+        nextScreenState.showAd = adCount == 3
+        screenEvent.value = nextScreenState
+        scope.launch { loadKeyedValue(placementId) }
+    }
+
+    fun onAdFailedToShowFullScreenContent(placementId: String, code: Int) {
+        (serviceUseCase as FlashlightStateStore).prefsLoaded = false
+        scope.launch { saveIndexedKey(placementId, code) }
+    }
+
+    fun onAdLoaded(placementId: String) {
+        // Counts loads, not closes; onAdClosed compares this count against 3.
+        adCount++
+        adsAllowed = 0
+        (serviceUseCase as FlashlightStateStore).prefsLoaded = true
+        scope.launch { saveKey(placementId) }
+    }
+
+    // Keeps the given state unless the stored check is off and ads are still allowed.
+    suspend fun resolveBannerState(screenName: String, adState: MainNavState): MainNavState {
+        this.screenName = screenName
+        this.nextScreenState = adState
+        // screenName and adState are stored before suspending, so they hold even if the check is
+        // slow.
+        val expired = withContext(Dispatchers.IO) {
+            (settingsRepository as FlashlightDataSources).isNotExpired()
+        }
+        // Banner only when not expired and adsAllowed is positive, e.g. adsAllowed 1 and
+        // unexpired.
+        return if (expired || adsAllowed <= 0) adState else MainNavState.Banner
+    }
+
+    suspend fun resolveNativeState(screenName: String, adState: MainNavState): MainNavState {
+        this.screenName = screenName
+        this.nextScreenState = adState
+        val expired = withContext(Dispatchers.IO) {
+            (settingsRepository as FlashlightDataSources).isNotExpired()
+        }
+        // Same rule as resolveBannerState, giving Native instead of Banner.
+        return if (expired || adsAllowed <= 0) adState else MainNavState.Native
+    }
+
+    fun clearAdState() {
+        // Only observers are reset; nextScreenState keeps its last value.
+        screenEvent.value = MainNavState.Splash
+    }
+
+    companion object {
+        /**
+         * Starts at 1; any ad close or load sets it to 0 for all instances.
+         */
+        var adsAllowed = 1
+    }
+}
