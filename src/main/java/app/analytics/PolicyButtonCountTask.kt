@@ -3,7 +3,7 @@ package app.analytics
 import app.session.SessionCounter
 
 suspend fun policyButtonCountTask(
-    manager: AnalyticsManager,
+    manager: AnalyticsTracker,
     screenName: String
 ) {
     // The cast throws ClassCastException unless the manager's dataStore is a SessionCounter.

@@ -3,7 +3,7 @@ package app.analytics
 import app.session.SessionCounter
 
 suspend fun themesButtonCountTask(
-    manager: AnalyticsManager,
+    manager: AnalyticsTracker,
     screenName: String
 ) {
     val counter =

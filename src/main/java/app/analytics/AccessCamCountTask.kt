@@ -2,7 +2,7 @@ package app.analytics
 
 import app.session.SessionCounter
 
-suspend fun accessCamCountTask(manager: AnalyticsManager) {
+suspend fun accessCamCountTask(manager: AnalyticsTracker) {
     val counter =
         (manager.dataStore as SessionCounter).incrementCounter("COUNT_EV_ACCESS_CAM")
     // The screen name is read from the manager at logging time.

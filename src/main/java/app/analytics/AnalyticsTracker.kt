@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class AnalyticsTracker(
     val context: Context,
-    val analyticaDataStore: AnalyticsDataStore,
+    val dataStore: AnalyticsDataStore,
     val version: AppVersion,
 ) : Analytics {
     /**
@@ -21,9 +21,9 @@ class AnalyticsTracker(
      * parameter instead.
      */
     var screenName = "Splash"
-    private var enabled = false
+    var enabled = false
 
-    private suspend fun logVersionAndStartup() {
+    internal suspend fun logVersionAndStartup() {
         // Firebase event names allow only letters, digits and underscores, so version 1.2.3
         // becomes event v1_2_3.
         val versionStr = "v${version.version.replace('.', '_')}"
@@ -35,7 +35,7 @@ class AnalyticsTracker(
         logSessionStart()
     }
 
-    private suspend fun logSessionEvents() {
+    internal suspend fun logSessionEvents() {
         logSessionStart()
         logRetention()
     }
@@ -43,7 +43,7 @@ class AnalyticsTracker(
     override suspend fun logAdBanPaid(placementId: String, price: Float) {
         logEvent(
             "ad_ban_paid", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_AD_BAN_PAID"),
+                "count" to dataStore.incrementCounter("COUNT_AD_BAN_PAID"),
                 "placement_id" to placementId,
                 "price" to price
             )
@@ -53,7 +53,7 @@ class AnalyticsTracker(
     override suspend fun logAdIntPaid(placementId: String, toScreen: String, price: Float) {
         logEvent(
             "ad_int_paid", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_AD_INT_PAID"),
+                "count" to dataStore.incrementCounter("COUNT_AD_INT_PAID"),
                 "placement_id" to placementId,
                 "to_screen" to toScreen,
                 "price" to price
@@ -68,7 +68,7 @@ class AnalyticsTracker(
     override suspend fun logAdIntTrigger(toScreen: String, placementId: String) {
         logEvent(
             "ad_int_trig", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_AD_INT_TRIG"),
+                "count" to dataStore.incrementCounter("COUNT_AD_INT_TRIG"),
                 "screen_name" to screenName,
                 "to_screen" to toScreen,
                 "placement_id" to placementId
@@ -79,7 +79,7 @@ class AnalyticsTracker(
     override suspend fun logAdRewardPaid(placementId: String, reward: String, price: Float) {
         logEvent(
             "ad_rew_paid", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_AD_REW_PAID"),
+                "count" to dataStore.incrementCounter("COUNT_AD_REW_PAID"),
                 "placement_id" to placementId,
                 "reward" to reward,
                 "price" to price
@@ -92,9 +92,9 @@ class AnalyticsTracker(
         // Common keys go in first so putAll lets the caller's map override them; only
         // session_number falls back to 0.
         val bundleMap = mutableMapOf(
-            "session_number" to (analyticaDataStore.getLocal(EventParam.SESSION_NUMBER) ?: 0),
-            "sound_number" to analyticaDataStore.getGlob(EventParam.SOUND_NUMBER),
-            "client_id" to analyticaDataStore.getGlob(EventParam.CLIENT_ID),
+            "session_number" to (dataStore.getLocal(EventParam.SESSION_NUMBER) ?: 0),
+            "sound_number" to dataStore.getGlob(EventParam.SOUND_NUMBER),
+            "client_id" to dataStore.getGlob(EventParam.CLIENT_ID),
         )
         bundleMap.putAll(map)
         // bundleOf throws for value types a Bundle cannot hold.
@@ -105,7 +105,7 @@ class AnalyticsTracker(
     override suspend fun logFirstOpen() {
         logEvent(
             "ev_first_open", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_EV_FIRST_OPEN"),
+                "count" to dataStore.incrementCounter("COUNT_EV_FIRST_OPEN"),
                 "screen_name" to screenName
             )
         )
@@ -114,7 +114,7 @@ class AnalyticsTracker(
     override suspend fun logRating(screenName: String, value: Int) {
         logEvent(
             "ev_rating", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_EV_RATING"),
+                "count" to dataStore.incrementCounter("COUNT_EV_RATING"),
                 "screen_name" to screenName,
                 "value" to value
             )
@@ -124,7 +124,7 @@ class AnalyticsTracker(
     override suspend fun logRetention() {
         logEvent(
             "ev_retention", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_EV_RETENTION"),
+                "count" to dataStore.incrementCounter("COUNT_EV_RETENTION"),
                 "screen_name" to screenName
             )
         )
@@ -133,9 +133,24 @@ class AnalyticsTracker(
     override suspend fun logSessionStart() {
         logEvent(
             "ev_session_start", mapOf(
-                "count" to analyticaDataStore.incrementCounter("COUNT_EV_SESSION_START"),
+                "count" to dataStore.incrementCounter("COUNT_EV_SESSION_START"),
                 "screen_name" to screenName
             )
         )
     }
+
+    override suspend fun logAdBanStart(placementId: String) = adBanStartTask(this, placementId)
+
+    // The screen being shown: the events without a screen argument report it.
+    override suspend fun logScreenEvent(screenName: String) {
+        this.screenName = screenName
+    }
+
+    override suspend fun logMainButtonEvent(screenName: String) = MainButtonEvent(this, screenName).send()
+
+    override suspend fun logFlashButtonEvent(screenName: String) = FlashButtonEvent(this, screenName).send()
+
+    override suspend fun logHomeButton() = HomeButtonEvent(this).send()
+
+    override suspend fun logSettingsButtonCount() = settingsButtonCountTask(this)
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.session.SessionCounter
 
-suspend fun adBanStartTask(manager: AnalyticsManager, placementId: String) {
+suspend fun adBanStartTask(manager: AnalyticsTracker, placementId: String) {
     val counter = (manager
         .dataStore as SessionCounter)
         .incrementCounter("COUNT_AD_BAN_START")

@@ -3,7 +3,7 @@ package app.analytics
 import app.session.SessionCounter
 
 suspend fun toggleEnergyCountTask(
-    manager: AnalyticsManager,
+    manager: AnalyticsTracker,
     screenName: String
 ) {
     // Incrementing happens before logging, so a failed log still leaves the counter raised.

@@ -3,7 +3,7 @@ package app.analytics
 import app.session.SessionCounter
 
 suspend fun toggleResponseCountTask(
-    manager: AnalyticsManager,
+    manager: AnalyticsTracker,
     screenName: String
 ) {
     // Requires dataStore to be a SessionCounter; any other type throws ClassCastException before

@@ -7,7 +7,7 @@ class AdOfferSkippedJob(private val owner: AnalyticsTracker, private val screenN
     suspend operator fun invoke() {
         owner.logEvent(
             "ad_offer_skipped", mapOf(
-                "count" to owner.analyticaDataStore.incrementCounter("COUNT_AD_OFFER_SKIPPED"),
+                "count" to owner.dataStore.incrementCounter("COUNT_AD_OFFER_SKIPPED"),
                 "screen_name" to screenName
             )
         )

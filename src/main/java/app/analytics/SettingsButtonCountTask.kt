@@ -2,7 +2,7 @@ package app.analytics
 
 import app.session.SessionCounter
 
-suspend fun settingsButtonCountTask(manager: AnalyticsManager) {
+suspend fun settingsButtonCountTask(manager: AnalyticsTracker) {
     val counter =
         (manager.dataStore as SessionCounter).incrementCounter("COUNT_BTN_SETTINGS")
     // The screen name comes from the manager here, not from a parameter.

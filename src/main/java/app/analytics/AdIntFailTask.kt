@@ -3,7 +3,7 @@ package app.analytics
 import app.session.SessionCounter
 
 suspend fun adIntFailTask(
-    manager: AnalyticsManager,
+    manager: AnalyticsTracker,
     toScreen: String,
     placementId: String,
     errorCode: Int

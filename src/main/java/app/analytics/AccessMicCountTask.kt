@@ -2,7 +2,7 @@ package app.analytics
 
 import app.session.SessionCounter
 
-suspend fun accessMicCountTask(manager: AnalyticsManager) {
+suspend fun accessMicCountTask(manager: AnalyticsTracker) {
     // Uses its own counter key, separate from the camera access count.
     val counter =
         (manager.dataStore as SessionCounter).incrementCounter("COUNT_EV_ACCESS_MIC")

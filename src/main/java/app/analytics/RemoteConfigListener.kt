@@ -5,27 +5,27 @@ import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
-import p5.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class RemoteConfigListener(
     private val onSavePolicyText: (String) -> Unit,
-    private val remoteConfig: b_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val onSetRemoteState: (String) -> Unit,
     private val remoteVarName: String,
-    private val manager: AnalyticsManager
-) : OnCompleteListener<Any> {
+    private val manager: AnalyticsTracker
+) : OnCompleteListener<Boolean> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Boolean>) {
         val context: Context = manager.context
 
         // Policy text is saved only on success; a failed fetch leaves it untouched and reports
         // "default".
         if (task.isSuccessful) {
-            onSavePolicyText(remoteConfig.a("privacy_policy"))
+            onSavePolicyText(remoteConfig.getString("privacy_policy"))
 
-            onSetRemoteState(remoteConfig.a(remoteVarName))
+            onSetRemoteState(remoteConfig.getString(remoteVarName))
 
-            val property = remoteConfig.a(remoteVarName)
+            val property = remoteConfig.getString(remoteVarName)
 
             // The user property carries the same remote key's value that was given to
             // onSetRemoteState.
