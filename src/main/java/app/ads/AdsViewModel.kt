@@ -63,7 +63,7 @@ class AdsViewModel(
     }
 
     /** Remote config answered: keep the A/B group, then start the splash countdown once. */
-    fun setRemoteState(value: String) {
+    fun onRemoteConfigLoaded(value: String) {
         remoteState = value
         val first = !isConfigLoaded
         isConfigLoaded = true

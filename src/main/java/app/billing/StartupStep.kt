@@ -48,7 +48,7 @@ class StartupStep(receiver: ScopedViewModel, private val kind: Int) :
                         // "AB_flashlight_v7_11_1f".
                         val remoteVarName = "AB_flashlight_v" + "7.11.1f".replace('.', '_')
                         val savePolicyText: (String) -> Unit = this::savePolicyText
-                        val onFinished: (String) -> Unit = this::setRemoteState
+                        val onFinished: (String) -> Unit = this::onRemoteConfigLoaded
                         val logger = analytics as AnalyticsTracker
                         val remoteConfig = FirebaseRemoteConfig.getInstance()
                         // Fetched values are reused for up to 3600 s before another fetch reaches
