@@ -4,8 +4,23 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import app.ads.AdsViewModel
+import app.analytics.AnalyticsTracker
+import app.billing.AdCallbackRef
+import app.billing.StartupStep
+import app.core.AppVersion
+import app.flashlight.data.FlashlightDataSources
+import app.flashlight.data.FlashlightState
+import app.resources.ContentResources
+import app.session.AppSettingsStore
+import app.session.ContentDataStore
+import app.session.FlashlightStateStore
+import app.session.MainDataStore
+import app.session.SessionCounter
+import app.session.ThemePreferenceStore
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
+import flashlight.by.whistle.viewmodel.appstates.SplashToGameState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -62,6 +77,40 @@ class AdManagerTest {
         showInterstitial()
         assertEquals(listOf("request interstitial", "show interstitial", "dismiss interstitial"), events)
         assertNotNull(manager.interstitialAd)
+    }
+
+    @Test
+    fun interstitialDismissOrAMissingAdMovesTheAdsViewModelToTheNextScreen() {
+        val context = RuntimeEnvironment.getApplication()
+        val mainStore = MainDataStore(context)
+        val sources = FlashlightDataSources(
+            AppSettingsStore(context, mainStore), mainStore, ContentDataStore(context), ContentResources(context)
+        )
+        val viewModel = AdsViewModel(
+            FlashlightState(mainStore), ThemePreferenceStore(context),
+            AnalyticsTracker(context, SessionCounter(context), AppVersion()), sources,
+            FlashlightStateStore(context), AppVersion()
+        )
+        viewModel.nextScreenState = SplashToGameState
+        AdsViewModel.adsAllowed = 3
+        val show = {
+            manager.showInterstitial(
+                activity, { }, AdCallbackRef(viewModel, 0), viewModel::onAdClosed, viewModel::onAdLoaded,
+                AdCallbackRef(viewModel, 1), StartupStep(viewModel, 1), AdCallbackRef(viewModel, 2)
+            )
+            idle()
+        }
+        manager.loadInterstitial(activity)
+        idle()
+        show()
+        assertEquals(SplashToGameState, viewModel.screenEvent.value)
+        assertEquals(0, AdsViewModel.adsAllowed)
+
+        viewModel.screenEvent.value = null
+        manager.interstitialAd = null
+        show()
+        assertEquals(SplashToGameState, viewModel.screenEvent.value)
+        assertEquals(1, AdsViewModel.adsAllowed)
     }
 
     @Test
