@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -19,6 +18,7 @@ import app.session.ThemePreferenceStore
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
@@ -30,6 +30,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
 import flashlight.by.whistle.view.activity.MainActivity
+import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -222,6 +223,14 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     }
 
     /**
+     * Starts the VIP purchase; without the product's details (not queried yet) nothing starts.
+     */
+    fun launchBillingFlow() {
+        val details = billingSession ?: return
+        billingClient?.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(details).build())
+    }
+
+    /**
      * Keeps the details of the VIP product, which the purchase flow needs.
      */
     fun querySkuDetails() {
@@ -267,7 +276,9 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         connectBilling()
         queryPurchasesAsync()
 
-        storeViewModel.events.observe(this, Observer(MainFunctionReference(this, 0)))
+        storeViewModel.events.observe(this) { event ->
+            if (event == BillingIdleState) launchBillingFlow()
+        }
     }
 
     /**

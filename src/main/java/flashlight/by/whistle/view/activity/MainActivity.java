@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -28,9 +27,10 @@ import flashlight.by.whistle.R;
 import flashlight.by.whistle.databinding.ActivityMainBinding;
 
 /**
- * Single activity that hosts every screen of the navigation graph: Game is gameFragment, Flash is
- * contentChooseFragment, Policy is privacyPolicyFragment, Sale is saleVipFragmentFirst, Settings is
- * settingsFragment and Rate is the rating dialog.
+ * Single activity that hosts every screen of the navigation graph: "Game" is gameFragment, "Flash"
+ * contentChooseFragment, "Policy" privacyPolicyFragment, "Sale" saleVipFragmentFirst, "Settings"
+ * settingsFragment and "Rate" the rating dialog. It tells the settings when the app enters or
+ * leaves the foreground, which detection in safe-energy mode depends on.
  */
 public class MainActivity extends BillingActivity {
 
@@ -45,13 +45,17 @@ public class MainActivity extends BillingActivity {
     public NavController navController;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // BillingActivity injects the fields and sets the theme before the views are inflated.
-        super.onCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceStateprivate) {
+        // BillingActivity injects the fields and sets the theme before super.onCreate and
+        // setContentView, so views are inflated with the saved theme.
+        super.onCreate(savedInstanceStateprivate);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+
         // Volume keys adjust the media stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // The rating receiver is registered here and unregistered in onDestroy (through
+        // ServiceUnbindCoroutine); the two calls must stay paired.
         new MainActivityInit(this).invokeSuspend();
     }
 
@@ -70,19 +74,43 @@ public class MainActivity extends BillingActivity {
 
     @Override
     public void onBackPressed() {
-        // Flash returns to whichever bottom tab is selected.
+        // Back is checked in a fixed order: Flash, then Policy.
         if (isShown(R.id.contentChooseFragment)) {
-            navListener.onNavigationItemSelected(binding.bottomNavigation.getMenu().findItem(binding.bottomNavigation.getSelectedItemId()));
+            // Flash returns to whichever bottom tab is selected.
+            int idBottomNavView = binding.bottomNavigation.getSelectedItemId();
+            if (idBottomNavView == R.id.navigation_home) {
+                showGameScreen();
+            } else if (idBottomNavView == R.id.navigation_settings) {
+                navController.navigate(R.id.settingsFragment);
+            }
             return;
         }
-        // The policy opened from Settings goes back to Settings; before it is accepted, back on
-        // the policy screen falls through to default handling.
-        NavBackStackEntry previous = navController != null ? navController.getPreviousBackStackEntry() : null;
-        if (isShown(R.id.privacyPolicyFragment) && previous != null && previous.getDestination().getId() == R.id.settingsFragment) {
+        // Before the policy is accepted, back on the policy screen falls through to default
+        // handling instead of going to Settings; once accepted it opens from Settings as a page.
+        if (isShown(R.id.privacyPolicyFragment) && navController.getPreviousBackStackEntry() != null
+                && navController.getPreviousBackStackEntry().getDestination().getId() == R.id.settingsFragment) {
             navController.navigate(R.id.settingsFragment);
             return;
         }
+        // Default back handling
         super.onBackPressed();
+    }
+
+    public void showGameScreen() {
+        navController.navigate(R.id.gameFragment);
+    }
+
+    @Override
+    public void onStart() {
+        // Set before super.onStart so code run during start sees the app as foreground.
+        settingsViewModel().onAppForeground();
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        settingsViewModel().onAppBackground();
     }
 
     @Override
@@ -94,20 +122,28 @@ public class MainActivity extends BillingActivity {
     /**
      * The tutorial is shown without the toolbar and the bottom navigation.
      */
-    public final void prepareTutorial() {
+    public void prepareTutorial() {
         binding.toolbar.setVisibility(View.GONE);
         binding.bottomNavigation.setVisibility(View.GONE);
     }
 
     /**
-     * Skipped while the rating dialog is already shown.
+     * Reuses the rating dialog already shown; an IllegalStateException from showing is printed and
+     * no dialog appears.
      */
     public final void showRateDialog() {
-        if (navController != null && !isShown(R.id.dialogRatingFragment)) {
-            navController.navigate(R.id.dialogRatingFragment);
+        try {
+            if (navController != null && !isShown(R.id.dialogRatingFragment)) {
+                navController.navigate(R.id.dialogRatingFragment);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
+    /**
+     * Shows the rate dialog when the service reports the fifth toggle.
+     */
     public final BroadcastReceiver ratingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -122,13 +158,14 @@ public class MainActivity extends BillingActivity {
      * Returns true only for the two known tabs; false for any other item.
      */
     public final NavigationBarView.OnItemSelectedListener navListener = item -> {
-        if (item.getItemId() == R.id.navigation_settings) {
-            navController.navigate(R.id.settingsFragment);
-            return true;
-        } else if (item.getItemId() == R.id.navigation_home) {
-            navController.navigate(R.id.gameFragment);
-            return true;
+        switch (item.getItemId()) {
+            case R.id.navigation_settings:
+                navController.navigate(R.id.settingsFragment);
+                return true;
+            case R.id.navigation_home:
+                showGameScreen();
+               return true;
+            default: return false;
         }
-        return false;
     };
 }

@@ -3,7 +3,7 @@ package app.billing
 import android.view.View
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.activity.MainActivity
-import state.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
 
 /**
  * One listener class serves several views, chosen by action: 0 opens the tutorial, 1 records the
@@ -60,7 +60,7 @@ class MainActivityClickListener(val activity: MainActivity, val action: Int) :
 
             }
             else -> {
-                activity.storeViewModel.events.f(BillingIdleState)
+                activity.storeViewModel.events.value = BillingIdleState
             }
         }
 

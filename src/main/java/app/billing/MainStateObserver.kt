@@ -7,14 +7,14 @@ import androidx.core.view.isVisible
 import flashlight.by.whistle.view.activity.MainActivity
 import flashlight.by.whistle.view.service.ServiceDetector
 import kotlin.jvm.internal.AdaptedFunctionReference
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import app.session.SessionState
+import app.session.FlashlightStateStore
 import app.service.StartServiceJob
-import y9.SettingsState
-import y9.SettingsStateFlow
-import y9.StartDetectorState
-import y9.StopDetectorState
+import flashlight.by.whistle.viewmodel.appstates.SettingsState
+import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
+import flashlight.by.whistle.viewmodel.appstates.StartDetectorState
+import flashlight.by.whistle.viewmodel.appstates.StopDetectorState
 
 /**
  * Kind selects the target. 1 renders SettingsStateFlow events and any other value renders
@@ -39,38 +39,38 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
 
             0 -> {
                 val state = p1 as SettingsState
-                activity.settingsController().applySettings(state.settings)
-                activity.settingsController().setButtonHidden(state.hideButton)
-                // The action button is visible exactly when the state does not ask to hide it.
-                activity.binding?.actionButton?.isVisible = !state.hideButton
+                // No ads while VIP is bought or the ad-free day runs; VIP also hides the banner.
+                activity.adManager.setAdFree(state.premium || state.isFcmEnable)
+                activity.adManager.setBannerEnabled(state.premium)
+                // The VIP button is visible exactly when VIP is not bought.
+                activity.binding?.actionButton?.isVisible = !state.premium
                 return Unit
             }
 
             else -> {
                 val state = p1 as SettingsStateFlow
                 if (state is StartDetectorState) {
-                    val manager = activity.bindServiceManager
+                    val manager = activity.serviceBindingManager
                     Log.d("BindServiceManager", "onStartServiceSmartly")
                     val hostActivity = manager.activity
                     // With no host activity the start request is dropped and the flag keeps its
                     // current value.
                     if (hostActivity != null) {
-                        val sessionState = manager.sessionState as SessionState
+                        val sessionState = manager.sessionState as FlashlightStateStore
                         // only one start request at a time
-                        if (!sessionState.isServiceRequested.get()) {
+                        if (!sessionState.initialized.get()) {
                             // The flag is set before the launch, so a second StartDetectorState
                             // that arrives before the job runs launches nothing.
-                            sessionState.isServiceRequested.set(true)
-                            val job = StartServiceJob(hostActivity, manager, null)
-                            manager.scope.launch(block = job as suspend CoroutineScope.() -> Unit)
+                            sessionState.initialized.set(true)
+                            manager.scope.launch { StartServiceJob(hostActivity, manager).run() }
                         }
                     }
                 } else if (state is StopDetectorState) {
                     // Clearing the flag first lets a later StartDetectorState launch a new start
                     // job.
-                    val manager = activity.bindServiceManager
-                    (manager.sessionState as SessionState).isServiceRequested.set(false)
-                    db.b0_2.q(manager.scope.coroutineContext)
+                    val manager = activity.serviceBindingManager
+                    (manager.sessionState as FlashlightStateStore).initialized.set(false)
+                    manager.scope.coroutineContext.cancelChildren()
                     val context: Context? = manager.activity
                     // The stop intent needs a context. Without one, nothing is sent.
                     if (context != null) {

@@ -2,23 +2,23 @@ package app.billing
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import flashlight.by.whistle.view.activity.MainActivity
+import kotlinx.coroutines.cancelChildren
 
 class ServiceUnbindCoroutine(private val activity: MainActivity) {
 
     fun invokeSuspend() {
-        val manager = activity.bindServiceManager
+        val manager = activity.serviceBindingManager
         // unbindService throws for a connection that is not registered, so it is called only while
         // bound.
         if (manager.isBound) {
             manager.activity?.unbindService(manager.connection)
             manager.activity = null
             manager.isBound = false
-            db.b0_2.q(manager.scope.coroutineContext)
+            manager.scope.coroutineContext.cancelChildren()
         }
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.ratingReceiver)
         with(activity) {
             // Clearing these drops the activity's references to them.
-            pendingAction = null
             navController = null
             binding = null
         }

@@ -1,0 +1,17 @@
+package app.billing
+
+import app.analytics.AnalyticsTracker
+import app.analytics.configFetchTask
+import kotlinx.coroutines.Dispatchers
+import flashlight.by.whistle.view.activity.MainActivity
+import kotlinx.coroutines.withContext
+
+class ConfigLoadCoroutine(private val activity: MainActivity) {
+
+    suspend fun invokeSuspend() {
+        val logger = activity.analytica as AnalyticsTracker
+        // Suspends until configFetchTask finishes on the IO dispatcher.
+        withContext(Dispatchers.IO) { configFetchTask(logger) }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.billing
+
+import androidx.lifecycle.lifecycleScope
+import flashlight.by.whistle.R
+import flashlight.by.whistle.view.activity.MainActivity
+import flashlight.by.whistle.viewmodel.appstates.MainNavState
+import flashlight.by.whistle.viewmodel.appstates.PopBackState
+import flashlight.by.whistle.viewmodel.appstates.RemoteConfigReadyState
+import flashlight.by.whistle.viewmodel.appstates.SaleRewardThanksState
+import flashlight.by.whistle.viewmodel.appstates.SaleVipToGameState
+import flashlight.by.whistle.viewmodel.appstates.SplashToGameState
+import flashlight.by.whistle.viewmodel.appstates.SplashToPrivacyState
+import flashlight.by.whistle.viewmodel.appstates.SplashToSaleVipState
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 1 renders AdsViewModel's screen events (ads first, then the screen), kind 3 MainViewModel's
+ * reward events; kind 2 is the loading event, which this version's screens never post.
+ */
+class MainActivityObserver(private val activity: MainActivity, private val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        if (kind == 2) return
+        val avm = activity.getAdViewModel()
+        // Every interstitial request is counted, whether an ad is ready or not.
+        val onRequest: (String) -> Unit = { unit ->
+            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, unit) }
+        }
+        when (value) {
+            RemoteConfigReadyState -> activity.adManager.initialize(avm.remoteState, activity, StartupStep(avm, 2))
+            MainNavState.Native -> activity.adManager.showInterstitialOrFallback(
+                activity, onRequest, AdCallbackRef(avm, 3), avm::onAdClosed, avm::onAdLoaded,
+                AdCallbackRef(avm, 4), StartupStep(avm, 3), AdCallbackRef(avm, 5)
+            )
+            MainNavState.Banner -> activity.adManager.showInterstitial(
+                activity, onRequest, AdCallbackRef(avm, 0), avm::onAdClosed, avm::onAdLoaded,
+                AdCallbackRef(avm, 1), StartupStep(avm, 1), AdCallbackRef(avm, 2)
+            )
+            SplashToPrivacyState -> activity.navController?.navigate(R.id.privacyPolicyFragment)
+            SplashToSaleVipState -> activity.navController?.navigate(R.id.saleVipFragmentFirst)
+            SplashToGameState, SaleVipToGameState -> activity.navController?.navigate(R.id.gameFragment)
+            SaleRewardThanksState -> activity.navController?.navigate(R.id.saleRewardThanksFragment)
+            is PopBackState -> activity.navController?.popBackStack()
+            else -> Unit
+        }
+    }
+}

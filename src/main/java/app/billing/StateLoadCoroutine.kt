@@ -1,0 +1,17 @@
+package app.billing
+
+import app.analytics.AnalyticsTracker
+import app.analytics.consentStateTask
+import kotlinx.coroutines.Dispatchers
+import flashlight.by.whistle.view.activity.MainActivity
+import kotlinx.coroutines.withContext
+
+class StateLoadCoroutine(private val activity: MainActivity) {
+
+    suspend fun invokeSuspend() {
+        val logger = activity.analytica as AnalyticsTracker
+        // Suspends until consentStateTask finishes on the IO dispatcher.
+        withContext(Dispatchers.IO) { consentStateTask(logger) }
+    }
+
+}
