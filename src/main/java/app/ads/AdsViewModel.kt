@@ -75,6 +75,11 @@ class AdsViewModel(
         OnPlacementSelectedHandler(this).invoke(policyText)
     }
 
+    /** The screen the user left (null when unknown); ad events report it as their screen. */
+    fun setPreviousScreen(screen: String?) {
+        if (screen != null) screenName = screen
+    }
+
     fun onSplashFinish() {
         isSplashFinished = true
     }
