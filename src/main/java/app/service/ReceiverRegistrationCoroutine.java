@@ -3,43 +3,43 @@ package app.service;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import flashlight.by.whistle.view.service.ServiceDetector;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import resume.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Foregrounds the service, then registers its stop receiver for the close action and for screen on
  * and off.
  */
-public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Consumer {
+public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Function2 {
     public final ServiceDetector detector;
 
-    public ReceiverRegistrationCoroutine(ServiceDetector detector, Continuation2 continuation2) {
+    public ReceiverRegistrationCoroutine(ServiceDetector detector, Continuation continuation2) {
         super(2, continuation2);
         this.detector = detector;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each invocation gets a fresh instance bound to the same detector.
         return new ReceiverRegistrationCoroutine(this.detector, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReceiverRegistrationCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReceiverRegistrationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,14 +48,13 @@ public final class ReceiverRegistrationCoroutine extends SuspendLambda implement
         ServiceDetector detector = this.detector;
         ServiceDetector.bringToForeground(detector);
         BroadcastReceiver receiver = (BroadcastReceiver) detector.stopReceiver.getValue();
-        int receiverState = ActionReceiver.receiverState;
         // Screen on and off broadcasts reach only receivers registered at runtime, so they are
         // added here rather than being declared.
         IntentFilter filter = new IntentFilter();
         filter.addAction("flashlight.by.whistle.service.close");
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
-        ColorResources.registerReceiver(detector, receiver, filter, 4);
+        ContextCompat.registerReceiver(detector, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         return Unit.INSTANCE;
     }
 }

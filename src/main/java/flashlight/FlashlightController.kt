@@ -88,8 +88,7 @@ class FlashlightController(
         controller.cameraSupport.turnOffFlash(ContextWrapper(context))
         controller.isOn = false
         val useCase = controller.serviceUseCase as FlashlightStateStore
-        useCase.flashlightOn = false
-        useCase.preferences.edit().putBoolean("IS_FLASHLIGHT_ON", false).apply()
+        useCase.isFlashlightStartFlagOn = false
     }
     companion object {
         @JvmStatic

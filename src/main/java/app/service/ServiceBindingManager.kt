@@ -13,14 +13,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 class ServiceBindingManager(
-    val host: ServiceUseCase
+    val sessionState: ServiceUseCase
 ) {
 
     var detector            : ServiceDetector? = null
-    var bound               : Boolean = false
-    val connection          : ServiceConnectionImpl = ServiceConnectionImpl(this, 2)
+    var isBound             : Boolean = false
+    val connection          : ServiceConnectionImpl = ServiceConnectionImpl(this)
     var activity            : Activity? = null
-    private val scope       : CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
+    val scope               : CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
 
     /** Asks the detector service to go to the foreground, then re-initialises it. */
     internal suspend fun bringToForeground() {

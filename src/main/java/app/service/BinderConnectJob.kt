@@ -9,7 +9,7 @@ internal class BinderConnectJob(
     suspend fun run() {
         // Any binder other than LocalDetectorBinder throws ClassCastException here.
         manager.detector = (binder as LocalDetectorBinder).detector
-        manager.bound = true
+        manager.isBound = true
         manager.bringToForeground()
     }
 }

@@ -1,4 +1,3 @@
-// Waits in unbuilt/ for app.session.ContentDataStore: move to src/test/java/flashlight/ with FlashlightController.
 package flashlight
 
 import android.Manifest
@@ -12,7 +11,6 @@ import android.os.SystemClock
 import app.session.ContentDataStore
 import app.session.FlashlightStateStore
 import camera.CameraSupport
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,9 +32,8 @@ class FlashlightModeCoroutineTest {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadowOf(manager).addCamera("0", characteristics)
-        val store = object : ContentDataStore {
-            override fun contentTitleFlow() = flowOf<String?>("FLASHLIGHT_SOS")
-        }
+        val store = ContentDataStore(context)
+        runBlocking { store.saveSelectedContent("FLASHLIGHT_SOS") }
         val controller = FlashlightController(context, FlashlightStateStore(context), store, CameraSupport())
         controller.handler = Handler(Looper.getMainLooper())
         val task = AutoOffTask(controller)

@@ -1,40 +1,40 @@
 package app.service;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import flashlight.by.whistle.view.service.ServiceDetector;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.session.FlashlightStateStore;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import resume.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Foregrounds the service only while isPsmOpen holds; otherwise it does nothing.
  */
-public final class DetectorCheckCoroutine extends SuspendLambda implements Consumer {
+public final class DetectorCheckCoroutine extends SuspendLambda implements Function2 {
     public final ServiceDetector detector;
 
-    public DetectorCheckCoroutine(ServiceDetector detector, Continuation2 continuation2) {
+    public DetectorCheckCoroutine(ServiceDetector detector, Continuation continuation2) {
         super(2, continuation2);
         this.detector = detector;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new DetectorCheckCoroutine(this.detector, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DetectorCheckCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DetectorCheckCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

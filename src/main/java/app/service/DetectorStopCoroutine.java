@@ -1,45 +1,45 @@
 package app.service;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import flashlight.by.whistle.view.service.ServiceDetector;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.session.FlashlightStateStore;
 
 import app.session.ServiceUseCase;
 
-import result.ResultKt;
+import kotlin.ResultKt;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import resume.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Releases the detector's resources only when isPsmOpen holds and the screen is off; otherwise it
  * leaves them in place.
  */
-public final class DetectorStopCoroutine extends SuspendLambda implements Consumer {
+public final class DetectorStopCoroutine extends SuspendLambda implements Function2 {
     public final ServiceDetector detector;
     public final ServiceUseCase settings;
 
-    public DetectorStopCoroutine(ServiceUseCase serviceUseCase, ServiceDetector detector, Continuation2 continuation2) {
+    public DetectorStopCoroutine(ServiceUseCase serviceUseCase, ServiceDetector detector, Continuation continuation2) {
         super(2, continuation2);
         this.settings = serviceUseCase;
         this.detector = detector;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new DetectorStopCoroutine(this.settings, this.detector, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DetectorStopCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DetectorStopCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +48,6 @@ public final class DetectorStopCoroutine extends SuspendLambda implements Consum
         ServiceUseCase settings = this.settings;
         // settings must be a FlashlightStateStore, or both casts throw.
         if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).screenOn) {
-            int serviceState = ServiceDetector.serviceState;
             this.detector.releaseResources();
         }
         return Unit.INSTANCE;

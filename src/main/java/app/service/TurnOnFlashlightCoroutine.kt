@@ -2,8 +2,9 @@ package app.service
 
 import android.os.Handler
 import android.os.Looper
-import app.analytics.ConsentStateTask
-import app.analytics.SendResponseEventJob
+import app.analytics.AnalyticsTracker
+import app.analytics.consentStateTask
+import app.analytics.sendResponseEventJob
 import app.session.FlashlightStateStore
 import app.session.ServiceUseCase
 import flashlight.AutoOffTask
@@ -31,11 +32,11 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
         if (currentEvent - lastEventTime > delayTime) {
             //send analytics
 
-            with(analytica) {
+            with(preferences as AnalyticsTracker) {
                 // The consent task runs only while analytics is disabled.
-                if (!enabled) withContext(Dispatchers.IO) { ConsentStateTask(this@with) }
+                if (!enabled) withContext(Dispatchers.IO) { consentStateTask(this@with) }
 
-                withContext(Dispatchers.IO) { SendResponseEventJob(this@with) }
+                withContext(Dispatchers.IO) { this@with.sendResponseEventJob() }
             }
 
 

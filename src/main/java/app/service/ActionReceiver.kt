@@ -1,35 +1,31 @@
 package app.service
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.session.FlashlightStateStore
 import app.session.ServiceUseCase
 import flashlight.by.whistle.view.service.ServiceDetector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import o2.ComponentChecks
-import y8.ComponentProvider
 
 class ActionReceiver : BroadcastReceiver() {
 
     @Inject
     lateinit var serviceUseCase: ServiceUseCase
 
-    var detector: DetectorHandle? = null
+    var detector: ServiceDetector? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         // Runs on every broadcast before serviceUseCase is read. Reading the lateinit field before
         // injection throws UninitializedPropertyAccessException.
-        injectComponents(context)
+        AndroidInjection.inject(this, context)
 
         when (intent.action) {
             Intent.ACTION_SCREEN_ON -> {
                 (serviceUseCase as FlashlightStateStore).hasPermission = true
                 if (detector != null) {
-                    // Throws ClassCastException if the attached DetectorHandle is not a
-                    // ServiceDetector.
                     val d = detector as ServiceDetector
                     val sUC = d.getServiceUseCase()
                     // onReceive returns without waiting, and the work is cancelled along with the
@@ -57,23 +53,6 @@ class ActionReceiver : BroadcastReceiver() {
                 }
             }
         }
-    }
-
-    private fun injectComponents(context: Context) {
-        val componentProvider = context.applicationContext as Application
-        // Fails fast with the application class name rather than failing later on injection.
-        if (componentProvider !is ComponentProvider) {
-            throw RuntimeException(
-                String.format(
-                    "%s does not implement %s",
-                    componentProvider.javaClass.canonicalName,
-                    ComponentProvider::class.java.canonicalName
-                )
-            )
-        }
-        val component = componentProvider.appComponent()
-        ComponentChecks.verify(component, componentProvider.javaClass)
-        component.inject(this@ActionReceiver)
     }
 
     companion object {

@@ -1,14 +1,13 @@
 package app.service
 
-import a0.ForegroundCompat29
-import a0.ForegroundCompat34
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.util.Log
+import androidx.core.app.ServiceCompat
 import flashlight.by.whistle.view.service.ServiceDetector
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.startForeground(detector: ServiceDetector) {
+fun CoroutineScope.startForeground(detector: ServiceDetector) {
     try {
         with(detector) {
             val id = 101
@@ -17,12 +16,12 @@ suspend fun CoroutineScope.startForeground(detector: ServiceDetector) {
             if (Build.VERSION.SDK_INT >= 30) {
                 val notification = notificationGenerator.build()
                 if (Build.VERSION.SDK_INT >= 34) {
-                    ForegroundCompat34.startForeground(
+                    ServiceCompat.startForeground(
                         this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA
                                 or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
                     )
                 } else {
-                    ForegroundCompat29.startForeground(
+                    ServiceCompat.startForeground(
                         this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA
                                 or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
                     )
