@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Foregrounds the service only while isPsmOpen holds; otherwise it does nothing.
  */
-public final class DetectorCheckCoroutine extends SuspendLambda implements Function2 {
+public final class DetectorCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
 
     public DetectorCheckCoroutine(ServiceDetector detector, Continuation continuation2) {

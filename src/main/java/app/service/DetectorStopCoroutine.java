@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Releases the detector's resources only when isPsmOpen holds and the screen is off; otherwise it
  * leaves them in place.
  */
-public final class DetectorStopCoroutine extends SuspendLambda implements Function2 {
+public final class DetectorStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
     public final ServiceUseCase settings;
 
@@ -47,7 +47,7 @@ public final class DetectorStopCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         ServiceUseCase settings = this.settings;
         // settings must be a FlashlightStateStore, or both casts throw.
-        if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).screenOn) {
+        if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).getScreenOn()) {
             this.detector.releaseResources();
         }
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  * Foregrounds the service, then registers its stop receiver for the close action and for screen on
  * and off.
  */
-public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Function2 {
+public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
 
     public ReceiverRegistrationCoroutine(ServiceDetector detector, Continuation continuation2) {
