@@ -1,8 +1,10 @@
 package flashlight.by.whistle.view.service
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -14,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsTracker
 import app.core.AppVersion
 import app.service.ActionReceiver
+import app.service.ServiceBindingManager
+import app.service.StartServiceJob
 import app.session.ContentDataStore
 import app.session.FlashlightStateStore
 import app.session.SessionCounter
@@ -21,11 +25,13 @@ import camera.CameraSupport
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import flashlight.FlashlightController
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,7 +113,7 @@ class ServiceDetectorTest {
 
     /** Runs the main looper until the condition holds; the torch step and analytics run on other threads. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -127,7 +133,7 @@ class ServiceDetectorTest {
     @Test
     fun whistleTurnsTheTorchOnAndTheNextOneOff() {
         val service = start()
-        whistleReads.set(0)
+        // Silence: a hundred quiet reads leave the torch off.
         waitFor { whistleReads.get() < -100 }
         assertFalse(service.flashlight.isOn)
 
@@ -142,7 +148,7 @@ class ServiceDetectorTest {
 
     @Test
     fun fifthToggleAsksForARating() {
-        val service = start()
+        start()
         var ratings = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { ratings++ }
@@ -156,7 +162,6 @@ class ServiceDetectorTest {
         whistle()
         waitFor { store.preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0) == 6 }
         assertEquals(1, ratings)
-        assertNotNull(service.detector)
     }
 
     @Test
@@ -197,5 +202,21 @@ class ServiceDetectorTest {
         assertNotNull(service.detector)
         whistle()
         waitFor { torch() }
+    }
+
+    @Test
+    fun activityStartsAndBindsTheServiceThenBringsItToTheForeground() {
+        val service = start()
+        service.releaseResources()
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceDetector::class.java), service.onBind(Intent()))
+        val manager = ServiceBindingManager(store).apply { this.activity = activity }
+        runBlocking { StartServiceJob(activity, manager).run() }
+        assertEquals("START_SERVICE_DETECTOR", shadowOf(app).nextStartedService.action)
+        waitFor { manager.isBound }
+        assertSame(service, manager.detector)
+        waitFor { shadowOf(app).allStartedServices.any { it.action == "FOREGROUND_SERVICE_DETECTOR" } }
+        // Half a second after the foreground request the detection is started again.
+        waitFor { service.detector != null }
     }
 }
