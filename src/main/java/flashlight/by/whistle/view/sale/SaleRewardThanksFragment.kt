@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.ads.AdsViewModel
-import com.applovin.impl.a.a.c_2
 import databinding.SaleRewardThanksBinding
 import flashlight.by.whistle.R
 
@@ -82,7 +81,7 @@ class SaleRewardThanksFragment : DialogFragment() {
         window?.setBackgroundDrawableResource(R.color.ripple_accent)
 
         binding?.btnContinue?.also {
-            it.setOnClickListener(c_2(this, 6))
+            it.setOnClickListener { dismiss() }
         }
     }
 

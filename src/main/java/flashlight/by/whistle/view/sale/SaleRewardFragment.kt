@@ -1,5 +1,6 @@
 package flashlight.by.whistle.view.sale
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
-import dagger.hilt.android.AndroidEntryPoint
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import databinding.SaleRewardBinding
 import flashlight.by.whistle.R
 import javax.inject.Inject
@@ -23,30 +26,39 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.sale.ui.SaleRewardClickListener
 import app.sale.ui.SaleRewardStateObserver
-import app.session.ThemePreferenceStore
+import app.session.ThemePreferences
 import app.flashlight.state.SettingsViewModel
 
-@AndroidEntryPoint
-class SaleRewardFragment : DialogFragment() {
+class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
+
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var themePreferences: ThemePreferenceStore
+    lateinit var themePreferences: ThemePreferences
 
-    private var binding: SaleRewardBinding? = null
+    var binding: SaleRewardBinding? = null
 
     /**
      * Scoped to the host activity, so these three instances are shared with the activity and its
      * other fragments. The factory lambda runs only on first access.
      */
-    private val saleViewModel by activityViewModels<MainViewModel> { viewModelFactory }
-    private val rewardViewModel by activityViewModels<SettingsViewModel> { viewModelFactory }
-    private val purchaseViewModel by activityViewModels<AdsViewModel> { viewModelFactory }
+    val rewardViewModel = activityViewModels<MainViewModel> { viewModelFactory }
+    val settingsViewModel = activityViewModels<SettingsViewModel> { viewModelFactory }
+    val purchaseViewModel = activityViewModels<AdsViewModel> { viewModelFactory }
 
     companion object {
         const val INITIAL_STATE = 0
+    }
+
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,9 +113,9 @@ class SaleRewardFragment : DialogFragment() {
 
         // Collection pauses while the fragment is below STARTED and is cancelled when the view is
         // destroyed.
-        val rewardState = rewardViewModel.uiStateFlow.flowWithLifecycle(lifecycle)
+        val rewardState = settingsViewModel.value.settingsState.flowWithLifecycle(lifecycle)
         rewardState
-            .onEach(SaleRewardStateObserver(this, 0))
+            .onEach { SaleRewardStateObserver(this, 0)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The int argument selects the listener variant: 0 here and 1 for btnBuy.
@@ -113,9 +125,9 @@ class SaleRewardFragment : DialogFragment() {
             it.setOnClickListener(SaleRewardClickListener(this, 1))
         }
 
-        val events = saleViewModel.eventStream.flowWithLifecycle(lifecycle)
+        val events = rewardViewModel.value.eventStream.flowWithLifecycle(lifecycle)
         events
-            .onEach(SaleRewardStateObserver(this, 1))
+            .onEach { SaleRewardStateObserver(this, 1)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

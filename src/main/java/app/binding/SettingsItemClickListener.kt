@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsViewModel
-import app.ads.SettingsContentChooseJob
+import androidx.navigation.fragment.findNavController
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.SettingsFragment
 import kotlinx.coroutines.launch
@@ -22,10 +22,9 @@ class SettingsItemClickListener(
             0 -> {
                 // Sends the analytics event first, then opens content selection with the
                 // flashlight title.
-                fragment.lifecycleScope.launch(block = SettingsSetupCoroutine(fragment))
-                val adsViewModel = fragment.adsViewModel()
+                fragment.lifecycleScope.launch { SettingsLoadCoroutine(fragment)() }
                 val title = fragment.getString(R.string.settings_flashlight)
-                adsViewModel.scope.launch(block = SettingsContentChooseJob(adsViewModel, "FLASHLIGHT", title, null))
+                fragment.findNavController().navigate(ActionSettingsFragmentToContentChooseFragment("FLASHLIGHT", title))
             }
 
             // Indices 1 and 2 both open support contact.
@@ -36,7 +35,7 @@ class SettingsItemClickListener(
             // Open the store link
             else -> {
                 // Of these items, only the store link counts a click.
-                AdsViewModel.clickCounter++
+                AdsViewModel.adsAllowed++
                 val uri = Uri.parse(fragment.getString(R.string.google_console_link))
                 // This is an implicit VIEW intent; startActivity throws ActivityNotFoundException
                 // if no app can handle the link.

@@ -1,6 +1,6 @@
 package flashlight.by.whistle.view.sale
 
-import app.analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
+import billing.PriceEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.b_2
 import androidx.viewpager2.widget.ViewPager2
@@ -19,7 +19,6 @@ import com.rd.PageIndicatorView
 import databinding.SaleViewBinding
 import flashlight.by.whistle.R
 import kotlinx.coroutines.launch
-import sale.RenderDataReference
 import app.sale.ui.SaleVipClickListener
 import app.sale.ui.SaleVipFirstBackgroundTask
 import sale.SaleVipPagerAdapter
@@ -59,33 +58,28 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
         super.onResume()
         // Set on every resume, so returning to this screen tags it again.
         val screenName = "Sale"
-        (analytica as AnalyticsEventLogger).screenName = screenName
+        (analytica as AnalyticsTracker).screenName = screenName
     }
 
     /**
      * Activity-scoped with the default factory, because no factory lambda is given.
      */
-    private val billingViewModel by activityViewModels<UiStateViewModel>()
+    val billingViewModel = activityViewModels<UiStateViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Launched in the fragment's lifecycleScope, not the view's, so it outlives a destroyed
         // view until the fragment itself is destroyed.
-        lifecycleScope.launch(block = SaleVipFirstBackgroundTask(this, null))
+        lifecycleScope.launch { SaleVipFirstBackgroundTask(this@SaleVipFirstFragment).run() }
         // Billing state updates are forwarded to renderData
-        billingViewModel.uiState.observe(
-            viewLifecycleOwner,
-            Observer(
-                RenderDataReference(
-                    1, this, SaleVipFirstFragment::class.java, "renderData",
-                    "renderData(Lflashlight/by/whistle/viewmodel/appstates/BillingState;)V", 0
-                )
-            )
-        )
+        billingViewModel.value.uiState.observe(viewLifecycleOwner) {
+            if (it is PriceEvent) renderData(it)
+        }
         // If the binding is null, no listeners, adapter or page callback get attached.
         binding?.let { binding ->
 
             binding.btnNo.setOnClickListener(SaleVipClickListener(this@SaleVipFirstFragment, 0))
+            binding.btnBuy.setOnClickListener(SaleVipClickListener(this@SaleVipFirstFragment, 1))
 
             // LiveData delivers to an observer only once its owner is STARTED, and the view
             // lifecycle is not STARTED yet in onViewCreated. So this initial state, with the price
@@ -99,5 +93,14 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
                 b_2(this@SaleVipFirstFragment, 2)
             )
         }
+    }
+
+    /**
+     * The billing price replaces the progress bar.
+     */
+    private fun renderData(state: PriceEvent) {
+        binding?.salePrice?.text = state.price
+        binding?.salePrice?.isVisible = true
+        binding?.progressBar?.isVisible = false
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import app.content.model.ChooseItemData
-import app.content.viewmodel.ClickCounter
+import app.ads.AdsViewModel
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -27,7 +27,7 @@ internal class ChooseItemHandler(
     override fun invoke(data: ChooseItemData, position: Int) {
         val fragment = receiver as ContentChooseFragment
         // Every click is counted, whether or not its position is saved.
-        ClickCounter.clicks++
+        AdsViewModel.adsAllowed++
         // Items whose status icon is the theme's ad-block icon don't store the chosen position
         val value = TypedValue()
         // With no context nothing resolves and resourceId stays 0, so a non-null status is
@@ -41,6 +41,6 @@ internal class ChooseItemHandler(
                 fragment.repository.savePosition(fragment.repository.contentName, position)
             }
         }
-        fragment.mainViewModel.selectContent(data)
+        fragment.sharedViewModel.selectContent(data)
     }
 }

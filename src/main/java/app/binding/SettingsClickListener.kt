@@ -23,13 +23,13 @@ class SettingsClickListener(
 
             // Writes LiveData.value directly, so this must run on the main thread.
             2 -> {
-                AdsViewModel.clickCounter++
+                AdsViewModel.adsAllowed++
                 fragment.adsViewModel().run { adStateLiveData.value = AdBannerShowState.Showed }
             }
 
             else -> {
                 // Any index of 3 or more launches the interstitial job.
-                AdsViewModel.clickCounter++
+                AdsViewModel.adsAllowed++
                 fragment.adsViewModel().run { scope.launch(block = InterstitialJob(this, null)) }
             }
         }

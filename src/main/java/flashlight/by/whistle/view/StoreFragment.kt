@@ -13,19 +13,22 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.BaseBindingFragment
+import app.binding.RenderAdapter
+import app.binding.StoreClickListener
+import app.binding.StoreFragmentFactoryLambda
+import app.binding.StorePriceUpdateFunction
+import billing.PriceEvent
 import databinding.StoreBinding
 import flashlight.by.whistle.R
-import flashlight.by.whistle.viewmodel.appstates.BillingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import states.TitleState
+import store.StoreEffect
+import store.StoreState
 import store.StoreViewModel
-import app.flashlight.state.ScopedViewModel
+import app.flashlight.state.UiStateViewModel
 
 /**
  * Store screen. It covers the purchase button, the rewarded-ad button, and their status
@@ -37,12 +40,12 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
      * Billing state is activity-scoped and shared. StoreViewModel is scoped to this fragment and
      * is cleared when the fragment is destroyed.
      */
-    private val billingViewModel by activityViewModels<ScopedViewModel>()
-    private val storeViewModel by viewModels<StoreViewModel>()
+    val storeViewModel2 by activityViewModels<UiStateViewModel> { factory }
+    val storeViewModel by viewModels<StoreViewModel>(factoryProducer = StoreFragmentFactoryLambda(this, 0))
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): StoreBinding {
         val view = inflater.inflate(R.layout.fragment_store, container, false)
         // Required views are looked up in order; the first missing one is reported below
         var id = R.id.btn_buy
@@ -84,41 +87,21 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.btnBuy?.setOnClickListener {
-            billingViewModel.purchase(requireActivity())
-        }
-        binding?.btnReward?.setOnClickListener {
-            storeViewModel.showRewardedAd(requireActivity())
-        }
+        binding?.btnBuy?.setOnClickListener(StoreClickListener(this, 0))
+        binding?.btnReward?.setOnClickListener(StoreClickListener(this, 1))
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
-        // renderBillingData does not run against a dead binding.
-        billingViewModel.billingData.observe(viewLifecycleOwner, ::renderBillingData)
-        storeViewModel.rewardState
-            .flowWithLifecycle(lifecycle)
-            .onEach {
-                binding?.statusReward?.visibility = if (it) View.VISIBLE else View.GONE
-            }.launchIn(viewLifecycleOwner.lifecycleScope)
-        storeViewModel.loadingState
-            .flowWithLifecycle(lifecycle)
-            .onEach {
-                binding?.progressBar?.visibility = if (it) View.VISIBLE else View.GONE
-            }.launchIn(viewLifecycleOwner.lifecycleScope)
-        val rewardedAds = storeViewModel.rewardedAds
-        // The load runs in the rewarded ads' own viewModelScope, so it is not cancelled when this
-        // view is destroyed. Each onViewCreated starts another load.
-        val loadJob = rewardedAds.viewModelScope.launch {
-            rewardedAds.loadRewardedAd()
+        // the price does not land on a dead binding.
+        storeViewModel2.uiState.observe(viewLifecycleOwner) {
+            if (it is PriceEvent) StorePriceUpdateFunction(this)(it)
         }
-        // The loader keeps only the most recent job; earlier jobs are not stored here.
-        rewardedAds.adLoader.loadJob = loadJob
-    }
-
-    /**
-     * Called with each billing update. The bought marker is shown only while isPurchased is true.
-     */
-    private fun renderBillingData(state: BillingState) {
-        binding?.statusBought?.visibility = if (state.isPurchased) View.VISIBLE else View.GONE
-        binding?.salePrice?.text = state.price
+        storeViewModel.stateHolder
+            .flowWithLifecycle(lifecycle)
+            .onEach(RenderAdapter(this, 9) as suspend (StoreState) -> Unit)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        storeViewModel.eventFlowWrapper
+            .flowWithLifecycle(lifecycle)
+            .onEach(RenderAdapter(this, 8) as suspend (StoreEffect) -> Unit)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onResume() {

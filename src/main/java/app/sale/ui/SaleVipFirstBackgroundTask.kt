@@ -1,7 +1,7 @@
 package app.sale.ui
 
 import app.analytics.AnalyticsTracker
-import app.analytics.SendAdOfferShowJob
+import app.analytics.sendAdOfferShowJob
 
 import flashlight.by.whistle.view.sale.SaleVipFirstFragment
 
@@ -15,9 +15,9 @@ class SaleVipFirstBackgroundTask(private val fragment: SaleVipFirstFragment)
      * thread free.
      */
     suspend fun run() {
-        val tracker = fragment.analytics as AnalyticsTracker
+        val tracker = fragment.analytica as AnalyticsTracker
         withContext(Dispatchers.IO) {
-            SendAdOfferShowJob(tracker, "Sale").run()
+            tracker.sendAdOfferShowJob("Sale")
         }
     }
 }

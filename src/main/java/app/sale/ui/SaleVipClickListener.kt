@@ -7,7 +7,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import app.analytics.AnalyticsTracker
-import app.analytics.SendAdOfferAcceptedJob
+import app.analytics.AdOfferSkippedJob
+import app.analytics.sendAdOfferAcceptedJob
 
 import app.flashlight.state.UiStateViewModel
 
@@ -21,35 +22,35 @@ import kotlinx.coroutines.withContext
 
 class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Action 0 loads the offer and starts ad preload; any other value accepts the offer.
+        // Action 0 skips the offer and starts ad preload; any other value accepts the offer.
         when (action) {
             0 -> fragment.run {
 
                 // Runs in the fragment's lifecycle scope, so it is cancelled when that lifecycle
                 // ends.
                 lifecycleScope.launch {
-                    SaleVipFirstLoader(fragment).run()
+                    withContext(Dispatchers.IO) {
+                        AdOfferSkippedJob(analytica as AnalyticsTracker, "Sale")()
+                    }
                 }
-                // Preload starts at once, without waiting for the launched loader.
-                adsViewModel().startPreload()
+                // Preload starts at once, without waiting for the launched event.
+                adsViewModel.startPreload()
             }
 
             else -> fragment.run {
                 AdsViewModel.adsAllowed += 1
 
                 lifecycleScope.launch {
-                    val tracker = analytics as AnalyticsTracker
+                    val tracker = analytica as AnalyticsTracker
                     // The acceptance event is sent on the IO dispatcher, off the main thread.
                     withContext(Dispatchers.IO) {
-                        SendAdOfferAcceptedJob(tracker, "Sale").run()
+                        tracker.sendAdOfferAcceptedJob("Sale")
                     }
                 }
 
-                (billingViewModel.value as UiStateViewModel).events.f(
-                    BillingIdleState
-                )
+                (billingViewModel.value as UiStateViewModel).events.value = BillingIdleState
 
-                adsViewModel().adStateLiveData.f(SaleVipToGameState)
+                adsViewModel.adStateLiveData.value = SaleVipToGameState
             }
         }
     }

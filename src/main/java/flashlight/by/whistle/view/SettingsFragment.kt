@@ -1,7 +1,8 @@
 package flashlight.by.whistle.view
 
-import ads.AppSettingsState
-import app.analytics.AnalyticsEventLogger
+import app.content.ContentItem
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +16,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import app.binding.BaseBindingFragment
+import app.binding.RenderAdapter
+import app.binding.SettingsClickListener
+import app.binding.SettingsInitCoroutine
+import app.binding.SettingsItemClickListener
 import databinding.SettingsBinding
 import flashlight.by.whistle.R
 import kotlinx.coroutines.flow.launchIn
@@ -26,10 +31,11 @@ import kotlinx.coroutines.launch
 import app.ads.AdsViewModel
 import app.session.ThemePreferenceStore
 import states.RecreateState
-import states.ShowAdsState
+import flashlight.by.whistle.viewmodel.appstates.ShowAdsState
 import states.ShowMessageState
 import states.TitleState
 import app.flashlight.state.SettingsViewModel
+import flashlight.by.whistle.viewmodel.appstates.SettingsState
 
 /**
  * Settings screen. Some rows go straight to an action; others first set a pending ad request on
@@ -41,12 +47,12 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
      * Activity-scoped, so the same SettingsViewModel instance is shared with the host activity and
      * with other fragments that use activityViewModels.
      */
-    private val settingsViewModel by activityViewModels<SettingsViewModel>()
+    val settingsViewModel by activityViewModels<SettingsViewModel> { factory }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
         // Required views are looked up in order; the first missing one is reported below
         var id = R.id.button_more_games
@@ -114,20 +120,11 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         // 7.11.1f".
         val newText = "${getString(R.string.settings_version)} 7.11.1f"
         binding?.textAppVersion?.text = newText
-        binding?.panelChooseFlashlight?.setOnClickListener {
-            // The request is set before the emit, so whatever reacts to ShowAdsState can read
-            // which action triggered it.
-            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "CHOOSE_FLASHLIGHT", 7)
-            sharedViewModel.adState.tryEmit(ShowAdsState)
-        }
+        binding?.panelChooseFlashlight?.setOnClickListener(SettingsItemClickListener(this, 0))
         // Tapping the row does not toggle the switch, so the switch is flipped by hand here.
-        binding?.buttonSafeEnergy?.setOnClickListener {
-            onSafeEnergyToggled(true)
-        }
+        binding?.buttonSafeEnergy?.setOnClickListener(SettingsClickListener(this, 0))
         // A tap on the switch has already toggled it, so passing false avoids a second flip.
-        binding?.switchSafeEnergy?.setOnClickListener {
-            onSafeEnergyToggled(false)
-        }
+        binding?.switchSafeEnergy?.setOnClickListener(SettingsClickListener(this, 1))
         // This also runs on programmatic changes, such as the flow update below, so the scope view
         // stays in sync either way.
         binding?.switchSafeEnergy?.setOnCheckedChangeListener { _, value ->
@@ -140,35 +137,23 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             toggleTheme()
         }
         binding?.buttonRate?.setOnClickListener {
-            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "RATE", 7)
-            sharedViewModel.adState.tryEmit(ShowAdsState)
+            findNavController().navigate(R.id.dialogRatingFragment)
         }
-        binding?.buttonMoreGames?.setOnClickListener {
-            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "MORE_GAMES", 7)
-            sharedViewModel.adState.tryEmit(ShowAdsState)
-        }
+        binding?.buttonMoreGames?.setOnClickListener(SettingsItemClickListener(this, 3))
         binding?.textPrivacyPolicy?.setOnClickListener {
-            sharedViewModel.pendingAdRequest = AppSettingsState("SETTINGS", "PRIVACY_POLICY", 7)
-            sharedViewModel.adState.tryEmit(ShowAdsState)
+            findNavController().navigate(R.id.privacyPolicyFragment)
         }
         // Collection pauses below STARTED and is cancelled with the view's lifecycle scope.
-        settingsViewModel.safeEnergyState
+        // The lock icon follows premium; toggleTheme reads its visibility as the lock state.
+        settingsViewModel.settingsState
             .flowWithLifecycle(lifecycle)
-            .onEach {
-                binding?.switchSafeEnergy?.isChecked = it
-            }.launchIn(viewLifecycleOwner.lifecycleScope)
-        sharedViewModel.themeUnlocked
-            .flowWithLifecycle(lifecycle)
-            .onEach {
-                // toggleTheme reads this visibility as the lock state, so it must follow
-                // themeUnlocked.
-                binding?.iconLockTheme?.visibility = if (it) View.GONE else View.VISIBLE
-            }.launchIn(viewLifecycleOwner.lifecycleScope)
+            .onEach(RenderAdapter(this, 6) as suspend (SettingsState) -> Unit)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun onSafeEnergyToggled(flipSwitch: Boolean) {
+    fun onSafeEnergyToggled(flipSwitch: Boolean) {
         // Counted for every toggle, whether it came from the row or from the switch.
-        AdsViewModel.interactionCount++
+        AdsViewModel.adsAllowed++
         val binding = binding
         if (binding != null && flipSwitch) {
             binding.switchSafeEnergy.isChecked = !binding.switchSafeEnergy.isChecked
@@ -188,8 +173,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         val binding = binding ?: return
         if (binding.iconLockTheme.visibility == View.VISIBLE) {
             val mainViewModel = sharedViewModel
-            mainViewModel.pendingAdRequest = AppSettingsState("THEMES", "THEMES", 7)
-            mainViewModel.adState.tryEmit(ShowAdsState)
+            mainViewModel.state = ContentItem("THEMES", "THEMES", 7)
+            mainViewModel.rewardState.tryEmit(ShowAdsState)
         } else {
             val viewModel = adsViewModel
             // Throws ClassCastException if the preferences object is not a ThemePreferenceStore.
@@ -208,14 +193,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        (analytica as AnalyticsEventLogger).screenName = "Settings"
+        lifecycleScope.launch { SettingsInitCoroutine(this@SettingsFragment)() }
         adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.settings)))
         // Reloaded on every resume so the switch shows the stored value even if it changed while
         // the screen was away.
         settingsViewModel.reloadSettings()
     }
 
-    private fun saveSafeEnergy() {
+    fun saveSafeEnergy() {
         binding?.switchSafeEnergy?.let {
             val viewModel = settingsViewModel
             // The checked state is read before launching, so the coroutine saves the state at tap
@@ -226,6 +211,15 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             }
             // The message is shown only when safe energy ends up off.
             if (!it.isChecked) adsViewModel.appState.tryEmit(ShowMessageState)
+        }
+    }
+
+    companion object {
+        /** Opens a mail to the app's support with the app's name as subject. */
+        fun contactSupport(fragment: SettingsFragment) {
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.app_name))
+            fragment.startActivity(intent)
         }
     }
 }

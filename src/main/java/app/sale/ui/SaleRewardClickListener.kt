@@ -8,7 +8,7 @@ import android.view.View
 import flashlight.by.whistle.view.sale.SaleRewardFragment
 import flashlight.by.whistle.viewmodel.appstates.ShowAdsState
 
-import placement.AdPlacement
+import app.content.ContentItem
 
 class SaleRewardClickListener(private val fragment: SaleRewardFragment, private val action: Int) :
     View.OnClickListener {
@@ -22,9 +22,9 @@ class SaleRewardClickListener(private val fragment: SaleRewardFragment, private 
 
                 val viewModel = rewardViewModel.value as MainViewModel
                 // The placement is set before ShowAdsState is posted, so observers already see it.
-                viewModel.state = AdPlacement("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
+                viewModel.state = ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
 
-                viewModel.statusLiveData.f(ShowAdsState)
+                viewModel.rewardState.tryEmit(ShowAdsState)
             }
         }
     }

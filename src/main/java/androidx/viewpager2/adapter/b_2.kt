@@ -2,11 +2,9 @@ package androidx.viewpager2.adapter
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.applovin.impl.a.a.c_2
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.sale.SaleVipFirstFragment
 import flashlight.by.whistle.view.tutorial.TutorialMainFragment
-import listeners.FragmentClickListener
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 
@@ -26,7 +24,7 @@ class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
         when (kind) {
             // Kind 0 reacts to selection and scroll-state changes only with b(false); it ignores
             // scroll offsets.
-            0 -> (target as d_2).b(false)
+            0 -> (target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             1 -> {
                 try {
                     // Walking the ArrayList while a callback adds or removes entries throws
@@ -49,12 +47,12 @@ class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
                 // Any kind above 2 is treated as the tutorial screen.
                 val fragment = target as TutorialMainFragment
                 fragment.binding?.pageIndicator?.setSelection(position)
-                // Page 2 is handled as the last tutorial page: the next action gets the finish
-                // text and a listener built with FragmentClickListener(fragment, 1).
+                // Page 2 is handled as the last tutorial page: Skip hides, and the next action gets
+                // the finish text and a listener that leaves the tutorial.
                 if (position == 2) {
-                    fragment.binding?.btnNext?.visibility = View.GONE
+                    fragment.binding?.btnSkip?.visibility = View.GONE
                     fragment.binding?.tvNext?.setText(R.string.tutor_finish)
-                    fragment.binding?.btnNext?.setOnClickListener(FragmentClickListener(fragment, 1))
+                    fragment.binding?.btnNext?.setOnClickListener { fragment.finishTutorial() }
                 } else {
                     // Without a binding, nothing is restored; the leading null-safe calls above
                     // already skipped their updates.
@@ -64,7 +62,7 @@ class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
                     binding.btnSkip.visibility = View.VISIBLE
                     fragment.binding?.btnNext?.visibility = View.VISIBLE
                     binding.tvNext.setText(R.string.tutor_next)
-                    binding.btnNext.setOnClickListener(c_2(binding, 7))
+                    binding.btnNext.setOnClickListener { binding.pager.currentItem += 1 }
                 }
             }
         }
@@ -72,7 +70,7 @@ class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
-            0 -> (target as d_2).b(false)
+            0 -> (target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             1 -> {
                 try {
                     for (listener in target as List<ViewPager2.OnPageChangeCallback>) {

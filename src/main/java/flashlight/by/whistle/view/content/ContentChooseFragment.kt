@@ -1,0 +1,56 @@
+package flashlight.by.whistle.view.content
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.binding.BaseBindingFragment
+import app.content.choose.ChooseFragmentArgs
+import app.content.choose.ChooseItemHandler
+import app.content.choose.ContentChooseAdapter
+import flashlight.by.whistle.R
+import flashlight.by.whistle.databinding.FragmentContentChooseBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import repository.ContentRepository
+import settings.DetectionViewModel
+
+/**
+ * The flash-mode chooser: the five modes, locked ones marked; a tap selects an unlocked mode and
+ * hands the item to the shared view model.
+ */
+class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>() {
+
+    val viewModel by viewModels<DetectionViewModel> { factory }
+
+    val repository: ContentRepository
+        get() = viewModel.contentRepository
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentContentChooseBinding =
+        FragmentContentChooseBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments().run {
+            ChooseFragmentArgs(getString("contentName").orEmpty(), getString("itemNameHeader").orEmpty())
+        }
+        repository.contentName = args.contentName
+        val adapter = ContentChooseAdapter(
+            ChooseItemHandler(
+                2, this, ContentChooseFragment::class.java, "onItemClick",
+                "onItemClick(Lapp/content/model/ChooseItemData;I)V", 0
+            )
+        )
+        binding?.recyclerView?.adapter = adapter
+        val lockedIcon = TypedValue().also { requireContext().theme.resolveAttribute(R.attr.icBlockAds, it, true) }.resourceId
+        // Every change of the mode store (a selection, an unlock) rebuilds the list.
+        repository.dataSource.contentStore.contentTitleFlow()
+            .flowWithLifecycle(lifecycle)
+            .onEach { adapter.submitList(repository.loadItems(lockedIcon)) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+}
