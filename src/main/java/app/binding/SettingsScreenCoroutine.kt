@@ -1,7 +1,7 @@
 package app.binding
 
 import app.analytics.AnalyticsTracker
-import app.analytics.ToggleEnergyCountTask
+import app.analytics.toggleEnergyCountTask
 import flashlight.by.whistle.view.GameFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +13,6 @@ class SettingsScreenCoroutine(val fragment: GameFragment) : suspend (CoroutineSc
         // Throws unless analytica is an AnalyticsTracker; the "Settings" count is sent on the IO
         // dispatcher.
         val tracker = fragment.analytica as AnalyticsTracker
-        withContext(Dispatchers.IO, ToggleEnergyCountTask(tracker, "Settings", null))
+        withContext(Dispatchers.IO) { toggleEnergyCountTask(tracker, "Settings") }
     }
 }

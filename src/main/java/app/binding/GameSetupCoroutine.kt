@@ -1,18 +1,18 @@
 package app.binding
 
 import app.analytics.AnalyticsTracker
-import app.analytics.ToggleResponseCountTask
+import app.analytics.MainButtonEvent
 import flashlight.by.whistle.view.GameFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Coroutine to send the "Game" analytica event */
-class GameRefreshCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
+class GameSetupCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Throws unless analytica is an AnalyticsTracker; the toggle count is sent on the IO
+        // Throws unless analytica is an AnalyticsTracker; the event is then sent on the IO
         // dispatcher.
         val tracker = fragment.analytica as AnalyticsTracker
-        withContext(Dispatchers.IO, ToggleResponseCountTask(tracker, "Game", null))
+        withContext(Dispatchers.IO) { MainButtonEvent(tracker, "Game").send() }
     }
 }

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import dialogs.ComponentChecks
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.GameFragment
-import app.flashlight.state.SetDarkModeCoroutine
 import kotlinx.coroutines.launch
 import permissions.OpenAppSettingsAction
 import permissions.RequestPermissionAction
@@ -28,7 +27,7 @@ class MicPermissionLambda(
         0 -> fragment.setupWatchData()
         1 -> {
             val viewModel = fragment.viewModel
-            viewModel.scope.launch(block = SetDarkModeCoroutine(viewModel, null, true))
+            viewModel.scope.launch { viewModel.setDarkMode(true) }
             Unit
         }
         else -> {

@@ -3,10 +3,9 @@ package app.binding
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsViewModel
-import app.ads.GameContentChooseJob
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.GameFragment
-import app.flashlight.state.SetDarkModeCoroutine
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 
 /** Click listener for the game screen buttons */
@@ -18,21 +17,20 @@ class ClickListener(
     override fun onClick(view: View?) {
         when (index) {
             0 -> {
-                // Index 0 sends the analytics event in the fragment's lifecycle scope, then starts
-                // content selection in the ads view model's scope.
+                // Index 0 sends the analytics event in the fragment's lifecycle scope, then opens
+                // content selection.
                 owner.lifecycleScope.launch(block = GameSetupCoroutine(owner))
-                val adsViewModel = owner.adsViewModel()
                 val title = owner.getString(R.string.settings_flashlight)
-                adsViewModel.scope.launch(block = GameContentChooseJob(adsViewModel, "FLASHLIGHT", title, null))
+                owner.findNavController().navigate(ActionGameToContentChoose("FLASHLIGHT", title))
             }
             else -> {
                 // Counted on every main-button press, whether it ends up turning the light off or
                 // on.
-                AdsViewModel.clickCounter++
+                AdsViewModel.adsAllowed++
                 // Turn off when active, otherwise start
-                if (owner.isTurnedOn) {
+                if (owner.autoRefresh) {
                     val viewModel = owner.viewModel
-                    viewModel.scope.launch(block = SetDarkModeCoroutine(viewModel, null, false))
+                    viewModel.scope.launch { viewModel.setDarkMode(false) }
                 } else {
                     owner.turnOn()
                 }

@@ -11,18 +11,19 @@ import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
-import appstates.BillingIdleState
-import appstates.PrivacyRulesEffect
-import appstates.PrivacyShownEffect
-import appstates.Refresh
-import appstates.SaleRewardState
-import appstates.SettingsEvent
-import appstates.SettingsState
-import appstates.SettingsStateFlow
-import appstates.SharedFlowState
+import androidx.constraintlayout.widget.ConstraintLayout
+import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.PrivacyRulesEffect
+import flashlight.by.whistle.viewmodel.appstates.PrivacyShownEffect
+import flashlight.by.whistle.viewmodel.appstates.Refresh
+import flashlight.by.whistle.viewmodel.appstates.SaleRewardState
+import flashlight.by.whistle.viewmodel.appstates.SettingsEvent
+import flashlight.by.whistle.viewmodel.appstates.SettingsState
+import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
+import flashlight.by.whistle.viewmodel.appstates.SharedFlowState
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import app.ads2.ConsentFormCallback
+import app.ads2.ConsentFormHandler
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.DialogRatingFragment
 import flashlight.by.whistle.view.GameFragment
@@ -44,7 +45,6 @@ import store.StoreBuyEffect
 import store.StoreCloseEffect
 import store.StoreEffect
 import store.StoreState
-import w.d_2
 
 /**
  * Suspend function reference that forwards collected states and effects to the
@@ -93,7 +93,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                     binding.animFor5Stars.imageTintList = ColorStateList.valueOf(state.for5StarsTint)
 
                     // Passes 1f once the transition has ended and 0f before it.
-                    binding.window.o(if (state.isTransitionEnd) 1f else 0f)
+                    binding.window.progress = if (state.isTransitionEnd) 1f else 0f
 
                     // The window and the thanks layout are never visible at the same time.
                     binding.window.isVisible = !state.isThanksShown
@@ -126,13 +126,13 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 when (effect) {
                     is OpenPrivacyOptions -> {
                         // fails if the consent helper has not been injected yet
-                        fragment.gdprConsentImpl
+                        fragment.consentInfoHolder
                         // requireActivity throws IllegalStateException if the fragment is no
                         // longer attached when the effect arrives.
                         val activity = fragment.requireActivity()
                         UserMessagingPlatform.showPrivacyOptionsForm(
                             activity,
-                            ConsentFormCallback()
+                            ConsentFormHandler(fragment.consentInfoHolder) {}
                         )
                     }
 
@@ -144,13 +144,13 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         val binding = fragment.binding
                         if (binding != null) {
                             val textRules = binding.textRules
-                            // The cast requires the params of textRules to be d_2. The fixed
-                            // values below overwrite whatever the layout set.
-                            val layoutParams = textRules.layoutParams as d_2
-                            layoutParams.O = 0.082f
-                            layoutParams.A = 0.034f
-                            layoutParams.N = 0.871f
-                            layoutParams.z = 0.329f
+                            // The cast requires the params of textRules to be ConstraintLayout's.
+                            // The fixed values below overwrite whatever the layout set.
+                            val layoutParams = textRules.layoutParams as ConstraintLayout.LayoutParams
+                            layoutParams.matchConstraintPercentHeight = 0.082f
+                            layoutParams.verticalBias = 0.034f
+                            layoutParams.matchConstraintPercentWidth = 0.871f
+                            layoutParams.horizontalBias = 0.329f
                             // Reassigning the params is what requests a new layout. Mutating the
                             // object alone would not.
                             textRules.layoutParams = layoutParams
@@ -184,7 +184,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         // Shown only when the policy applies and UMP reports that privacy options
                         // are REQUIRED.
                         gdprButton.isVisible = state.isPolicyApply &&
-                            fragment.gdprConsentImpl.consentInformation.privacyOptionsRequirementStatus ==
+                            fragment.consentInfoHolder.consentInformation.privacyOptionsRequirementStatus ==
                             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                         // isShowPolicyInfo swaps the image and the policy button for the scroll
                         // view.
@@ -204,10 +204,10 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         textPolicy.text = state.policyText
                     }
                     // Binding is read again here, and the cast requires the params of the scroll
-                    // view to be d_2. scrollViewHeightPercent goes into O, and reassigning the
-                    // params requests layout.
-                    val layoutParams = fragment.binding?.privacyScrollView?.layoutParams as d_2
-                    layoutParams.O = state.scrollViewHeightPercent
+                    // view to be ConstraintLayout's. scrollViewHeightPercent goes into the percent
+                    // height, and reassigning the params requests layout.
+                    val layoutParams = fragment.binding?.privacyScrollView?.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.matchConstraintPercentHeight = state.scrollViewHeightPercent
                     fragment.binding?.privacyScrollView?.layoutParams = layoutParams
                 }
             }
@@ -315,6 +315,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 }
                 // These views follow safeEnergy, not the safeEnergyChecked value stored in the
                 // fragment above.
+                b?.switchSafeEnergy?.isChecked = state.safeEnergy
                 if (state.safeEnergy) {
                     b?.radioButton?.isChecked = true
                     b?.lock?.let { img ->

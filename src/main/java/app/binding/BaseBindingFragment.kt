@@ -29,7 +29,7 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : Fragment(), HasAndro
     @Inject
     lateinit var analytica: Analytics
 
-    protected var binding: Binding? = null
+    var binding: Binding? = null
 
     /**
      * Shared with the host activity. The factory is read lazily, so first access must follow

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
+import androidx.lifecycle.lifecycleScope
 import app.binding.AnimationEndListener
-import base.BaseFragment
-import events.AnalyticEvent
+import app.binding.BaseBindingFragment
 import flashlight.by.whistle.R
 import flashlight.by.whistle.databinding.FragmentTutorialSafeBinding
+import kotlinx.coroutines.launch
 
-class InfoPSMFragment : BaseFragment<FragmentTutorialSafeBinding>() {
+class InfoPSMFragment : BaseBindingFragment<FragmentTutorialSafeBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTutorialSafeBinding =
         FragmentTutorialSafeBinding.inflate(inflater, container, false)
 
     /**
@@ -26,7 +26,7 @@ class InfoPSMFragment : BaseFragment<FragmentTutorialSafeBinding>() {
         val lottie = AnimationUtils.loadAnimation(requireContext(), R.anim.tutor_safe_melody)
         lottie.setAnimationListener(
             AnimationEndListener(
-                onAnimationEnd = {
+                callback = {
                     if (findNavController().currentDestination?.id == R.id.infoPSMFragment)
                         animateView(view)
                 }
@@ -38,7 +38,7 @@ class InfoPSMFragment : BaseFragment<FragmentTutorialSafeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        analytica.screenEvents.post(AnalyticEvent.SafeEnergy)
+        lifecycleScope.launch { analytica.logScreenEvent("SafeEnergy") }
 
         // The four views run separate animation loops.
         binding?.whistle1?.let(::animateView)
@@ -47,9 +47,7 @@ class InfoPSMFragment : BaseFragment<FragmentTutorialSafeBinding>() {
         binding?.phone2?.let(::animateView)
 
         binding?.btnNext?.setOnClickListener {
-            findNavController().navigate(
-                directions = InfoPSMFragmentDirections.actionInfoPSMFragmentToInfoDozeFragment()
-            )
+            findNavController().navigateUp()
         }
     }
 }

@@ -1,6 +1,6 @@
 package flashlight.by.whistle.view
 
-import app.analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.BaseBindingFragment
 import databinding.SplashBinding
@@ -23,7 +22,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): SplashBinding {
         val inflatedView = inflater.inflate(
             R.layout.fragment_splash, container, false
         )
@@ -47,6 +46,6 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (analytica as AnalyticsEventLogger).screenName = "Splash"
+        (analytica as AnalyticsTracker).screenName = "Splash"
     }
 }

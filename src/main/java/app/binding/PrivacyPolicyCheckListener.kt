@@ -22,7 +22,7 @@ class PrivacyPolicyCheckListener(
             0 -> with(fragment.viewModel) {
                 // Personalization is saved with the new checked value, whether it was checked or
                 // unchecked.
-                scope.launch(block = UpdatePersonalizationJob(this, isChecked, null))
+                scope.launch { UpdatePersonalizationJob(this@with, isChecked).run() }
             }
 
             // Policy/Checkbox
@@ -33,12 +33,12 @@ class PrivacyPolicyCheckListener(
 
                     // Counted only when the box is unchecked, because checking it does nothing
                     // here.
-                    AdsViewModel.clickCounter++
+                    AdsViewModel.adsAllowed++
 
                     mainRepository.enabled = true
 
                     // Update security persistence
-                    scope.launch(block = UpdatePolicyJob(this, false, null))
+                    scope.launch { UpdatePolicyJob(this@run, false).run() }
 
                     // Update the policy state
                     stateFlow.update {
@@ -51,7 +51,7 @@ class PrivacyPolicyCheckListener(
                     }
 
                     // Update security state persistence
-                    scope.launch(block = EmitPolicyStateJob(this, null))
+                    scope.launch { EmitPolicyStateJob(this@run).run() }
                 }
             }
         }
