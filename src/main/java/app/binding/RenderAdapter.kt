@@ -1,6 +1,8 @@
 package app.binding
 
 import android.content.Intent
+import app.ads.loadPolicy
+import kotlinx.coroutines.launch
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.Typeface
@@ -13,8 +15,6 @@ import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
-import flashlight.by.whistle.viewmodel.appstates.PrivacyRulesEffect
-import flashlight.by.whistle.viewmodel.appstates.PrivacyShownEffect
 import flashlight.by.whistle.viewmodel.appstates.Refresh
 import flashlight.by.whistle.viewmodel.appstates.SaleRewardState
 import flashlight.by.whistle.viewmodel.appstates.SettingsEvent
@@ -137,7 +137,10 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                     }
 
                     is OpenConsentForm -> {
-                        fragment.getViewModel().loadConsentForm()
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                            fragment.requireActivity(),
+                            ConsentFormHandler(fragment.consentInfoHolder) {}
+                        )
                     }
 
                     is PrivacyLayoutEffect -> {
@@ -161,13 +164,12 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                     }
 
                     is ScrollToTopEffect -> {
-                        // Scrolls first, then persists acceptance, then emits on both streams, so
-                        // the flag is already stored when either event goes out.
+                        // Scrolls first, then marks acceptance, then picks the next screen (the
+                        // Sale VIP offer without VIP, else the game), so the flag is already set.
                         fragment.binding?.privacyScrollView?.fullScroll(ScrollView.FOCUS_UP)
                         val viewModel = fragment.getViewModel()
-                        viewModel.preferences.policyAccepted = true
-                        viewModel.sharedEvents.tryEmit(PrivacyShownEffect)
-                        viewModel.screenEvents.tryEmit(PrivacyRulesEffect)
+                        viewModel.isLoading = true
+                        viewModel.scope.launch { viewModel.loadPolicy() }
                     }
                 }
             }
@@ -199,8 +201,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         buttonAccept.isVisible = !state.isPolicyApply
                         privacyScrollView.isVisible = state.isShowPolicyInfo
 
-                        checkBoxCancelPolicy.isChecked = state.isCancelPolicyChecked
-                        checkBoxPersonalAds.isChecked = state.isPersonalAdsChecked
+                        checkBoxCancelPolicy.isChecked = state.isShowPolicyText
+                        checkBoxPersonalAds.isChecked = state.isPersonalizationAds
                         textPolicy.text = state.policyText
                     }
                     // Binding is read again here, and the cast requires the params of the scroll
