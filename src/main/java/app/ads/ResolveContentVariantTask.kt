@@ -1,0 +1,29 @@
+package app.ads
+
+import app.analytics.AnalyticsTracker
+import app.analytics.RewardAdShowEvent
+import app.analytics.sendOpenEventJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MainViewModel.ResolveContentVariantTask(value: String) {
+    val analytics = analytics as AnalyticsTracker
+    // Captured before the first suspension, so the show event uses the name current at call time.
+    val contentName = state.key
+    withContext(Dispatchers.IO) {
+        RewardAdShowEvent(analytics, contentName, value).send()
+    }
+    // The content name is read again, as it may have changed while suspended.
+    val eventId = when (state.key) {
+        "FLASHLIGHT_STROBOSCOPE" -> 1
+        "FLASHLIGHT_SOS" -> 2
+        "FLASHLIGHT_CLUB" -> 3
+        "FLASHLIGHT_APPACHE" -> 4
+        else -> 0
+    }
+    // Names outside the four listed send eventId 0; this read supplies the open event's name.
+    val eventContentName = state.key
+    withContext(Dispatchers.IO) {
+        analytics.sendOpenEventJob(eventContentName, eventId)
+    }
+}
