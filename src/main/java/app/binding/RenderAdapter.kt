@@ -16,8 +16,8 @@ import androidx.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
 import flashlight.by.whistle.viewmodel.appstates.Refresh
-import flashlight.by.whistle.viewmodel.appstates.SaleRewardState
-import flashlight.by.whistle.viewmodel.appstates.SettingsEvent
+import androidx.navigation.fragment.findNavController
+import flashlight.by.whistle.viewmodel.appstates.SettingsToggleEvent
 import flashlight.by.whistle.viewmodel.appstates.SettingsState
 import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
 import flashlight.by.whistle.viewmodel.appstates.SharedFlowState
@@ -221,8 +221,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
             7 -> {
                 val flowState = value as SharedFlowState
                 val fragment = receiver as SettingsFragment
-                if (flowState is SettingsEvent) {
-                    // Only SettingsEvent triggers a reload. Other SharedFlowState values are
+                if (flowState is SettingsToggleEvent) {
+                    // Only SettingsToggleEvent triggers a reload. Other SharedFlowState values are
                     // ignored.
                     fragment.settingsViewModel.reloadSettings()
                 }
@@ -233,11 +233,11 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as StoreFragment
                 when (effect) {
                     is StoreBuyEffect -> {
-                        fragment.storeViewModel2.events.tryEmit(BillingIdleState)
+                        fragment.storeViewModel2.events.value = BillingIdleState
                     }
 
                     is StoreCloseEffect -> {
-                        fragment.getViewModel().sharedEvents.tryEmit(SaleRewardState)
+                        fragment.findNavController().navigate(R.id.saleRewardFragment)
                     }
                 }
             }
@@ -346,14 +346,14 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as SettingsFragment
                 val b = fragment.binding
                 b?.let { binding ->
-                    binding.switch4.isChecked = state.safeEnergy
-                    // Non-premium users see the lock and cannot click the theme radio, although it
+                    binding.switchSafeEnergy.isChecked = state.safeEnergy
+                    // Non-premium users see the lock and cannot click the theme switch, although it
                     // still shows darkTheme.
                     binding.iconLockTheme.isVisible = !state.premium
-                    binding.textView8.text = state.title
+                    binding.textChooseFlashlight2.text = state.title
 
-                    binding.radioButton.isClickable = state.premium
-                    binding.radioButton.isChecked = state.darkTheme
+                    binding.switchTheme.isClickable = state.premium
+                    binding.switchTheme.isChecked = state.darkTheme
                 }
             }
         }

@@ -2,10 +2,9 @@ package app.binding
 
 import android.view.View
 import app.ads.AdsViewModel
-import app.ads.InterstitialJob
 import flashlight.by.whistle.view.SettingsFragment
 import kotlinx.coroutines.launch
-import state.AdBannerShowState
+import flashlight.by.whistle.viewmodel.appstates.MainNavState
 
 /** Click listener for the settings screen buttons */
 class SettingsClickListener(
@@ -24,13 +23,13 @@ class SettingsClickListener(
             // Writes LiveData.value directly, so this must run on the main thread.
             2 -> {
                 AdsViewModel.adsAllowed++
-                fragment.adsViewModel().run { adStateLiveData.value = AdBannerShowState.Showed }
+                fragment.adsViewModel.run { screenEvent.value = MainNavState.Banner }
             }
 
             else -> {
                 // Any index of 3 or more launches the interstitial job.
                 AdsViewModel.adsAllowed++
-                fragment.adsViewModel().run { scope.launch(block = InterstitialJob(this, null)) }
+                fragment.adsViewModel.run { scope.launch { screenEvent.value = resolveBannerState(screenName, nextScreenState) } }
             }
         }
     }

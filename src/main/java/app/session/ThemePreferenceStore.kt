@@ -6,20 +6,20 @@ import flashlight.by.whistle.R
 
 class ThemePreferenceStore(context: Context) : ThemePreferences {
 
-    private val preferences = context.getSharedPreferences(
+    val sharedPreferences = context.getSharedPreferences(
         context.getString(R.string.app_name),
         Context.MODE_PRIVATE
     )
 
     override fun getThemeMode(): Int {
         val defaultTheme = R.style.LightTheme
-        val saved = preferences.getInt("THEME_PREFERENCES", defaultTheme)
+        val saved = sharedPreferences.getInt("THEME_PREFERENCES", defaultTheme)
         // Only LightTheme or DarkTheme is accepted; anything else is rewritten as LightTheme, so
         // later reads agree.
         return if (saved == R.style.LightTheme || saved == R.style.DarkTheme) {
             saved
         } else {
-            preferences.edit().putInt("THEME_PREFERENCES", defaultTheme).apply()
+            sharedPreferences.edit().putInt("THEME_PREFERENCES", defaultTheme).apply()
             defaultTheme
         }
     }

@@ -34,7 +34,7 @@ class SaleRewardStateObserver(private val receiver: Any, private val kind: Int) 
             if (watchCount == 2) {
                 fragment.dismissAllowingStateLoss()
                 val adsViewModel = fragment.purchaseViewModel.value as AdsViewModel
-                adsViewModel.adStateLiveData.value = SaleRewardThanksState
+                adsViewModel.screenEvent.value = SaleRewardThanksState
 
                 val themeViewModel = fragment.settingsViewModel.value as SettingsViewModel
                 themeViewModel.loadSettings(0)

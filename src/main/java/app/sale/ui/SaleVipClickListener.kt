@@ -50,7 +50,7 @@ class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private v
 
                 (billingViewModel.value as UiStateViewModel).events.value = BillingIdleState
 
-                adsViewModel.adStateLiveData.value = SaleVipToGameState
+                adsViewModel.screenEvent.value = SaleVipToGameState
             }
         }
     }

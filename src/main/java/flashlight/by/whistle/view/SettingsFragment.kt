@@ -30,12 +30,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ads.AdsViewModel
 import app.session.ThemePreferenceStore
-import states.RecreateState
 import flashlight.by.whistle.viewmodel.appstates.ShowAdsState
-import states.ShowMessageState
-import states.TitleState
 import app.flashlight.state.SettingsViewModel
 import flashlight.by.whistle.viewmodel.appstates.SettingsState
+import flashlight.by.whistle.viewmodel.appstates.SharedFlowState
 
 /**
  * Settings screen. Some rows go straight to an action; others first set a pending ad request on
@@ -149,6 +147,10 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             .flowWithLifecycle(lifecycle)
             .onEach(RenderAdapter(this, 6) as suspend (SettingsState) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
+        sharedViewModel.eventStream
+            .flowWithLifecycle(lifecycle)
+            .onEach(RenderAdapter(this, 7) as suspend (SharedFlowState) -> Unit)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun onSafeEnergyToggled(flipSwitch: Boolean) {
@@ -160,9 +162,6 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         }
         // Runs after any flip, so the saved value is the switch's new state.
         saveSafeEnergy()
-        lifecycleScope.launch {
-            adsViewModel.showInterstitialIfNeeded()
-        }
     }
 
     /**
@@ -178,23 +177,23 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         } else {
             val viewModel = adsViewModel
             // Throws ClassCastException if the preferences object is not a ThemePreferenceStore.
-            val themePreferences = viewModel.preferences as ThemePreferenceStore
-            val theme = if (themePreferences.currentTheme() == R.style.DarkTheme) R.style.LightTheme else R.style.DarkTheme
+            val themePreferences = viewModel.themePreferences as ThemePreferenceStore
+            val theme = if (themePreferences.getThemeMode() == R.style.DarkTheme) R.style.LightTheme else R.style.DarkTheme
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
             themePreferences.sharedPreferences.edit().putInt("THEME_PREFERENCES", theme).apply()
             viewModel.viewModelScope.launch {
                 viewModel.applyTheme()
             }
-            // Emitted after the preference edit, so the recreated UI sees the new theme value.
-            viewModel.appState.tryEmit(RecreateState)
+            // Recreated after the preference edit, so the recreated UI sees the new theme value.
+            requireActivity().recreate()
         }
     }
 
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch { SettingsInitCoroutine(this@SettingsFragment)() }
-        adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.settings)))
+        requireActivity().title = getString(R.string.settings)
         // Reloaded on every resume so the switch shows the stored value even if it changed while
         // the screen was away.
         settingsViewModel.reloadSettings()
@@ -209,8 +208,6 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             viewModel.viewModelScope.launch {
                 viewModel.savePsmState(checked)
             }
-            // The message is shown only when safe energy ends up off.
-            if (!it.isChecked) adsViewModel.appState.tryEmit(ShowMessageState)
         }
     }
 

@@ -1,6 +1,6 @@
 package flashlight.by.whistle.view
 
-import app.analytics.AnalyticsEventLogger
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,6 @@ import databinding.StoreBinding
 import flashlight.by.whistle.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import states.TitleState
 import store.StoreEffect
 import store.StoreState
 import store.StoreViewModel
@@ -106,9 +105,9 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
 
     override fun onResume() {
         super.onResume()
-        (analytica as AnalyticsEventLogger).screenName = "Store"
+        (analytica as AnalyticsTracker).screenName = "Store"
         // The toolbar belongs to the activity, so the title is set again each time this screen
         // resumes.
-        adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.store)))
+        requireActivity().title = getString(R.string.store)
     }
 }
