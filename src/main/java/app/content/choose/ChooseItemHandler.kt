@@ -22,7 +22,7 @@ internal class ChooseItemHandler(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (ChooseItemData, Int) -> Unit {
+    (ChooseItemData, Int) -> Any? {
 
     override fun invoke(data: ChooseItemData, position: Int) {
         val fragment = receiver as ContentChooseFragment

@@ -18,7 +18,7 @@ internal class ContentChooseAdapter(onItemClick: ChooseItemHandler) :
      * Exposes the handler as a plain function so click listeners can call it with an item and its
      * position.
      */
-    val onItemClick: (ChooseItemData, Int) -> Unit = onItemClick
+    val onItemClick: (ChooseItemData, Int) -> Any? = onItemClick
 
     override fun getItemCount() = currentList.size
 
