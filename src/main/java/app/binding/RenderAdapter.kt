@@ -224,7 +224,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 if (flowState is SettingsToggleEvent) {
                     // Only SettingsToggleEvent triggers a reload. Other SharedFlowState values are
                     // ignored.
-                    fragment.settingsViewModel.reloadSettings()
+                    fragment.settingsViewModel.restartSettingsJob()
                 }
             }
 

@@ -196,7 +196,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         requireActivity().title = getString(R.string.settings)
         // Reloaded on every resume so the switch shows the stored value even if it changed while
         // the screen was away.
-        settingsViewModel.reloadSettings()
+        settingsViewModel.restartSettingsJob()
     }
 
     fun saveSafeEnergy() {
