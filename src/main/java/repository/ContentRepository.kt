@@ -1,52 +1,29 @@
 package repository
 
-import app.content.model.ChooseItemData
+import app.content.ContentItem
+import app.flashlight.data.ContentItemRepository
 import app.flashlight.data.FlashlightDataSource
+import app.flashlight.data.runFlashlightSequence
 import app.resources.ContentResources
-import flashlight.by.whistle.R
+import kotlinx.coroutines.coroutineScope
 
 /**
- * The flash modes of the chooser: their labels and states (0 locked, 1 selected, 2 unlocked).
+ * The mode chooser's list: the flash modes in screen order, and the choice of one of them.
  */
 class ContentRepository(
-    val dataSource: FlashlightDataSource,
+    private val detectionSettings: ContentItemRepository,
     val contentResources: ContentResources,
 ) {
-
-    /** The chooser's section, from its navigation arguments. */
+    /** The chooser's section (FLASHLIGHT), from its arguments. */
     var contentName = "FLASHLIGHT"
 
-    /**
-     * One row per mode. A locked mode shows [lockedIcon], the selected one a check; while VIP is
-     * bought no mode reads as locked.
-     */
-    suspend fun loadItems(lockedIcon: Int): List<ChooseItemData> = MODES.mapIndexed { index, mode ->
-        val status = when (dataSource.loadContentIndex(mode)) {
-            0 -> lockedIcon
-            1 -> R.drawable.ic_check
-            else -> null
-        }
-        ChooseItemData(mode, null, contentResources.context.getString(LABELS[index]), status)
-    }
+    val keys = listOf("FLASHLIGHT_DEFAULT", "FLASHLIGHT_STROBOSCOPE", "FLASHLIGHT_SOS", "FLASHLIGHT_CLUB", "FLASHLIGHT_APPACHE")
 
-    /**
-     * Selects the mode at [position]: the one selected before becomes unlocked, the new one is
-     * marked selected and its name saved.
-     */
-    suspend fun savePosition(contentName: String, position: Int) {
-        for (mode in MODES) {
-            if (dataSource.loadContentIndex(mode) == 1) dataSource.updateContent(mode, 2)
-        }
-        dataSource.updateContent(MODES[position], 1)
-        dataSource.contentStore.saveSelectedContent(MODES[position])
-    }
+    /** Each mode's state: 0 locked, 1 selected, 2 unlocked. */
+    suspend fun loadStates(): List<Int> = keys.map { detectionSettings.loadContentIndex(it) }
 
-    companion object {
-        val MODES = listOf(
-            "FLASHLIGHT_DEFAULT", "FLASHLIGHT_STROBOSCOPE", "FLASHLIGHT_SOS", "FLASHLIGHT_CLUB", "FLASHLIGHT_APPACHE"
-        )
-        val LABELS = intArrayOf(
-            R.string.flashlight0, R.string.flashlight1, R.string.flashlight2, R.string.flashlight3, R.string.flashlight4
-        )
+    /** The mode at this position becomes the selected one. */
+    suspend fun savePosition(contentName: String, position: Int) = coroutineScope {
+        runFlashlightSequence(detectionSettings as FlashlightDataSource, ContentItem(contentName, keys[position]))
     }
 }
