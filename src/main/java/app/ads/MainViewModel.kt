@@ -2,6 +2,8 @@ package app.ads
 
 import app.analytics.Analytics
 import app.content.ContentItem
+import app.content.model.ChooseItemData
+import flashlight.by.whistle.viewmodel.appstates.ShowAdsState
 import app.core.ScreenNameMapping
 import app.flashlight.data.ContentItemRepository
 import app.flashlight.data.FlashlightDataSource
@@ -118,6 +120,16 @@ class MainViewModel(
         scope.launch {
             ResolveContentVariantTask(adUnit)
             DispatchSectionTask(state)
+        }
+    }
+
+    /** A chooser row was tapped: a locked mode asks for the rewarded ad that unlocks it. */
+    fun selectContent(data: ChooseItemData) {
+        scope.launch {
+            if (contentItemRepository.loadContentIndex(data.contentName) == 0) {
+                state = ContentItem("FLASHLIGHT", data.contentName, 7)
+                rewardState.tryEmit(ShowAdsState)
+            }
         }
     }
 }

@@ -39,6 +39,7 @@ internal class ChooseItemHandler(
             // below doesn't wait for it.
             fragment.lifecycleScope.launch {
                 fragment.repository.savePosition(fragment.repository.contentName, position)
+                fragment.viewModel.loadStates()
             }
         }
         fragment.sharedViewModel.selectContent(data)

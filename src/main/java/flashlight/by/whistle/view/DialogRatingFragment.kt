@@ -66,16 +66,16 @@ class DialogRatingFragment : DialogFragment(), HasAndroidInjector {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
             listOf(binding.animDiamond, binding.animDialog, binding.animHole, binding.animDialogStar, binding.animFor5Stars)
-                .forEachIndexed { index, star -> star.setOnClickListener { ratingViewModel.setRating(index + 1) } }
+                .forEachIndexed { index, star -> star.setOnClickListener { ratingViewModel.rate(index + 1) } }
             binding.imageViewClose.setOnClickListener(RatingDialogClickListener(this, 0))
             binding.thanksLayout.setOnClickListener(RatingDialogClickListener(this, 1))
             binding.buttonSend.setOnClickListener(RatingDialogClickListener(this, 2))
         }
-        ratingViewModel.state
+        ratingViewModel.stateFlow
             .flowWithLifecycle(lifecycle)
             .onEach(RenderAdapter(this, 1) as suspend (RatingState) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        ratingViewModel.effects
+        ratingViewModel.effectFlow
             .flowWithLifecycle(lifecycle)
             .onEach(RenderAdapter(this, 0) as suspend (RatingEffect) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)

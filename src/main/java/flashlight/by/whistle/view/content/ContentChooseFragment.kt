@@ -12,6 +12,7 @@ import app.binding.BaseBindingFragment
 import app.content.choose.ChooseFragmentArgs
 import app.content.choose.ChooseItemHandler
 import app.content.choose.ContentChooseAdapter
+import app.content.model.ChooseItemData
 import flashlight.by.whistle.R
 import flashlight.by.whistle.databinding.FragmentContentChooseBinding
 import kotlinx.coroutines.flow.launchIn
@@ -28,7 +29,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>(
     val viewModel by viewModels<DetectionViewModel> { factory }
 
     val repository: ContentRepository
-        get() = viewModel.contentRepository
+        get() = viewModel.repository
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentContentChooseBinding =
         FragmentContentChooseBinding.inflate(inflater, container, false)
@@ -47,10 +48,31 @@ class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>(
         )
         binding?.recyclerView?.adapter = adapter
         val lockedIcon = TypedValue().also { requireContext().theme.resolveAttribute(R.attr.icBlockAds, it, true) }.resourceId
-        // Every change of the mode store (a selection, an unlock) rebuilds the list.
-        repository.dataSource.contentStore.contentTitleFlow()
+        viewModel.states
             .flowWithLifecycle(lifecycle)
-            .onEach { adapter.submitList(repository.loadItems(lockedIcon)) }
+            .onEach { states ->
+                adapter.submitList(states.mapIndexed { position, state ->
+                    val status = when (state) {
+                        0 -> lockedIcon
+                        1 -> R.drawable.ic_check
+                        else -> null
+                    }
+                    ChooseItemData(repository.keys[position], null, getString(LABELS[position]), status)
+                })
+            }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+        // A mode unlocked by a rewarded ad shows in the list at once.
+        sharedViewModel.eventStream
+            .flowWithLifecycle(lifecycle)
+            .onEach { viewModel.loadStates() }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.loadStates()
+    }
+
+    companion object {
+        /** The modes' labels, in the repository's order. */
+        val LABELS = intArrayOf(
+            R.string.flashlight0, R.string.flashlight1, R.string.flashlight2, R.string.flashlight3, R.string.flashlight4
+        )
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.MainViewModel
+import app.content.ContentItem
 import app.core.ScreenNameMapping
 import app.flashlight.data.FlashlightDataSource
 import app.resources.ContentResources
@@ -68,8 +69,10 @@ class ContentChooseFragmentTest {
         assertEquals(View.VISIBLE, locked.findViewById<View>(flashlight.by.whistle.R.id.status_image_view).visibility)
 
         locked.performClick()
-        host.await { false }
+        host.await { mainViewModel.state.key == "FLASHLIGHT_STROBOSCOPE" }
 
+        // Instead it asks for the rewarded ad that unlocks it.
+        assertEquals(ContentItem("FLASHLIGHT", "FLASHLIGHT_STROBOSCOPE", 7), mainViewModel.state)
         assertEquals(0, index("FLASHLIGHT_STROBOSCOPE"))
         assertEquals(1, index("FLASHLIGHT_DEFAULT"))
     }

@@ -25,15 +25,17 @@ class SaleVipFirstFragmentTest {
     private val adsViewModel = AdsViewModel(
         host.mainRepository, host.themePreferences, host.tracker, host.sources, host.serviceUseCase, AppVersion()
     )
-    private val billingViewModel = UiStateViewModel()
+    private lateinit var billingViewModel: UiStateViewModel
     private lateinit var fragment: SaleVipFirstFragment
 
     private fun showOffer() {
         val activity = host.start(
-            ViewModelFactory(mapOf(AdsViewModel::class.java to adsViewModel, UiStateViewModel::class.java to billingViewModel))
+            ViewModelFactory(mapOf(AdsViewModel::class.java to adsViewModel))
         )
         fragment = SaleVipFirstFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The billing model is the activity's, shared through its view-model store.
+        billingViewModel = fragment.billingViewModel.value
         host.await { true }
     }
 
