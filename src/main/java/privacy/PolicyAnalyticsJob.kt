@@ -1,7 +1,7 @@
 package privacy
 
-import app.analytics.AnalyticsEventLogger
-import app.analytics.PolicyButtonCountTask
+import app.analytics.AnalyticsTracker
+import app.analytics.policyButtonCountTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,10 +12,9 @@ class PolicyAnalyticsJob(private val viewModel: PrivacyPolicyViewModel) {
 		viewModel.eventFlow.emit(
 			OpenPrivacyOptions
 		)
-		// Throws ClassCastException if analytica is not an AnalyticsEventLogger.
-		withContext(
-			Dispatchers.IO,
-			PolicyButtonCountTask(viewModel.analytica as AnalyticsEventLogger, "Policy")
-		)
+		// Throws ClassCastException if analytica is not an AnalyticsTracker.
+		withContext(Dispatchers.IO) {
+			policyButtonCountTask(viewModel.analytica as AnalyticsTracker, "Policy")
+		}
 	}
 }
