@@ -67,6 +67,12 @@ class GameFragmentTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
+    /** The dialog runs its button's listener from the main looper. */
+    private fun AlertDialog.pressButton() {
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.await { true }
+    }
+
     @Test
     fun mainButtonWithMicrophoneStartsThenStopsTheDetector() {
         shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
@@ -91,7 +97,7 @@ class GameFragmentTest {
         fragment.binding!!.buttonService.performClick()
         val dialog = latestDialog()
         assertTrue(dialog.isShowing)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.pressButton()
 
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(
@@ -107,7 +113,7 @@ class GameFragmentTest {
         showGame()
 
         fragment.binding!!.buttonService.performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog().pressButton()
 
         assertEquals(null, shadowOf(activity).lastRequestedPermission)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
@@ -149,7 +155,7 @@ class GameFragmentTest {
         showGame()
 
         fragment.binding!!.buttonChangeFlashlight.performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        latestDialog().pressButton()
 
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(R.id.gameFragment, navController.currentDestination!!.id)
