@@ -80,14 +80,14 @@ class PrivacyPolicyFragmentTest {
     @Test
     fun fromSettingsThePolicyIsAPageToReadWhoseAcceptanceCanBeWithdrawn() {
         runBlocking { host.mainStore.saveOtherFlag(true) }
-        host.mainRepository.enabled = false
         showPolicy()
         val binding = fragment.binding!!
-        host.await { binding.privacyScrollView.isVisible }
-
-        assertTrue(binding.privacyScrollView.isVisible)
+        host.await { binding.checkBoxCancelPolicy.isVisible }
         assertFalse(binding.buttonAccept.isVisible)
-        assertTrue(binding.checkBoxCancelPolicy.isVisible)
+
+        binding.buttonPrivacyPolicy.performClick()
+        host.await { binding.privacyScrollView.isVisible }
+        assertTrue(binding.privacyScrollView.isVisible)
         assertTrue(binding.checkBoxCancelPolicy.isChecked)
 
         binding.checkBoxCancelPolicy.performClick()
