@@ -36,8 +36,8 @@ import flashlight.by.whistle.viewmodel.appstates.SettingsState
 import flashlight.by.whistle.viewmodel.appstates.SharedFlowState
 
 /**
- * Settings screen. Some rows go straight to an action; others first set a pending ad request on
- * the shared view model and only then signal ShowAdsState.
+ * Settings screen. The rows go straight to their action; only the locked theme row first sets a
+ * pending ad request on the shared view model and then signals ShowAdsState.
  */
 class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
