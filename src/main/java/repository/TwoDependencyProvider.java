@@ -2,6 +2,7 @@ package repository;
 
 import android.content.Context;
 
+import app.flashlight.data.ContentItemRepository;
 import app.flashlight.data.FlashlightDataSource;
 import app.resources.ContentResources;
 import app.session.AppSettingsStore;
@@ -29,7 +30,7 @@ public final class TwoDependencyProvider implements Provider {
     public Object get() {
         switch (id) {
             case 0:
-                return new ContentRepository((FlashlightDataSource) first.get(), (ContentResources) second.get());
+                return new ContentRepository((ContentItemRepository) first.get(), (ContentResources) second.get());
             case 1:
                 return new FlashlightDataSource((ContentDataStore) first.get(), (MainStore) second.get());
             default:

@@ -116,6 +116,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         }
     }
 
+    @JvmName("adsViewModel")
     fun getAdViewModel() : AdsViewModel = adViewModel
 
     /**

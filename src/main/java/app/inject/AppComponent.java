@@ -2,7 +2,6 @@ package app.inject;
 
 import app.analytics.Analytics;
 import analytics.AnalyticsProvider;
-import analytics.EventTracker;
 import analytics.EventTrackerProvider;
 
 import android.content.Context;
@@ -11,16 +10,27 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 
 import java.util.Collections;
 import java.util.Map;
 
-import data.DetectionSettings;
-import data.FlashlightController;
 import app.flashlight.data.FlashlightState;
+import app.flashlight.data.ContentItemRepository;
+import app.flashlight.data.FlashlightDataSources;
+import app.flashlight.data.SettingsRepository;
+import app.ads2.AdController;
+import app.ads2.ConsentInfoHolder;
+import app.core.AppVersion;
+import app.core.ScreenNameMapping;
+import app.resources.ContentResources;
+import app.service.ServiceBindingManager;
+import app.session.ThemePreferenceStore;
+import app.session.ThemePreferences;
+import pages.ExtraPageFragment;
+import pages.PlainPageFragment;
+import pages.ServicePageFragment;
 import data.FourDependencyProvider;
 
 import javax.inject.Provider;
@@ -61,7 +71,6 @@ import app.service.ActionReceiver;
 
 import app.session.AnalyticsDataStore;
 import app.session.ServiceUseCase;
-import session.SubscriptionRepository;
 
 import settings.DetectionViewModel;
 import app.flashlight.state.SettingsViewModel;
@@ -69,11 +78,7 @@ import app.flashlight.state.UiStateViewModel;
 
 import store.StoreViewModel;
 
-import tutorial.TutorialFirstFragment;
-import tutorial.TutorialSecondFragment;
-import tutorial.TutorialThirdFragment;
 
-import usage.UsageTracker;
 import usage.UsageTrackerProvider;
 
 import viewmodel.ViewModelFactory;
@@ -111,7 +116,7 @@ public final class AppComponent implements AndroidInjector<Object> {
         // passing a field that is not yet assigned would pass null. For example,
         // detectionSettingsProvider needs preferencesProvider and torchProvider, and
         // contentRepositoryProvider needs detectionSettingsProvider and audioProvider.
-        Factory<Context> contextHolder = InstanceFactory.create(context);
+        dagger.internal.Factory<Context> contextHolder = InstanceFactory.create(context);
         this.appContext = contextHolder;
         this.analyticsDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 3));
         this.eventTrackerProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
@@ -137,31 +142,31 @@ public final class AppComponent implements AndroidInjector<Object> {
         this.detectorProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.preferencesProvider, staticDependencyProvider, 1));
     }
 
-    public final Factory<Context> appContext;
+    public final dagger.internal.Factory<Context> appContext;
 
     public final Provider analyticsDataStoreProvider;
 
     public final Provider eventTrackerProvider;
 
-    public final Provider analyticsProvider;
+    public final Provider<Analytics> analyticsProvider;
 
     public final Provider preferencesProvider;
 
     public final Provider torchProvider;
 
     public final Provider detectionSettingsProvider;
-    public final Provider audioProvider;
+    public final Provider<ContentResources> audioProvider;
     public final Provider contentRepositoryProvider;
     public final Provider flashlightStateProvider;
-    public final Provider subscriptionRepositoryProvider;
+    public final Provider<ThemePreferenceStore> subscriptionRepositoryProvider;
     public final Provider flashlightControllerProvider;
-    public final Provider serviceUseCaseProvider;
-    public final Provider usageTrackerProvider;
-    public final Provider configProvider;
-    public final Provider serviceStateProvider;
-    public final Provider remoteConfigProvider;
-    public final Provider resourcesProvider;
-    public final Provider detectorProvider;
+    public final Provider<ServiceUseCase> serviceUseCaseProvider;
+    public final Provider<ScreenNameMapping> usageTrackerProvider;
+    public final Provider<AdController> configProvider;
+    public final Provider<ServiceBindingManager> serviceStateProvider;
+    public final Provider<ConsentInfoHolder> remoteConfigProvider;
+    public final Provider<ContentResources> resourcesProvider;
+    public final Provider<flashlight.FlashlightController> detectorProvider;
 
     /**
      * ProviderFactory reads this field to pass the component to every InjectorFactory it
@@ -195,14 +200,14 @@ public final class AppComponent implements AndroidInjector<Object> {
         // The expected size of 8 matches the number of put calls below; keep the two in step.
         MapBuilder builder = MapBuilder.newMapBuilder(8);
         builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
-                (DetectionSettings) appComponent.detectionSettingsProvider.get()));
-        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (FlashlightController) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get()));
-        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (DetectionSettings) appComponent.detectionSettingsProvider.get(), (FlashlightController) appComponent.flashlightControllerProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (UsageTracker) appComponent.usageTrackerProvider.get()));
+                (ContentItemRepository) appComponent.detectionSettingsProvider.get()));
+        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.eventTrackerProvider.get()));
+        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.detectionSettingsProvider.get(), (FlashlightDataSources) appComponent.flashlightControllerProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (ScreenNameMapping) appComponent.usageTrackerProvider.get()));
         builder.put(UiStateViewModel.class, new UiStateViewModel());
-        builder.put(SettingsViewModel.class, new SettingsViewModel((FlashlightController) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()));
-        builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightController) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
-        builder.put(StoreViewModel.class, new StoreViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
-        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get()));
+        builder.put(SettingsViewModel.class, new SettingsViewModel((SettingsRepository) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get()));
+        builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
+        builder.put(StoreViewModel.class, new StoreViewModel((FlashlightDataSources) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
+        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get()));
         Map map = builder.build();
         return new ViewModelFactory(map);
     }
@@ -236,9 +241,9 @@ public final class AppComponent implements AndroidInjector<Object> {
         builder.put(StoreFragment.class, storeProvider);
         builder.put(PrivacyPolicyFragment.class, privacyPolicyProvider);
         builder.put(TutorialMainFragment.class, tutorialMainProvider);
-        builder.put(TutorialFirstFragment.class, tutorialFirstProvider);
-        builder.put(TutorialSecondFragment.class, tutorialSecondProvider);
-        builder.put(TutorialThirdFragment.class, tutorialThirdProvider);
+        builder.put(PlainPageFragment.class, tutorialFirstProvider);
+        builder.put(ExtraPageFragment.class, tutorialSecondProvider);
+        builder.put(ServicePageFragment.class, tutorialThirdProvider);
         builder.put(ActionReceiver.class, actionReceiverProvider);
         builder.put(ServiceDetector.class, serviceDetectorProvider);
         builder.put(DialogRatingFragment.class, dialogRatingProvider);

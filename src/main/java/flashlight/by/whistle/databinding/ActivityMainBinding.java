@@ -18,13 +18,15 @@ public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   public final AppCompatTextView actionButton;
   public final BottomNavigationView bottomNavigation;
+  public final ConstraintLayout toolbar;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView actionButton,
-      @NonNull BottomNavigationView bottomNavigation) {
+      @NonNull BottomNavigationView bottomNavigation, @NonNull ConstraintLayout toolbar) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.bottomNavigation = bottomNavigation;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -57,7 +59,10 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.bottomNavigation;
       BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) break missingId;
-      return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation);
+      id = R.id.toolbar;
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) break missingId;
+      return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

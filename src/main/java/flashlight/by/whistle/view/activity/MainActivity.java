@@ -3,10 +3,13 @@ package flashlight.by.whistle.view.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -25,6 +28,13 @@ import app.flashlight.state.SettingsViewModel;
 import app.service.ServiceBindingManager;
 import flashlight.by.whistle.R;
 import flashlight.by.whistle.databinding.ActivityMainBinding;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Single activity that hosts every screen of the navigation graph: "Game" is gameFragment, "Flash"
@@ -111,6 +121,30 @@ public class MainActivity extends BillingActivity {
     public void onStop() {
         super.onStop();
         settingsViewModel().onAppBackground();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0) {
+            SettingsViewModel settings = settingsViewModel();
+            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // Request codes 0 and 1 ask for the camera, 2 to 5 for the microphone (index 0).
+            if (requestCode <= 1) {
+                // A camera denial makes the Game screen check the camera again.
+                if (!granted) launch((scope, continuation) -> settings.resetState(true, continuation));
+            } else if (granted) {
+                launch((scope, continuation) -> settings.setDarkMode(true, continuation));
+            } else {
+                // Marks a denial so the next request shows the final-wording dialog.
+                launch((scope, continuation) -> settings.applyFlag(true, continuation));
+            }
+        }
+    }
+
+    private void launch(Function2<CoroutineScope, Continuation<? super Unit>, Object> block) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     @Override

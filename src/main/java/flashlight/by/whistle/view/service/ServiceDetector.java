@@ -1,5 +1,6 @@
 package flashlight.by.whistle.view.service;
 
+import flashlight.by.whistle.view.activity.MainActivity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -152,7 +153,7 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         // FLAG_UPDATE_CURRENT reuses request code 12345.
         PendingIntent pi = PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent i = new Intent().setClassName(this, "flashlight.by.whistle.view.activity.MainActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent i = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent actionI = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
 
