@@ -62,6 +62,8 @@ public class MainActivity extends BillingActivity {
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        // The detector service is started and bound from this activity.
+        serviceBindingManager.setActivity(this);
         // Volume keys adjust the media stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The rating receiver is registered here and unregistered in onDestroy (through
