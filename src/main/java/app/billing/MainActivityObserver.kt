@@ -27,7 +27,12 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, unit) }
         }
         when (value) {
-            RemoteConfigReadyState -> activity.adManager.initialize(avm.remoteState, activity, StartupStep(avm, 2))
+            RemoteConfigReadyState -> {
+                activity.adManager.initialize(avm.remoteState, activity, StartupStep(avm, 2))
+                activity.adManager.loadBanner(activity, activity.binding?.bannerContainer, FactoryProvider(activity, 1)) { price ->
+                    activity.lifecycleScope.launch { setAdVolumeCoroutine(activity, price) }
+                }
+            }
             MainNavState.Native -> activity.adManager.showInterstitialOrFallback(
                 activity, onRequest, AdCallbackRef(avm, 3), avm::onAdClosed, avm::onAdLoaded,
                 AdCallbackRef(avm, 4), StartupStep(avm, 3), AdCallbackRef(avm, 5)

@@ -8,7 +8,10 @@ import flashlight.by.whistle.view.GameFragment
 import flashlight.by.whistle.view.PrivacyPolicyFragment
 import flashlight.by.whistle.view.activity.MainActivity
 import flashlight.by.whistle.view.sale.SaleVipFirstFragment
+import flashlight.by.whistle.view.tutorial.TutorialMainFragment
+import androidx.core.view.isVisible
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +85,19 @@ class MainFlowTest {
         game.binding!!.buttonService.performClick()
         activity.await { collect(); "STOP_SERVICE_DETECTOR" in actions }
         assertTrue(actions.contains("STOP_SERVICE_DETECTOR"))
+    }
+
+    @Test
+    fun infoButtonOpensTheTutorialWithoutBarsAndSkipBringsThemBack() {
+        val activity = acceptPolicy()
+        activity.binding!!.buttonBack.performClick()
+        val tutorial = activity.awaitScreen<TutorialMainFragment>(R.id.tutorialMainFragment)
+        assertFalse(activity.binding!!.toolbar.isVisible)
+        assertFalse(activity.binding!!.bottomNavigation.isVisible)
+
+        tutorial.binding!!.btnSkip.performClick()
+        activity.awaitScreen<SaleVipFirstFragment>(R.id.saleVipFragmentFirst)
+        assertTrue(activity.binding!!.toolbar.isVisible)
+        assertTrue(activity.binding!!.bottomNavigation.isVisible)
     }
 }

@@ -4,6 +4,8 @@ package flashlight.by.whistle.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,14 +21,19 @@ public final class ActivityMainBinding implements ViewBinding {
   public final AppCompatTextView actionButton;
   public final BottomNavigationView bottomNavigation;
   public final ConstraintLayout toolbar;
+  public final FrameLayout bannerContainer;
+  public final ImageView buttonBack;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView actionButton,
-      @NonNull BottomNavigationView bottomNavigation, @NonNull ConstraintLayout toolbar) {
+      @NonNull BottomNavigationView bottomNavigation, @NonNull ConstraintLayout toolbar,
+      @NonNull FrameLayout bannerContainer, @NonNull ImageView buttonBack) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.bottomNavigation = bottomNavigation;
     this.toolbar = toolbar;
+    this.bannerContainer = bannerContainer;
+    this.buttonBack = buttonBack;
   }
 
   @Override
@@ -62,7 +69,14 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.toolbar;
       ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) break missingId;
-      return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation, toolbar);
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) break missingId;
+      id = R.id.buttonBack;
+      ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
+      if (buttonBack == null) break missingId;
+      return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation, toolbar,
+          bannerContainer, buttonBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

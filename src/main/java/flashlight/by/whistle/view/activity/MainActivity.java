@@ -21,7 +21,10 @@ import javax.inject.Inject;
 import app.ads.MainViewModel;
 import app.ads2.ConsentInfoHolder;
 import app.billing.BillingActivity;
+import app.billing.FlushCoroutineKt;
+import app.billing.MainActivityClickListener;
 import app.billing.MainActivityInit;
+import app.billing.RefreshCoroutineKt;
 import app.billing.ServiceUnbindCoroutine;
 import app.core.ScreenNameMapping;
 import app.flashlight.state.SettingsViewModel;
@@ -69,6 +72,14 @@ public class MainActivity extends BillingActivity {
         // The rating receiver is registered here and unregistered in onDestroy (through
         // ServiceUnbindCoroutine); the two calls must stay paired.
         new MainActivityInit(this).invokeSuspend();
+        // The info button opens the tutorial, which hides the bars; any other screen shows them.
+        binding.buttonBack.setOnClickListener(new MainActivityClickListener(this, 0));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            if (destination.getId() != R.id.tutorialMainFragment) {
+                binding.toolbar.setVisibility(View.VISIBLE);
+                binding.bottomNavigation.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     public final SettingsViewModel settingsViewModel() {
@@ -196,9 +207,11 @@ public class MainActivity extends BillingActivity {
     public final NavigationBarView.OnItemSelectedListener navListener = item -> {
         switch (item.getItemId()) {
             case R.id.navigation_settings:
+                launch((scope, continuation) -> FlushCoroutineKt.flushCoroutine(this, continuation));
                 navController.navigate(R.id.settingsFragment);
                 return true;
             case R.id.navigation_home:
+                launch((scope, continuation) -> RefreshCoroutineKt.refreshCoroutine(this, continuation));
                 showGameScreen();
                return true;
             default: return false;
