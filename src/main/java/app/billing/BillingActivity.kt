@@ -15,6 +15,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.sendPurchaseEventJob
 import app.flashlight.state.UiStateViewModel
 import app.session.ThemePreferenceStore
+import billing.PriceEvent
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -238,6 +239,8 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build()
         billingClient?.querySkuDetailsAsync(params) { _, details ->
             billingSession = details?.firstOrNull()
+            // The store and the sale offer show the price in place of their progress bar.
+            billingSession?.let { storeViewModel.uiState.postValue(PriceEvent(it.price)) }
         }
     }
 
