@@ -1,7 +1,9 @@
 package flashlight.by.whistle
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import flashlight.by.whistle.view.GameFragment
@@ -99,5 +101,13 @@ class MainFlowTest {
         activity.awaitScreen<SaleVipFirstFragment>(R.id.saleVipFragmentFirst)
         assertTrue(activity.binding!!.toolbar.isVisible)
         assertTrue(activity.binding!!.bottomNavigation.isVisible)
+    }
+
+    @Test
+    fun ratingBroadcastFromTheServiceOpensTheRatingDialog() {
+        val activity = acceptPolicy()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("flashlight.by.whistle.rating"))
+        activity.await { activity.navController?.currentDestination?.id == R.id.dialogRatingFragment }
+        assertEquals(R.id.dialogRatingFragment, activity.navController!!.currentDestination!!.id)
     }
 }
