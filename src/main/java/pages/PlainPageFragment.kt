@@ -15,7 +15,7 @@ open class PlainPageFragment(private val text: Int = R.string.tutor_page_plain) 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = AppCompatTextView(inflater.context).apply {
-            setText(text)
+            setText(this@PlainPageFragment.text)
             gravity = Gravity.CENTER
             textSize = 18f
         }
