@@ -1,7 +1,6 @@
 package app.analytics
 
 import android.content.Context
-import android.os.Looper
 import app.core.AppVersion
 import app.session.SessionCounter
 import com.google.android.gms.tasks.Tasks
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +63,7 @@ class AnalyticsTrackerTest {
         val saved = mutableListOf<String>()
         val groups = mutableListOf<String>()
         val listener = RemoteConfigListener({ saved += it }, remoteConfig, { groups += it }, "AB_flashlight_v7_11_1f", tracker)
-        remoteConfig.fetchAndActivate().addOnCompleteListener(listener)
-        shadowOf(Looper.getMainLooper()).idle()
+        listener.onComplete(Tasks.forResult(true))
         assertEquals(listOf("Policy text"), saved)
         assertEquals(listOf("B"), groups)
         assertEquals("user property AB_user_properties = B", sent().last())

@@ -1,9 +1,10 @@
-// Stand-in for Firebase Remote Config: no server, so the config serves its defaults; fetch and activate succeed with nothing new.
+// Stand-in for Firebase Remote Config: no server answers, so the config serves its defaults and a fetch fails as an unanswered one does.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,9 +37,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes successfully; the result is false, as no fetched values were activated. */
+    /** Fails: there is no Remote Config server to answer. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.forException(new IOException("no Remote Config server"));
     }
 
     /** The default of the key, or "" when it has none. */
