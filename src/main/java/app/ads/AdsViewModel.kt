@@ -14,7 +14,9 @@ import app.session.ServiceUseCase
 import app.session.ThemePreferences
 import flashlight.by.whistle.viewmodel.appstates.MainNavState
 import flashlight.by.whistle.viewmodel.appstates.RemoteConfigReadyState
+import states.TitleState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +49,8 @@ class AdsViewModel(
     val uiEvent = MutableLiveData<Boolean>()
     /** Where to go next (a screen state), or an ad to show first (Banner, Native). */
     val screenEvent = MutableLiveData<MainNavState>()
+    /** The title of the screen in front, for the toolbar. */
+    val toolbarTitle = MutableSharedFlow<TitleState>(extraBufferCapacity = 1)
 
     val analytics: Analytics get() = analytica
 

@@ -61,6 +61,10 @@ class MainActivityInit(private val activity: MainActivity) {
             val rewardEvent = mainViewModel().rewardEvent
             val rewardHandler = MainActivityObserver(this, 3)
             rewardEvent.observe(this) { rewardHandler.invoke(it) }
+            getAdViewModel().toolbarTitle
+                .flowWithLifecycle(lifecycle)
+                .onEach { binding?.textTitle?.text = it.title }
+                .launchIn(lifecycleScope)
             mainViewModel().rewardState
                 .flowWithLifecycle(lifecycle)
                 .onEach(RewardStateCollector(this))

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,17 +24,19 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ConstraintLayout toolbar;
   public final FrameLayout bannerContainer;
   public final ImageView buttonBack;
+  public final TextView textTitle;
 
   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView actionButton,
       @NonNull BottomNavigationView bottomNavigation, @NonNull ConstraintLayout toolbar,
-      @NonNull FrameLayout bannerContainer, @NonNull ImageView buttonBack) {
+      @NonNull FrameLayout bannerContainer, @NonNull ImageView buttonBack, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.bottomNavigation = bottomNavigation;
     this.toolbar = toolbar;
     this.bannerContainer = bannerContainer;
     this.buttonBack = buttonBack;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -75,8 +78,11 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.buttonBack;
       ImageView buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) break missingId;
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) break missingId;
       return new ActivityMainBinding((ConstraintLayout) rootView, actionButton, bottomNavigation, toolbar,
-          bannerContainer, buttonBack);
+          bannerContainer, buttonBack, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,6 +34,7 @@ import flashlight.by.whistle.viewmodel.appstates.ShowAdsState
 import app.flashlight.state.SettingsViewModel
 import flashlight.by.whistle.viewmodel.appstates.SettingsState
 import flashlight.by.whistle.viewmodel.appstates.SharedFlowState
+import states.TitleState
 
 /**
  * Settings screen. The rows go straight to their action; only the locked theme row first sets a
@@ -193,7 +194,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch { SettingsInitCoroutine(this@SettingsFragment)() }
-        requireActivity().title = getString(R.string.settings)
+        adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.settings)))
         // Reloaded on every resume so the switch shows the stored value even if it changed while
         // the screen was away.
         settingsViewModel.restartSettingsJob()

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import store.StoreEffect
 import store.StoreState
+import states.TitleState
 import store.StoreViewModel
 import app.flashlight.state.UiStateViewModel
 
@@ -108,6 +109,6 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
         (analytica as AnalyticsTracker).screenName = "Store"
         // The toolbar belongs to the activity, so the title is set again each time this screen
         // resumes.
-        requireActivity().title = getString(R.string.store)
+        adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.store)))
     }
 }

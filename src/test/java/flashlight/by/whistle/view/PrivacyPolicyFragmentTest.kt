@@ -3,7 +3,6 @@ package flashlight.by.whistle.view
 import androidx.core.view.isVisible
 import app.ads.AdsViewModel
 import app.ads2.ConsentInfoHolder
-import app.core.AppVersion
 import flashlight.by.whistle.viewmodel.appstates.SplashToGameState
 import flashlight.by.whistle.viewmodel.appstates.SplashToSaleVipState
 import kotlinx.coroutines.flow.first
@@ -27,9 +26,7 @@ class PrivacyPolicyFragmentTest {
     private lateinit var fragment: PrivacyPolicyFragment
 
     private fun showPolicy() {
-        adsViewModel = AdsViewModel(
-            host.mainRepository, host.themePreferences, host.tracker, host.sources, host.serviceUseCase, AppVersion()
-        )
+        adsViewModel = host.adsViewModel
         val factory = ViewModelFactory(
             mapOf(PrivacyPolicyViewModel::class.java to policyViewModel, AdsViewModel::class.java to adsViewModel)
         )

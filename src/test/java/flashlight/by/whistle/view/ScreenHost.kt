@@ -2,6 +2,7 @@ package flashlight.by.whistle.view
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdsViewModel
 import app.analytics.AnalyticsTracker
 import app.binding.BaseBindingFragment
 import app.core.AppVersion
@@ -37,6 +38,7 @@ class ScreenHost {
     val themePreferences = ThemePreferenceStore(app)
     val sources = FlashlightDataSources(AppSettingsStore(app, mainStore), mainStore, ContentDataStore(app), ContentResources(app))
     val tracker = AnalyticsTracker(app, sessionCounter, AppVersion())
+    val adsViewModel by lazy { AdsViewModel(mainRepository, themePreferences, tracker, sources, serviceUseCase, AppVersion()) }
 
     fun start(factory: androidx.lifecycle.ViewModelProvider.Factory, more: (Any) -> Unit = {}): ScreenHostActivity {
         val controller = Robolectric.buildActivity(ScreenHostActivity::class.java)

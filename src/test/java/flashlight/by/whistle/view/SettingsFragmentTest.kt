@@ -4,7 +4,6 @@ import android.view.View
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
 import app.content.ContentItem
-import app.core.AppVersion
 import app.core.ScreenNameMapping
 import app.flashlight.data.FlashlightDataSource
 import app.flashlight.state.SettingsViewModel
@@ -29,9 +28,7 @@ class SettingsFragmentTest {
         host.mainRepository, FlashlightDataSource(host.sources.contentStore, host.mainStore), host.sources,
         host.tracker, host.serviceUseCase, ScreenNameMapping()
     )
-    private val adsViewModel = AdsViewModel(
-        host.mainRepository, host.themePreferences, host.tracker, host.sources, host.serviceUseCase, AppVersion()
-    )
+    private val adsViewModel = host.adsViewModel
     private lateinit var fragment: SettingsFragment
 
     private fun showSettings() {

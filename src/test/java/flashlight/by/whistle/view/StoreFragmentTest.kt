@@ -1,5 +1,6 @@
 package flashlight.by.whistle.view
 
+import app.ads.AdsViewModel
 import app.flashlight.state.UiStateViewModel
 import billing.PriceEvent
 import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
@@ -22,7 +23,12 @@ class StoreFragmentTest {
 
     private fun showStore() {
         val activity = host.start(
-            ViewModelFactory(mapOf(StoreViewModel::class.java to storeViewModel, UiStateViewModel::class.java to billingViewModel))
+            ViewModelFactory(
+                mapOf(
+                    StoreViewModel::class.java to storeViewModel, UiStateViewModel::class.java to billingViewModel,
+                    AdsViewModel::class.java to host.adsViewModel
+                )
+            )
         )
         fragment = StoreFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -73,8 +73,10 @@ public class MainActivity extends BillingActivity {
         // ServiceUnbindCoroutine); the two calls must stay paired.
         new MainActivityInit(this).invokeSuspend();
         // The info button opens the tutorial, which hides the bars; any other screen shows them.
+        // Each screen starts with the app's name as its title; a screen with a title of its own emits it.
         binding.buttonBack.setOnClickListener(new MainActivityClickListener(this, 0));
         navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            binding.textTitle.setText(R.string.app_name);
             if (destination.getId() != R.id.tutorialMainFragment) {
                 binding.toolbar.setVisibility(View.VISIBLE);
                 binding.bottomNavigation.setVisibility(View.VISIBLE);

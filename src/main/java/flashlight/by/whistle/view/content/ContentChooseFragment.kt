@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import repository.ContentRepository
 import settings.DetectionViewModel
+import states.TitleState
 
 /**
  * The flash-mode chooser: the five modes, locked ones marked; a tap selects an unlocked mode and
@@ -67,6 +68,11 @@ class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>(
             .onEach { viewModel.loadStates() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.loadStates()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adsViewModel.toolbarTitle.tryEmit(TitleState(requireArguments().getString("itemNameHeader").orEmpty()))
     }
 
     companion object {

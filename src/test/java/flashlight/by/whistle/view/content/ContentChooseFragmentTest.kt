@@ -3,6 +3,7 @@ package flashlight.by.whistle.view.content
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdsViewModel
 import app.ads.MainViewModel
 import app.content.ContentItem
 import app.core.ScreenNameMapping
@@ -32,7 +33,12 @@ class ContentChooseFragmentTest {
     private fun showChooser() {
         val detectionViewModel = DetectionViewModel(ContentRepository(dataSource, ContentResources(host.app)), dataSource)
         val activity = host.start(
-            ViewModelFactory(mapOf(DetectionViewModel::class.java to detectionViewModel, MainViewModel::class.java to mainViewModel))
+            ViewModelFactory(
+                mapOf(
+                    DetectionViewModel::class.java to detectionViewModel, MainViewModel::class.java to mainViewModel,
+                    AdsViewModel::class.java to host.adsViewModel
+                )
+            )
         )
         val fragment = ContentChooseFragment()
         fragment.arguments = bundleOf("contentName" to "FLASHLIGHT", "itemNameHeader" to "Flash mode")

@@ -3,7 +3,6 @@ package flashlight.by.whistle.view.sale
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
 import app.content.ContentItem
-import app.core.AppVersion
 import app.core.ScreenNameMapping
 import app.flashlight.data.FlashlightDataSource
 import app.flashlight.state.SettingsViewModel
@@ -34,9 +33,7 @@ class SaleRewardFragmentTest {
                 SettingsViewModel::class.java to SettingsViewModel(
                     host.sources, host.mainRepository, host.serviceUseCase, host.sessionCounter, host.themePreferences
                 ),
-                AdsViewModel::class.java to AdsViewModel(
-                    host.mainRepository, host.themePreferences, host.tracker, host.sources, host.serviceUseCase, AppVersion()
-                ),
+                AdsViewModel::class.java to host.adsViewModel,
             )
         )
         val activity = host.start(factory)

@@ -2,7 +2,6 @@ package flashlight.by.whistle.view.sale
 
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
-import app.core.AppVersion
 import app.flashlight.state.UiStateViewModel
 import billing.PriceEvent
 import flashlight.by.whistle.view.ScreenHost
@@ -22,9 +21,7 @@ import viewmodel.ViewModelFactory
 class SaleVipFirstFragmentTest {
 
     private val host = ScreenHost()
-    private val adsViewModel = AdsViewModel(
-        host.mainRepository, host.themePreferences, host.tracker, host.sources, host.serviceUseCase, AppVersion()
-    )
+    private val adsViewModel = host.adsViewModel
     private lateinit var billingViewModel: UiStateViewModel
     private lateinit var fragment: SaleVipFirstFragment
 
