@@ -1,6 +1,7 @@
 package app.billing
 
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.activity.MainActivity
 import flashlight.by.whistle.viewmodel.appstates.MainNavState
@@ -44,7 +45,10 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             SplashToPrivacyState -> activity.navController?.navigate(R.id.privacyPolicyFragment)
             SplashToSaleVipState -> activity.navController?.navigate(R.id.saleVipFragmentFirst)
             SplashToGameState, SaleVipToGameState -> activity.navController?.navigate(R.id.gameFragment)
-            SaleRewardThanksState -> activity.navController?.navigate(R.id.saleRewardThanksFragment)
+            // The thanks dialog takes the place of the reward dialog, whose dismissal would pop it.
+            SaleRewardThanksState -> activity.navController?.navigate(
+                R.id.saleRewardThanksFragment, null, NavOptions.Builder().setPopUpTo(R.id.saleRewardFragment, true).build()
+            )
             is PopBackState -> activity.navController?.popBackStack()
             else -> Unit
         }
