@@ -1,4 +1,4 @@
-// Stand-in for Play Billing: a store that answers unpaid (no purchases, no products, every purchase flow cancelled); only a test may set purchases.
+// Stand-in for Play Billing: a store that answers unpaid (no purchases, every purchase flow cancelled); its products come from catalogue.json beside it; only a test may set purchases.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,8 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,10 +84,25 @@ public class BillingClient {
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
     }
 
-    /** The stand-in store lists no products, so the list is always empty. */
+    /** The catalogue's products of the ids and the type asked for. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+        List<SkuDetails> details = new ArrayList<>();
+        if (ready) {
+            try (InputStream in = BillingClient.class.getResourceAsStream("catalogue.json")) {
+                JSONArray products = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject product = products.getJSONObject(i);
+                    if (params.getSkusList().contains(product.getString("productId"))
+                            && product.getString("type").equals(params.getSkuType())) {
+                        details.add(new SkuDetails(product.toString()));
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("The stand-in store's catalogue.json is unreadable", e);
+            }
+        }
         BillingResult result = result(ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
-        mainHandler.post(() -> listener.onSkuDetailsResponse(result, Collections.emptyList()));
+        mainHandler.post(() -> listener.onSkuDetailsResponse(result, details));
     }
 
     /** No one can pay here: the flow reports USER_CANCELED with no purchases to the purchases listener. */

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing: the details of a product, read from its JSON; the stand-in store lists none.
+// Stand-in for Play Billing: the details of a product, read from its JSON (an entry of the stand-in store's catalogue).
 package com.android.billingclient.api;
 
 import org.json.JSONException;
