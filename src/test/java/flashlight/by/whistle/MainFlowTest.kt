@@ -54,9 +54,9 @@ class MainFlowTest {
         return screen() as T
     }
 
-    private fun MainActivity.screen() =
-        (supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+
+    private fun MainActivity.screen() = navHost().childFragmentManager.primaryNavigationFragment
 
     private fun acceptPolicy(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -152,8 +152,7 @@ class MainFlowTest {
         val activity = acceptPolicy()
         activity.navController!!.navigate(R.id.storeFragment)
         activity.awaitScreen<StoreFragment>(R.id.storeFragment).binding!!.btnReward.performClick()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        fun <T : Fragment> shown(type: Class<T>) = host.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
+        fun <T : Fragment> shown(type: Class<T>) = activity.navHost().childFragmentManager.fragments.filterIsInstance(type).firstOrNull()
         activity.await { shown(SaleRewardFragment::class.java)?.binding != null }
         val reward = shown(SaleRewardFragment::class.java)!!
         repeat(2) { watched ->
