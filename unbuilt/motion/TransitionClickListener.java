@@ -111,7 +111,7 @@ public final class TransitionClickListener implements View.OnClickListener {
         if (!motionLayout.z) {
             return;
         }
-        // Without an end set, a click builds a transition from the start set to the current state.
+        // Without an end set, a click builds a transition from the current state to the start set.
         // An unknown state (-1) goes to the start set through x instead.
         if (transition.endConstraintSetId == -1) {
             int currentState = motionLayout.getCurrentState();
@@ -120,8 +120,8 @@ public final class TransitionClickListener implements View.OnClickListener {
                 return;
             }
             Transition newTransition = new Transition(transition.scene, transition);
-            newTransition.endConstraintSetId = currentState;
-            newTransition.startConstraintSetId = transition.startConstraintSetId;
+            newTransition.startConstraintSetId = currentState;
+            newTransition.endConstraintSetId = transition.startConstraintSetId;
             motionLayout.setTransition(newTransition);
             motionLayout.o(1.0f);
             return;

@@ -1,5 +1,6 @@
 package tabs;
 
+import android.view.ViewGroup;
 import com.yandex.div.internal.widget.tabs.BaseDivTabbedCardUi;
 import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory;
 
@@ -11,5 +12,15 @@ public final class TabsHeightHelper implements HeightCalculatorFactory.MeasureTa
 
     public TabsHeightHelper(BaseDivTabbedCardUi baseDivTabbedCardUi) {
         this.tabsUi = baseDivTabbedCardUi;
+    }
+
+    @Override
+    public int apply(ViewGroup channelGroup, int width, int heightMeasureSpec, int tab) {
+        return tabsUi.measureTabHeight(channelGroup, width, heightMeasureSpec, tab);
+    }
+
+    @Override
+    public int apply() {
+        return tabsUi.getTabCount();
     }
 }

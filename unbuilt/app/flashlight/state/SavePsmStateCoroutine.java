@@ -3,7 +3,7 @@ package app.flashlight.state;
 import android.content.SharedPreferences;
 
 import app.session.FlashlightStateStore;
-import app.settings.SettingsState;
+import flashlight.by.whistle.viewmodel.appstates.SettingsState;
 
 import coroutine.a0_2;
 
@@ -59,7 +59,7 @@ public final class SavePsmStateCoroutine extends i_2 implements p_2 {
             // The current state is re-read on each pass, so a concurrent change is kept and only
             // the flag is replaced.
             uiState = settingsViewModel.uiState;
-        } while (!uiState.f(uiState.getValue(), SettingsState.copy((SettingsState) uiState.getValue(), z2, false, false, false, false, 4094)));
+        } while (!uiState.f(uiState.getValue(), SettingsState.copy((SettingsState) uiState.getValue(), false, false, false, false, null, false, 0, false, false, z2, false, false, 3583)));
         return y_2.a;
     }
 }

@@ -80,7 +80,7 @@ class SessionCounter(private val context: Context) : AnalyticsDataStore {
     )
 
     internal val soundsCountKey = intPreferencesKey("CURRENT_SOUNDS_COUNT") // Ключ количества звуков
-    internal val clientIdKey = stringPreferencesKey("CLIENT_ID_DATA_KEY") // Ключ идентификатора клиента
+    @JvmField internal val clientIdKey = stringPreferencesKey("CLIENT_ID_DATA_KEY") // Ключ идентификатора клиента
 
     private val Context.dataStore by preferencesDataStore("Analytics")
 

@@ -28,7 +28,7 @@ internal class ContentChooseAdapter(onItemClick: ChooseItemHandler) :
         data.icon?.let { icon ->
             binding.iconImageView.visibility = View.VISIBLE
             binding.iconImageView.setImageResource(icon)
-        }
+        } ?: run { binding.iconImageView.visibility = View.GONE }
         binding.itemNameTextView.text = data.name
         val status = data.status
         // Status visibility is reset on every bind, so a recycled row never keeps an earlier

@@ -41,11 +41,11 @@ class PrivacyPolicyFragment : BaseBindingFragment<FragmentPolicyBinding>() {
 
     /**
      * The observer job runs in the view model's scope, not the view's lifecycle scope, so it is
-     * cancelled here. onViewCreated starts a new one.
+     * cancelled with the view here. onViewCreated starts a new one.
      */
-    override fun onStop() {
+    override fun onDestroyView() {
         viewModel.privacyPolicyData.policyTextJob.cancel(null)
-        super.onStop()
+        super.onDestroyView()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -54,7 +54,7 @@ class PrivacyPolicyFragment : BaseBindingFragment<FragmentPolicyBinding>() {
         lifecycleScope.launch { analytica.logScreenEvent("Policy") }
         viewModel.scope.launch { PolicyStateRefreshJob(viewModel).run() }
         val job = viewModel.scope.launch { PolicyDataCollectorJob(viewModel).run() }
-        // The job is stored so onStop can cancel it.
+        // The job is stored so onDestroyView can cancel it.
         viewModel.privacyPolicyData.policyTextJob = job
         viewModel.readOnlyState
             .flowWithLifecycle(lifecycle)

@@ -75,6 +75,16 @@ class PrivacyPolicyFragmentTest {
     }
 
     @Test
+    fun policyTextSavedAfterTheAppReturnsFromTheBackgroundStillShows() {
+        showPolicy()
+        host.controller.pause().stop().start().resume()
+
+        runBlocking { host.mainStore.saveContentName("Updated policy") }
+        host.await { policyViewModel.readOnlyState.value.policyText == "Updated policy" }
+        assertEquals("Updated policy", policyViewModel.readOnlyState.value.policyText)
+    }
+
+    @Test
     fun fromSettingsThePolicyIsAPageToReadWhoseAcceptanceCanBeWithdrawn() {
         runBlocking { host.mainStore.saveOtherFlag(true) }
         showPolicy()

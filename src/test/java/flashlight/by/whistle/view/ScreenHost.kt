@@ -21,6 +21,7 @@ import flashlight.by.whistle.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** A plain host activity that hands each screen its injected fields, as the app's graph would. */
 class ScreenHostActivity : AppCompatActivity(), HasAndroidInjector {
@@ -40,8 +41,10 @@ class ScreenHost {
     val tracker = AnalyticsTracker(app, sessionCounter, AppVersion())
     val adsViewModel by lazy { AdsViewModel(mainRepository, themePreferences, tracker, sources, serviceUseCase, AppVersion()) }
 
+    lateinit var controller: ActivityController<ScreenHostActivity>
+
     fun start(factory: androidx.lifecycle.ViewModelProvider.Factory, more: (Any) -> Unit = {}): ScreenHostActivity {
-        val controller = Robolectric.buildActivity(ScreenHostActivity::class.java)
+        controller = Robolectric.buildActivity(ScreenHostActivity::class.java)
         val activity = controller.get()
         activity.setTheme(R.style.LightTheme)
         activity.inject = {

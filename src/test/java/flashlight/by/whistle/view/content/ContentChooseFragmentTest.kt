@@ -1,14 +1,19 @@
 package flashlight.by.whistle.view.content
 
 import android.view.View
+import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
 import app.content.ContentItem
+import app.content.choose.ChooseItemHandler
+import app.content.choose.ContentChooseAdapter
+import app.content.model.ChooseItemData
 import app.core.ScreenNameMapping
 import app.flashlight.data.FlashlightDataSource
 import app.resources.ContentResources
+import flashlight.by.whistle.R
 import flashlight.by.whistle.view.ScreenHost
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -81,5 +86,18 @@ class ContentChooseFragmentTest {
         assertEquals(ContentItem("FLASHLIGHT", "FLASHLIGHT_STROBOSCOPE", 7), mainViewModel.state)
         assertEquals(0, index("FLASHLIGHT_STROBOSCOPE"))
         assertEquals(1, index("FLASHLIGHT_DEFAULT"))
+    }
+
+    @Test
+    fun aRowRecycledForAnItemWithoutAnIconShowsNone() {
+        val activity = host.start(ViewModelFactory(emptyMap()))
+        val adapter = ContentChooseAdapter(ChooseItemHandler(2, null, ContentChooseFragment::class.java, "onItemClick", "", 0))
+        adapter.submitList(listOf(ChooseItemData("FLASHLIGHT_SOS", R.drawable.ic_check, "SOS", null), ChooseItemData("FLASHLIGHT_CLUB", null, "Club", null)))
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.binding.iconImageView.visibility)
+
+        adapter.onBindViewHolder(row, 1)
+        assertEquals(View.GONE, row.binding.iconImageView.visibility)
     }
 }
