@@ -71,12 +71,12 @@ class AdManager2(context: Context) : AdController {
     }
 
     /**
-     * Hides first, then shows the banner only when both bannerAllowed and adsInitialized are
-     * false.
+     * Hides first, then shows the banner only when bannerAllowed is true and adsInitialized (the
+     * ad-free flag: initializeAds skips the SDK while it is set) is false.
      */
     override fun updateBannerVisibility() {
         hideBanner()
-        bannerView?.visibility = if (!bannerAllowed && !adsInitialized) View.VISIBLE else View.GONE
+        bannerView?.visibility = if (bannerAllowed && !adsInitialized) View.VISIBLE else View.GONE
     }
 
     /**
@@ -139,9 +139,9 @@ class AdManager2(context: Context) : AdController {
         bannerView?.setBannerAdEventListener(BannerListener(listenerFactory, this))
         bannerView?.setAdUnitId(bannerAdUnitId)
         bannerView?.setAdSize(BannerAdSize.stickySize(activity, activity.screenWidthDp()))
-        // Loads when either flag is false; the banner stays hidden until updateBannerVisibility
-        // shows it.
-        if (!bannerAllowed || !adsInitialized) {
+        // Loads only when the banner is allowed and not ad-free; the banner stays hidden until
+        // updateBannerVisibility shows it.
+        if (bannerAllowed && !adsInitialized) {
             bannerView?.loadAd(AdRequest.Builder().build())
         }
         hideBanner()

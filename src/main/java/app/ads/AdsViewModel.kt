@@ -126,8 +126,11 @@ class AdsViewModel(
         scope.launch { loadKeyedValue(placementId) }
     }
 
+    /** The interstitial failed to show: go on to the next screen, as a failed load does, then log it. */
     fun onAdFailedToShowFullScreenContent(placementId: String, code: Int) {
         (serviceUseCase as FlashlightStateStore).prefsLoaded = false
+        adsAllowed++
+        screenEvent.value = nextScreenState
         scope.launch { saveIndexedKey(placementId, code) }
     }
 

@@ -88,7 +88,7 @@ class AdManager(val context: Context) : AdController {
     }
 
     override fun updateBannerVisibility() {
-        bannerView?.visibility = if (!bannerEnabled && !adFree) {
+        bannerView?.visibility = if (bannerEnabled && !adFree) {
             View.VISIBLE
         } else {
             View.GONE
@@ -187,7 +187,7 @@ class AdManager(val context: Context) : AdController {
             bannerView?.setAdSize(adSize)
             bannerView?.adUnitId = getUserId()
 
-            if (!bannerEnabled || !adFree) {
+            if (bannerEnabled && !adFree) {
                 bannerView?.loadAd(buildAdRequest())
             }
         } catch (e: IllegalStateException) {
@@ -418,7 +418,7 @@ class AdManager(val context: Context) : AdController {
     }
 
     fun buildAdRequest(): AdRequest {
-        return if (nonPersonalized) {
+        return if (!nonPersonalized) {
             AdRequest.Builder().build()
         } else {
             AdRequest.Builder()

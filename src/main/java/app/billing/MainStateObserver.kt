@@ -41,7 +41,7 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                 val state = p1 as SettingsState
                 // No ads while VIP is bought or the ad-free day runs; VIP also hides the banner.
                 activity.adManager.setAdFree(state.premium || state.isFcmEnable)
-                activity.adManager.setBannerEnabled(state.premium)
+                activity.adManager.setBannerEnabled(!state.premium)
                 // The VIP button is visible exactly when VIP is not bought.
                 activity.binding?.actionButton?.isVisible = !state.premium
                 return Unit

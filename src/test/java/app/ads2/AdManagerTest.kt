@@ -18,6 +18,7 @@ import app.session.FlashlightStateStore
 import app.session.MainDataStore
 import app.session.SessionCounter
 import app.session.ThemePreferenceStore
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import flashlight.by.whistle.viewmodel.appstates.SplashToGameState
@@ -111,6 +112,11 @@ class AdManagerTest {
         show()
         assertEquals(SplashToGameState, viewModel.screenEvent.value)
         assertEquals(1, AdsViewModel.adsAllowed)
+
+        // An ad that fails to show moves on as well.
+        viewModel.screenEvent.value = null
+        AdCallbackRef(viewModel, 1)("interstitial", 0)
+        assertEquals(SplashToGameState, viewModel.screenEvent.value)
     }
 
     @Test
@@ -175,23 +181,36 @@ class AdManagerTest {
     @Test
     fun adsFreeSkipsAdInitAndKeepsTheBannerHidden() {
         val layout = FrameLayout(activity)
+        manager.setBannerEnabled(true)
         manager.loadBanner(activity, layout, { events += "banner loaded" }, { })
         idle()
         assertEquals(listOf("banner loaded"), events)
         val banner = manager.bannerView!!
         assertEquals(View.GONE, banner.visibility)
-        manager.setBannerEnabled(true)
         manager.setBannerEnabled(false)
+        manager.setBannerEnabled(true)
         assertEquals(View.VISIBLE, banner.visibility)
 
         manager.setAdFree(true)
         assertTrue(manager.isAdsFree())
         assertEquals(View.GONE, banner.visibility)
+        // A disabled banner of an ad-free user is not even loaded.
+        manager.setBannerEnabled(false)
+        manager.loadBanner(activity, layout, { events += "banner loaded again" }, { })
+        idle()
+        assertEquals("banner loaded", events.last())
         manager.initialize("default", activity) { events += "splash done" }
         assertEquals("splash done", events.last())
         idle()
         assertNull(manager.interstitialAd)
         assertNull(manager.rewardedAd)
+    }
+
+    @Test
+    fun anOptOutOfPersonalisedAdsAsksForNonPersonalisedOnes() {
+        assertNull(manager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter::class.java))
+        manager.setNonPersonalized(true)
+        assertEquals("1", manager.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
     }
 
     @Test
