@@ -49,9 +49,10 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
                 controller.stopRunnable?.let { runnable ->
-                    controller.handler?.postDelayed(runnable, controller.onPattern[state.step++])
+                    controller.handler?.postDelayed(runnable, controller.onPattern[state.step++ % controller.onPattern.size])
                 }
-                // onPattern has 18 entries, so step wraps after the 2000 ms entry at index 17.
+                // onPattern has 18 entries, so step wraps after the 2000 ms entry at index 17; a step
+                // left past it by the longer pattern is taken modulo its size.
                 if (state.step >= controller.onPattern.size) {
                     state.step = 0
                 }

@@ -49,5 +49,11 @@ class FlashlightModeCoroutineTest {
         assertEquals(List(19) { it % 2 == 0 }, torch)
         assertEquals(controller.onPattern.toList() + 100L, delays)
         assertEquals(1, task.step)
+
+        // A step left past its end by the longer APPACHE pattern still posts the next step.
+        task.step = 25
+        runBlocking { runFlashlightMode(controller, task) }
+        assertEquals(controller.onPattern[7], shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis())
+        assertEquals(0, task.step)
     }
 }

@@ -32,9 +32,9 @@ public final class AudioRecordThread extends Thread {
                 audioRecord.read(buffer, 0, 2048);
             }
             int total = 0;
-            // Steps two bytes at a time over 2048 bytes, giving 1024 pairs.
+            // Steps two bytes at a time over 2048 bytes, giving 1024 little-endian samples.
             for (int i = 0; i < 2048; i += 2) {
-                total += Math.abs((buffer[i] | buffer[i + 1]) << 8);
+                total += Math.abs((buffer[i] & 0xFF) | (buffer[i + 1] << 8));
             }
             amplitude = total;
         }

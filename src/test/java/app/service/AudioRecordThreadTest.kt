@@ -4,6 +4,7 @@ import android.media.AudioRecord
 import app.whistle.core.detector.WhistleDetector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,14 +49,25 @@ class AudioRecordThreadTest {
         assertEquals(1, whistles)
     }
 
-    @Test
-    fun silentReadIsReportedAsNoData() {
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                return sizeInBytes
+    /** A microphone whose every 16-bit little-endian sample is the given level. */
+    private fun levelSource(level: Int) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            for (i in offsetInBytes until offsetInBytes + sizeInBytes step 2) {
+                audioData[i] = level.toByte()
+                audioData[i + 1] = (level shr 8).toByte()
             }
-        })
+            return sizeInBytes
+        }
+    })
+
+    @Test
+    fun silentOrQuietReadIsReportedAsNoData() {
+        levelSource(0)
         assertNull(AudioRecordThread().readAmplitudeBuffer())
+        // A hum of level 80 is below the level of 120 that a read needs.
+        levelSource(80)
+        assertNull(AudioRecordThread().readAmplitudeBuffer())
+        levelSource(-300)
+        assertNotNull(AudioRecordThread().readAmplitudeBuffer())
     }
 }

@@ -234,13 +234,14 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
                 if (parameters == null) return;
 
                 List<String> flashModes = parameters.getSupportedFlashModes();
-                // Torch mode is preferred and ON is the fallback. With neither, camera is cleared
-                // and no parameters are applied.
-                if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                // Torch mode is preferred and ON is the fallback. With neither (or no list), camera
+                // is released and cleared and no parameters are applied.
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                } else if (flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+                } else if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 } else {
+                    camera.release();
                     camera = null;
                 }
 

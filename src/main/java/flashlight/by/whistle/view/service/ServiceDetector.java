@@ -28,6 +28,7 @@ import app.service.LocalDetectorBinder;
 import app.service.ReceiverRegistrationCoroutine;
 import app.service.StartForegroundCoroutineKt;
 import app.service.TurnOnFlashlightCoroutineKt;
+import app.session.FlashlightStateStore;
 import app.session.ServiceUseCase;
 import app.whistle.core.detector.WhistleDetector;
 
@@ -131,9 +132,13 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         launch(new DetectorStopCoroutine(serviceUseCase, this, null));
     }
 
-    /** Ends detection from the notification's close action or the activity's stop request. */
+    /**
+     * Ends detection from the notification's close action or the activity's stop request, and
+     * clears the start-request flag so that the next start goes through.
+     */
     public final void stopService() {
         serviceUseCase.setServiceStarted(false);
+        ((FlashlightStateStore) serviceUseCase).getInitialized().set(false);
         releaseResources();
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         stopSelf();

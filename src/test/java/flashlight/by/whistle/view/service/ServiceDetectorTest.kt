@@ -167,6 +167,7 @@ class ServiceDetectorTest {
     @Test
     fun notificationCloseActionStopsTheService() {
         store.setServiceStarted(true)
+        store.initialized.set(true)
         val service = start()
         val notification = shadowOf(service).lastForegroundNotification
         notification.actions[0].actionIntent.send()
@@ -175,6 +176,8 @@ class ServiceDetectorTest {
         assertFalse(store.isServiceStarted())
         assertNull(service.detector)
         assertNull(service.recorder)
+        // The game's next start request goes through again.
+        assertFalse(store.initialized.get())
     }
 
     @Test
