@@ -11,7 +11,7 @@ import com.yandex.mobile.ads.common.ImpressionData
  */
 class BannerListener(
     private val onLoadedCallback: FactoryProvider,
-    private val owner: AdManager2,
+    private val owner: YandexAdManager,
 ) : BannerAdEventListener {
 
     override fun onAdLoaded() {

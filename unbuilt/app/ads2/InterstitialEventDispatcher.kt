@@ -10,7 +10,7 @@ import flashlight.by.whistle.view.activity.MainActivity
 
 // Interstitial listener; variant 0 reports the primary ad unit id, any other value the alternate one
 class InterstitialEventDispatcher(
-    val manager: AdManager2,
+    val manager: YandexAdManager,
     val onShown: MainFunctionReference,
     val onFailed: AdCallbackRef,
     val onDismissed: MainFunctionReference,

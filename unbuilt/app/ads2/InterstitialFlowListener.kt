@@ -11,7 +11,7 @@ import flashlight.by.whistle.view.activity.MainActivity
 
 // Interstitial shown in place of a missing rewarded ad
 class InterstitialFlowListener(
-    val manager: AdManager2,
+    val manager: YandexAdManager,
     val onShown: MainFunctionReference,
     val onFailed: AdCallbackRef,
     val onDismissedPrecheck: StartupStep,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * with a ClassCastException.
  */
 class InterstitialLoadListener @JvmOverloads constructor(
-    private val manager: AdManager2,
+    private val manager: YandexAdManager,
     private val activity: Any,  // Activity in mode 0, completion callback in mode 1
     private val mode: Int = 0,
 ) : InterstitialAdLoadListener {
@@ -22,7 +22,7 @@ class InterstitialLoadListener @JvmOverloads constructor(
             manager.lastErrorCode = -1
             // A successful load restarts the backoff at 1000 ms. Mode 1 leaves the delay
             // unchanged.
-            manager.bannerRetryDelay = 1000L
+            manager.interstitialRetryDelay = 1000L
         } else {
             manager.interstitialAd = ad
             manager.lastErrorCode = -1
@@ -37,7 +37,7 @@ class InterstitialLoadListener @JvmOverloads constructor(
             manager.lastErrorCode = adError.code
             // Retries continue while the delay is at most 32000 ms. Waits of 1000 through 32000 ms
             // give six retries; then the delay is 64000 and retries stop.
-            if (manager.bannerRetryDelay <= 32000L) {
+            if (manager.interstitialRetryDelay <= 32000L) {
                 val retryActivity = activity as Activity
                 manager.scope.launch { retryInterstitialLoad(manager, retryActivity) }
             }

@@ -12,7 +12,7 @@ import flashlight.by.whistle.view.activity.MainActivity
 
 // Rewarded listener; variant 0 reports the alternate ad unit id, any other value the primary one
 class RewardedEventDispatcher(
-    val manager: AdManager2,
+    val manager: YandexAdManager,
     val onShown: MainFunctionReference,
     val onFailed: AdCallbackRef,
     val onDismissed: StartupStep,
@@ -29,11 +29,11 @@ class RewardedEventDispatcher(
         when (variant) {
             0 -> {
                 onDismissed.invoke()
-                AdManager2.loadRewardedAd(manager, activity)
+                YandexAdManager.loadRewardedAd(manager, activity)
             }
             else -> {
                 onDismissed.invoke()
-                AdManager2.loadRewardedAd(manager, activity)
+                YandexAdManager.loadRewardedAd(manager, activity)
             }
         }
     }

@@ -7,22 +7,22 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
 import kotlinx.coroutines.launch
 
 class RewardedLoadListener(
-    private val manager: AdManager2,
+    private val manager: YandexAdManager,
     private val activity: Activity,
 ) : RewardedAdLoadListener {
 
     override fun onAdLoaded(ad: RewardedAd) {
         manager.rewardedAd = ad
-        // retryCount holds the last load error code, or -1 after a successful load.
-        manager.retryCount = -1
-        manager.interstitialRetryDelay = 1000L
+        // rewardedErrorCode holds the last load error code, or -1 after a successful load.
+        manager.rewardedErrorCode = -1
+        manager.rewardedRetryDelay = 1000L
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
-        manager.retryCount = error.code
+        manager.rewardedErrorCode = error.code
         // Same cap as the interstitial retry: six retries waiting 1000 to 32000 ms, then no more
         // until another load call.
-        if (manager.interstitialRetryDelay <= 32000L) {
+        if (manager.rewardedRetryDelay <= 32000L) {
             manager.scope.launch { retryRewardedLoad(manager, activity) }
         }
     }

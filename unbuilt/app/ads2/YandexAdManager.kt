@@ -26,7 +26,7 @@ import callback.LoadCallback
 import util.screenWidthDp
 import util.showToast
 
-class AdManager2(context: Context) : AdController {
+class YandexAdManager(context: Context) : AdController {
 
     val scope = CoroutineBuilders.createScope(
         Contexts.main + DispatcherProvider.io(),
@@ -37,8 +37,8 @@ class AdManager2(context: Context) : AdController {
     val interstitialAdUnitIdAlt: String = context.getString(R.string.ya_ad_mob_inter_id)
     val rewardedAdUnitId: String = context.getString(R.string.ya_ad_mob_video_id)
     val rewardedAdUnitIdAlt: String = context.getString(R.string.ya_ad_mob_video_id)
+    var rewardedRetryDelay = 1000L
     var interstitialRetryDelay = 1000L
-    var bannerRetryDelay = 1000L
 
     private var bannerAllowed = false
     private var adsInitialized = false
@@ -56,7 +56,7 @@ class AdManager2(context: Context) : AdController {
      * Stays -1 until a failed show records a code; showInterstitial passes it to onNotLoaded.
      */
     var lastErrorCode: Int = -1
-    var retryCount: Int = -1
+    var rewardedErrorCode: Int = -1
 
     /**
      * Each call replaces the loader and always requests the primary interstitial id, including for
@@ -64,7 +64,7 @@ class AdManager2(context: Context) : AdController {
      */
     override fun loadInterstitialAd(activity: Activity) {
         interstitialLoader = InterstitialAdLoader(activity).apply {
-            setAdLoadListener(InterstitialLoadListener(this@AdManager2, activity, 0))
+            setAdLoadListener(InterstitialLoadListener(this@YandexAdManager, activity, 0))
         }
         val config = AdRequestConfiguration.Builder(interstitialAdUnitId).build()
         interstitialLoader?.loadAd(config)
@@ -219,8 +219,8 @@ class AdManager2(context: Context) : AdController {
             )
             if (personalizedAds) interstitialAd?.show(activity)
         } else {
-            // Reports retryCount, which starts at -1, rather than lastErrorCode.
-            onFailed(rewardedAdUnitId, retryCount)
+            // Reports rewardedErrorCode, which starts at -1, rather than lastErrorCode.
+            onFailed(rewardedAdUnitId, rewardedErrorCode)
             activity.showToast(activity.getString(R.string.adv_no_loaded))
         }
     }
@@ -267,7 +267,7 @@ class AdManager2(context: Context) : AdController {
          * trigger a reload.
          */
         @JvmStatic
-        fun loadRewardedAd(manager: AdManager2, activity: Activity) {
+        fun loadRewardedAd(manager: YandexAdManager, activity: Activity) {
             manager.rewardedLoader = RewardedAdLoader(activity).also {
                 it.setAdLoadListener(RewardedLoadListener(manager, activity))
             }
