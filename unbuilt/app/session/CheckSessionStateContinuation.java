@@ -13,14 +13,14 @@ public final class CheckSessionStateContinuation extends ContinuationImpl {
     public Object result;
     public final SessionCounter owner2;
 
-    public CheckSessionStateContinuation(SessionCounter sessioncounter, Continuation continuation2) {
-        super(continuation2);
-        this.owner2 = sessioncounter;
+    public CheckSessionStateContinuation(SessionCounter sessionCounter, Continuation continuation) {
+        super(continuation);
+        this.owner2 = sessionCounter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Resumes checkSessionState on owner2 with this frame holding the progress.

@@ -13,14 +13,14 @@ public final class FlashlightDefaultEmitContinuation extends ContinuationImpl {
     public Object result;
     public final FlashlightDefaultCollector owner;
 
-    public FlashlightDefaultEmitContinuation(FlashlightDefaultCollector flashlightDefaultCollector, Continuation continuation2) {
-        super(continuation2);
+    public FlashlightDefaultEmitContinuation(FlashlightDefaultCollector flashlightDefaultCollector, Continuation continuation) {
+        super(continuation);
         this.owner = flashlightDefaultCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with a null value. This frame, not the argument, carries the progress.

@@ -13,9 +13,9 @@ public final class FlowSourceEmitContinuation extends ContinuationImpl {
     public Object result;
     public final FlowSource owner;
 
-    public FlowSourceEmitContinuation(FlowSource flowsource, Continuation continuation2) {
-        super(continuation2);
-        this.owner = flowsource;
+    public FlowSourceEmitContinuation(FlowSource flowSource, Continuation continuation) {
+        super(continuation);
+        this.owner = flowSource;
     }
 
     @Override

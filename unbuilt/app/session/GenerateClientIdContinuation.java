@@ -13,14 +13,14 @@ public final class GenerateClientIdContinuation extends ContinuationImpl {
     public final SessionCounter owner;
     public Object result;
 
-    public GenerateClientIdContinuation(SessionCounter sessioncounter, Continuation continuation2) {
-        super(continuation2);
-        this.owner = sessioncounter;
+    public GenerateClientIdContinuation(SessionCounter sessionCounter, Continuation continuation) {
+        super(continuation);
+        this.owner = sessionCounter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Resumes through the static generateClientId with the owner and this frame.

@@ -14,14 +14,14 @@ public final class IncrementCounterContinuation extends ContinuationImpl {
     public final SessionCounter owner;
     public Object result;
 
-    public IncrementCounterContinuation(SessionCounter sessioncounter, Continuation continuation2) {
-        super(continuation2);
-        this.owner = sessioncounter;
+    public IncrementCounterContinuation(SessionCounter sessionCounter, Continuation continuation) {
+        super(continuation);
+        this.owner = sessionCounter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters incrementCounter with a null argument. This frame carries the progress.

@@ -13,14 +13,14 @@ public final class PrefsEmitFirstContinuation extends ContinuationImpl {
     public Object result;
     public final PrefsFlowCollector owner;
 
-    public PrefsEmitFirstContinuation(PrefsFlowCollector prefsflowcollector, Continuation continuation2) {
-        super(continuation2);
-        this.owner = prefsflowcollector;
+    public PrefsEmitFirstContinuation(PrefsFlowCollector prefsFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = prefsFlowCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with a null value. This frame, not the argument, carries the state.

@@ -13,9 +13,9 @@ public final class PrefsEmitFourthContinuation extends ContinuationImpl {
     public Object result;
     public final PrefsFlowCollector owner;
 
-    public PrefsEmitFourthContinuation(PrefsFlowCollector prefsflowcollector, Continuation continuation2) {
-        super(continuation2);
-        this.owner = prefsflowcollector;
+    public PrefsEmitFourthContinuation(PrefsFlowCollector prefsFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = prefsFlowCollector;
     }
 
     @Override

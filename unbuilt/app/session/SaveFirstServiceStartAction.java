@@ -13,23 +13,23 @@ import u4.ResultKt;
  */
 public final class SaveFirstServiceStartAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final AppSettingsStore owner;
 
-    public SaveFirstServiceStartAction(AppSettingsStore appSettingsStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveFirstServiceStartAction(AppSettingsStore appSettingsStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = appSettingsStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveFirstServiceStartAction saveFirstServiceStartAction =
-                new SaveFirstServiceStartAction(this.owner, this.enabled, continuation2);
+                new SaveFirstServiceStartAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveFirstServiceStartAction.action = obj;
+        saveFirstServiceStartAction.preferences = obj;
         return saveFirstServiceStartAction;
     }
 
@@ -48,7 +48,7 @@ public final class SaveFirstServiceStartAction extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the flag is stored.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.firstServiceStart, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.firstServiceStart, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import f4.AdSignalBase;
+import f4.PreferencesKeys;
 import ia.Unit;
 import ma.Continuation;
 import oa.SuspendLambda;
@@ -15,20 +15,20 @@ import za.KProperty;
  */
 public final class SaveFirstStartTimeAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final SessionCounter owner;
-    public SaveFirstStartTimeAction(SessionCounter sessionCounter, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveFirstStartTimeAction(SessionCounter sessionCounter, Continuation continuation) {
+        super(2, continuation);
         this.owner = sessionCounter;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveFirstStartTimeAction saveFirstStartTimeAction =
-                new SaveFirstStartTimeAction(this.owner, continuation2);
+                new SaveFirstStartTimeAction(this.owner, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveFirstStartTimeAction.action = obj;
+        saveFirstStartTimeAction.preferences = obj;
         return saveFirstStartTimeAction;
     }
 
@@ -46,10 +46,10 @@ public final class SaveFirstStartTimeAction extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        MutablePreferences mutablePreferences = (MutablePreferences) this.action;
+        MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         // The key is rebuilt from its name on each call. The same name always addresses the same
         // entry.
-        Preferences.Key longKey = AdSignalBase.longPreferencesKey("first_start_time");
+        Preferences.Key longKey = PreferencesKeys.longPreferencesKey("first_start_time");
         KProperty[] kProperties = SessionCounter.delegatedProperties;
         long longValue = System.currentTimeMillis();
         // The write is unconditional, so running this again replaces the first start time with the

@@ -1,6 +1,6 @@
 package app.session;
 
-import f4.AdSignalBase;
+import f4.PreferencesKeys;
 import ia.Unit;
 import ma.Continuation;
 import oa.SuspendLambda;
@@ -13,23 +13,23 @@ import u4.ResultKt;
  */
 public final class SaveIntSettingAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final String key;
     public final int value;
 
-    public SaveIntSettingAction(String key, int value, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveIntSettingAction(String key, int value, Continuation continuation) {
+        super(2, continuation);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveIntSettingAction saveIntSettingAction =
-                new SaveIntSettingAction(this.key, this.value, continuation2);
+                new SaveIntSettingAction(this.key, this.value, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveIntSettingAction.action = obj;
+        saveIntSettingAction.preferences = obj;
         return saveIntSettingAction;
     }
 
@@ -47,7 +47,7 @@ public final class SaveIntSettingAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.action).setUnchecked(AdSignalBase.intPreferencesKey(this.key), new Integer(this.value));
+        ((MutablePreferences) this.preferences).setUnchecked(PreferencesKeys.intPreferencesKey(this.key), new Integer(this.value));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import f4.AdSignalBase;
+import f4.PreferencesKeys;
 import ia.Unit;
 import ma.Continuation;
 import oa.SuspendLambda;
@@ -13,17 +13,17 @@ import u4.ResultKt;
  */
 public final class SaveLastSessionTimeAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
 
-    public SaveLastSessionTimeAction(int i, Continuation continuation2) {
-        super(i, continuation2);
+    public SaveLastSessionTimeAction(int i, Continuation continuation) {
+        super(i, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveLastSessionTimeAction saveLastSessionTimeAction =
-                new SaveLastSessionTimeAction(2, continuation2);
-        saveLastSessionTimeAction.action = obj;
+                new SaveLastSessionTimeAction(2, continuation);
+        saveLastSessionTimeAction.preferences = obj;
         return saveLastSessionTimeAction;
     }
 
@@ -41,7 +41,7 @@ public final class SaveLastSessionTimeAction extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.action).setUnchecked(AdSignalBase.longPreferencesKey("last_session_time"), new Long(System.currentTimeMillis()));
+        ((MutablePreferences) this.preferences).setUnchecked(PreferencesKeys.longPreferencesKey("last_session_time"), new Long(System.currentTimeMillis()));
         return Unit.INSTANCE;
     }
 }

@@ -13,23 +13,23 @@ import u4.ResultKt;
  */
 public final class SaveMicrophoneAcceptShownAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final AppSettingsStore owner;
 
-    public SaveMicrophoneAcceptShownAction(AppSettingsStore appSettingsStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveMicrophoneAcceptShownAction(AppSettingsStore appSettingsStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = appSettingsStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveMicrophoneAcceptShownAction saveMicrophoneAcceptShownAction =
-                new SaveMicrophoneAcceptShownAction(this.owner, this.enabled, continuation2);
+                new SaveMicrophoneAcceptShownAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveMicrophoneAcceptShownAction.action = obj;
+        saveMicrophoneAcceptShownAction.preferences = obj;
         return saveMicrophoneAcceptShownAction;
     }
 
@@ -48,7 +48,7 @@ public final class SaveMicrophoneAcceptShownAction extends SuspendLambda impleme
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the flag is stored.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.microphoneAcceptShown, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.microphoneAcceptShown, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -13,23 +13,23 @@ import u4.ResultKt;
  */
 public final class SavePersonalizedAdsAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final MainDataStore owner;
 
-    public SavePersonalizedAdsAction(MainDataStore mainDataStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SavePersonalizedAdsAction(MainDataStore mainDataStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = mainDataStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SavePersonalizedAdsAction savePersonalizedAdsAction =
-                new SavePersonalizedAdsAction(this.owner, this.enabled, continuation2);
+                new SavePersonalizedAdsAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        savePersonalizedAdsAction.action = obj;
+        savePersonalizedAdsAction.preferences = obj;
         return savePersonalizedAdsAction;
     }
 
@@ -48,7 +48,7 @@ public final class SavePersonalizedAdsAction extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the write happens.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.personalizedAdsKey, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.personalizedAdsKey, this.enabled);
         return Unit.INSTANCE;
     }
 }

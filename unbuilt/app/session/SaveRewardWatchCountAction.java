@@ -12,23 +12,23 @@ import u4.ResultKt;
  */
 public final class SaveRewardWatchCountAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final AppSettingsStore owner;
     public final int value;
 
-    public SaveRewardWatchCountAction(AppSettingsStore appSettingsStore, int value, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveRewardWatchCountAction(AppSettingsStore appSettingsStore, int value, Continuation continuation) {
+        super(2, continuation);
         this.owner = appSettingsStore;
         this.value = value;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveRewardWatchCountAction saveRewardWatchCountAction =
-                new SaveRewardWatchCountAction(this.owner, this.value, continuation2);
+                new SaveRewardWatchCountAction(this.owner, this.value, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveRewardWatchCountAction.action = obj;
+        saveRewardWatchCountAction.preferences = obj;
         return saveRewardWatchCountAction;
     }
 
@@ -46,7 +46,7 @@ public final class SaveRewardWatchCountAction extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.action).set(this.owner.rewardWatchCount, new Integer(this.value));
+        ((MutablePreferences) this.preferences).set(this.owner.rewardWatchCount, new Integer(this.value));
         return Unit.INSTANCE;
     }
 }

@@ -13,23 +13,23 @@ import u4.ResultKt;
  */
 public final class SaveThemeAdsShownAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final AppSettingsStore owner;
 
-    public SaveThemeAdsShownAction(AppSettingsStore appSettingsStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveThemeAdsShownAction(AppSettingsStore appSettingsStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = appSettingsStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveThemeAdsShownAction saveThemeAdsShownAction =
-                new SaveThemeAdsShownAction(this.owner, this.enabled, continuation2);
+                new SaveThemeAdsShownAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveThemeAdsShownAction.action = obj;
+        saveThemeAdsShownAction.preferences = obj;
         return saveThemeAdsShownAction;
     }
 
@@ -48,7 +48,7 @@ public final class SaveThemeAdsShownAction extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the flag is stored.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.themeAdsShown, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.themeAdsShown, this.enabled);
         return Unit.INSTANCE;
     }
 }

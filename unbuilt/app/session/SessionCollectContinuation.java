@@ -17,14 +17,14 @@ public final class SessionCollectContinuation extends ContinuationImpl {
     public final SessionFlowCollector owner;
 
     public SessionCollectContinuation(
-            SessionFlowCollector sessionflowcollector, Continuation continuation2) {
-        super(continuation2);
-        this.owner = sessionflowcollector;
+            SessionFlowCollector sessionFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = sessionFlowCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with a null value. This frame carries the progress.

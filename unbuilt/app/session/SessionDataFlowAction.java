@@ -14,14 +14,14 @@ public final class SessionDataFlowAction extends SuspendLambda implements Functi
 
     public final SessionCounter owner;
 
-    public SessionDataFlowAction(SessionCounter sessioncounter, Continuation continuation2) {
-        super(2, continuation2);
-        this.owner = sessioncounter;
+    public SessionDataFlowAction(SessionCounter sessionCounter, Continuation continuation) {
+        super(2, continuation);
+        this.owner = sessionCounter;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new SessionDataFlowAction(this.owner, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SessionDataFlowAction(this.owner, continuation);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class SessionDataFlowAction extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SessionCounter sessioncounter = this.owner;
+        SessionCounter sessionCounter = this.owner;
         // Nothing is collected here. Collection starts only when the returned flow is collected.
         return new IndexedSessionFlowCollector(
-                sessioncounter.getDataStore(sessioncounter.context).getData(), this.owner, 1);
+                sessionCounter.getDataStore(sessionCounter.context).getData(), this.owner, 1);
     }
 }

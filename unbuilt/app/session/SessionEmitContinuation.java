@@ -13,14 +13,14 @@ public final class SessionEmitContinuation extends ContinuationImpl {
     public Object result;
     public final SessionFlowCollector owner;
 
-    public SessionEmitContinuation(SessionFlowCollector sessionflowcollector, Continuation continuation2) {
-        super(continuation2);
-        this.owner = sessionflowcollector;
+    public SessionEmitContinuation(SessionFlowCollector sessionFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = sessionFlowCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with a null value. This frame carries the progress instead.

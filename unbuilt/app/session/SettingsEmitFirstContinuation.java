@@ -15,8 +15,8 @@ public final class SettingsEmitFirstContinuation extends ContinuationImpl {
 
     public final SettingsFlowCollector owner;
 
-    public SettingsEmitFirstContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation2) {
-        super(continuation2);
+    public SettingsEmitFirstContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation) {
+        super(continuation);
         this.owner = settingsFlowCollector;
     }
 

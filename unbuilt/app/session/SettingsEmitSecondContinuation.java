@@ -13,14 +13,14 @@ public final class SettingsEmitSecondContinuation extends ContinuationImpl {
     public Object result;
     public final SettingsFlowCollector owner;
 
-    public SettingsEmitSecondContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation2) {
-        super(continuation2);
+    public SettingsEmitSecondContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation) {
+        super(continuation);
         this.owner = settingsFlowCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // mark the call as a resumption
         this.label |= Integer.MIN_VALUE;
         // Re-enters emit with a null value. This frame carries the progress instead.

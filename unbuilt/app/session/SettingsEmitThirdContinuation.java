@@ -13,8 +13,8 @@ public final class SettingsEmitThirdContinuation extends ContinuationImpl {
     public Object result;
     public final SettingsFlowCollector owner;
 
-    public SettingsEmitThirdContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation2) {
-        super(continuation2);
+    public SettingsEmitThirdContinuation(SettingsFlowCollector settingsFlowCollector, Continuation continuation) {
+        super(continuation);
         this.owner = settingsFlowCollector;
     }
 

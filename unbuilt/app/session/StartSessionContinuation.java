@@ -14,9 +14,9 @@ public final class StartSessionContinuation extends ContinuationImpl {
     public Object result;
     public final SessionCounter owner2;
 
-    public StartSessionContinuation(SessionCounter sessioncounter, Continuation continuation2) {
-        super(continuation2);
-        this.owner2 = sessioncounter;
+    public StartSessionContinuation(SessionCounter sessionCounter, Continuation continuation) {
+        super(continuation);
+        this.owner2 = sessionCounter;
     }
 
     @Override

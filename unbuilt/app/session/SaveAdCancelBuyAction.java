@@ -10,36 +10,36 @@ import u4.ResultKt;
 /**
  * Preferences edit block that writes enabled under the owner's adCancelBuyKey.
  */
-public final class SaveSettingsAction extends SuspendLambda implements Function2 {
+public final class SaveAdCancelBuyAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final MainDataStore owner;
 
-    public SaveSettingsAction(MainDataStore mainDataStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveAdCancelBuyAction(MainDataStore mainDataStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = mainDataStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        SaveSettingsAction saveSettingsAction =
-                new SaveSettingsAction(this.owner, this.enabled, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        SaveAdCancelBuyAction saveAdCancelBuyAction =
+                new SaveAdCancelBuyAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveSettingsAction.action = obj;
-        return saveSettingsAction;
+        saveAdCancelBuyAction.preferences = obj;
+        return saveAdCancelBuyAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveSettingsAction saveSettingsAction =
-                (SaveSettingsAction)
+        SaveAdCancelBuyAction saveAdCancelBuyAction =
+                (SaveAdCancelBuyAction)
                         create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs directly. Unit is returned regardless of its result.
-        saveSettingsAction.invokeSuspend(unit);
+        saveAdCancelBuyAction.invokeSuspend(unit);
         return unit;
     }
 
@@ -47,7 +47,7 @@ public final class SaveSettingsAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before anything is written.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.adCancelBuyKey, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.adCancelBuyKey, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -11,43 +11,43 @@ import u4.ResultKt;
 /**
  * Preferences edit block that writes value under the owner's freeAdsRewardTime key.
  */
-public final class SaveLongSettingAction extends SuspendLambda implements Function2 {
+public final class SaveFreeAdsRewardTimeAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final AppSettingsStore owner;
     public final long value;
 
-    public SaveLongSettingAction(AppSettingsStore appSettingsStore, long j, Continuation continuation2) {
-        super(2, continuation2);
+    public SaveFreeAdsRewardTimeAction(AppSettingsStore appSettingsStore, long value, Continuation continuation) {
+        super(2, continuation);
         this.owner = appSettingsStore;
-        this.value = j;
+        this.value = value;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        SaveLongSettingAction saveLongSettingAction =
-                new SaveLongSettingAction(this.owner, this.value, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        SaveFreeAdsRewardTimeAction saveFreeAdsRewardTimeAction =
+                new SaveFreeAdsRewardTimeAction(this.owner, this.value, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveLongSettingAction.action = obj;
-        return saveLongSettingAction;
+        saveFreeAdsRewardTimeAction.preferences = obj;
+        return saveFreeAdsRewardTimeAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveLongSettingAction saveLongSettingAction =
-                (SaveLongSettingAction)
+        SaveFreeAdsRewardTimeAction saveFreeAdsRewardTimeAction =
+                (SaveFreeAdsRewardTimeAction)
                         create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke runs it directly and always returns Unit.
-        saveLongSettingAction.invokeSuspend(unit);
+        saveFreeAdsRewardTimeAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-                MutablePreferences mutablePreferences = (MutablePreferences) this.action;
+                MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         Preferences.Key preferenceKey = this.owner.freeAdsRewardTime;
                  // The long is boxed because set takes an object value. Any earlier time is
                  // replaced, not extended.

@@ -11,36 +11,36 @@ import u4.ResultKt;
  * Preferences edit block that writes enabled under the owner's privacyPolicyKey, replacing any
  * earlier value.
  */
-public final class SaveBooleanSettingAction extends SuspendLambda implements Function2 {
+public final class SavePrivacyPolicyAction extends SuspendLambda implements Function2 {
 
-    public Object action;
+    public Object preferences;
     public final boolean enabled;
     public final MainDataStore owner;
 
-    public SaveBooleanSettingAction(MainDataStore mainDataStore, boolean z, Continuation continuation2) {
-        super(2, continuation2);
+    public SavePrivacyPolicyAction(MainDataStore mainDataStore, boolean enabled, Continuation continuation) {
+        super(2, continuation);
         this.owner = mainDataStore;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        SaveBooleanSettingAction saveBooleanSettingAction =
-                new SaveBooleanSettingAction(this.owner, this.enabled, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        SavePrivacyPolicyAction savePrivacyPolicyAction =
+                new SavePrivacyPolicyAction(this.owner, this.enabled, continuation);
         // The preferences being edited arrive as the lambda argument and are kept here for
         // invokeSuspend.
-        saveBooleanSettingAction.action = obj;
-        return saveBooleanSettingAction;
+        savePrivacyPolicyAction.preferences = obj;
+        return savePrivacyPolicyAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveBooleanSettingAction saveBooleanSettingAction =
-                (SaveBooleanSettingAction)
+        SavePrivacyPolicyAction savePrivacyPolicyAction =
+                (SavePrivacyPolicyAction)
                         create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke runs it directly and always returns Unit.
-        saveBooleanSettingAction.invokeSuspend(unit);
+        savePrivacyPolicyAction.invokeSuspend(unit);
         return unit;
     }
 
@@ -48,7 +48,7 @@ public final class SaveBooleanSettingAction extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before the flag is stored.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.action).set(this.owner.privacyPolicyKey, this.enabled);
+        ((MutablePreferences) this.preferences).set(this.owner.privacyPolicyKey, this.enabled);
         return Unit.INSTANCE;
     }
 }
