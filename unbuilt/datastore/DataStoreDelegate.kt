@@ -1,7 +1,7 @@
 package datastore
 
 import android.content.Context
-import coroutine.a0_2
+import coroutine.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import u0.d_2
@@ -10,7 +10,7 @@ import u0.d_2
     val name: String,
     private val storageFactory: s0.a_2?,
     private val migrationsProvider: (Context) -> List<Any?>,
-    private val scope: a0_2
+    private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, d_2> {
     @Volatile
     private var cachedStore: d_2? = null

@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 
 import stdlib.SourceBuffer;
 
-import resume.Continuation2;
+import ma.Continuation;
 
-import suspend.ContinuationImpl;
+import oa.ContinuationImpl;
 
 public final class ParserContinuation extends ContinuationImpl {
     public Object result;
@@ -17,8 +17,8 @@ public final class ParserContinuation extends ContinuationImpl {
     public ElementParser scene;
     public LinkedHashMap fields;
 
-    public ParserContinuation(ElementParser elementParser, Continuation2 continuation2) {
-        super(continuation2);
+    public ParserContinuation(ElementParser elementParser, Continuation continuation) {
+        super(continuation);
         this.reader = elementParser;
     }
 

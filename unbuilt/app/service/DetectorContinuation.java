@@ -2,9 +2,9 @@ package app.service;
 
 import flashlight.by.whistle.view.service.ServiceDetector;
 
-import resume.Continuation2;
+import ma.Continuation;
 
-import suspend.ContinuationImpl;
+import oa.ContinuationImpl;
 
 public final class DetectorContinuation extends ContinuationImpl {
     public ServiceDetector detector;
@@ -12,8 +12,8 @@ public final class DetectorContinuation extends ContinuationImpl {
     public final ServiceBindingManager manager;
     public int label;
 
-    public DetectorContinuation(ServiceBindingManager serviceBindingManager, Continuation2 continuation2) {
-        super(continuation2);
+    public DetectorContinuation(ServiceBindingManager serviceBindingManager, Continuation continuation) {
+        super(continuation);
         this.manager = serviceBindingManager;
     }
 

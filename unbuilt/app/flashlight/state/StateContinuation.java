@@ -1,12 +1,12 @@
 package app.flashlight.state;
 
-import ma.g_2;
+import ma.Continuation;
 
 /**
  * Continuation that resumes {@link StateLoader#load} for the wrapped
  * {@link StateLoader}.
  */
-public final class StateContinuation extends oa.c_2 {
+public final class StateContinuation extends oa.ContinuationImpl {
 
     public final StateLoader outer;
 
@@ -16,7 +16,7 @@ public final class StateContinuation extends oa.c_2 {
 
     public int label;
 
-    public StateContinuation(StateLoader stateLoader, g_2 continuation) {
+    public StateContinuation(StateLoader stateLoader, Continuation continuation) {
         super(continuation);
         this.outer = stateLoader;
     }
