@@ -15,7 +15,7 @@ public final class CurveInterpolator implements Interpolator {
     public final Object source;
     public final int type;
 
-    public CurveInterpolator(ContentPurchaseState scene, Easing easing) {
+    public CurveInterpolator(MotionScene scene, Easing easing) {
         this.type = 0;
         this.values = scene;
         this.source = easing;

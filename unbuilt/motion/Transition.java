@@ -29,9 +29,9 @@ public final class Transition {
     public float staggered = 0.0f;
     public ArrayList keyFrames = new ArrayList<>();
     public int stagger = 0;
-    public AnalyticsTracker onSwipe = null;
+    public TouchResponse onSwipe = null;
     public final ArrayList keyFrameTargets = new ArrayList<>();
-    public final ContentPurchaseState scene;
+    public final MotionScene scene;
     public int priority = 0;
     public boolean viewTransitionOnCross = false;
     public int onSwipeMode = 0;
@@ -40,7 +40,7 @@ public final class Transition {
      * Copies timing and interpolation only; the start and end ids stay -1. keyFrames is the same
      * list, so changes made through either transition show in both.
      */
-    public Transition(ContentPurchaseState motionScene, Transition transition) {
+    public Transition(MotionScene motionScene, Transition transition) {
         this.scene = motionScene;
         if (transition != null) {
             this.pathMotion = transition.pathMotion;
@@ -58,7 +58,7 @@ public final class Transition {
      * duration and stagger start from the scene defaults and are overridden only when the
      * attribute is present.
      */
-    public Transition(ContentPurchaseState motionScene, Context context, XmlResourceParser parser) {
+    public Transition(MotionScene motionScene, Context context, XmlResourceParser parser) {
         this.duration = motionScene.defaultDuration;
         this.stagger = motionScene.defaultStagger;
         this.scene = motionScene;

@@ -105,7 +105,7 @@ public final class TransitionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Transition transition = this.transition;
-        ContentPurchaseState scene = transition.scene;
+        MotionScene scene = transition.scene;
         MotionLayout motionLayout = scene.motionLayout;
         // Clicks are ignored while motionLayout.z is false.
         if (!motionLayout.z) {
