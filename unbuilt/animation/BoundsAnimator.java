@@ -5,23 +5,23 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import geometry.Bounds;
-import listener.SignalListener;
-import value.DetectorHandle;
+import geometry.RectValues;
+import listener.UpdateListener;
+import value.WormAnimationValue;
 
 /**
  * Animates two integer ranges around a center point. The animation is rebuilt only when the
  * center, radius or expanded state changes.
  */
-public class BoundsAnimator extends AnimatorBase {
-    public int centerX;
-    public int centerY;
-    public final DetectorHandle bounds = new DetectorHandle();
+public class BoundsAnimator extends BaseAnimation {
+    public int coordinateStart;
+    public int coordinateEnd;
+    public final WormAnimationValue value = new WormAnimationValue();
     public boolean expanded;
     public int radius;
 
-    public BoundsAnimator(SignalListener signalListener) {
-        super(signalListener);
+    public BoundsAnimator(UpdateListener updateListener) {
+        super(updateListener);
     }
 
     @Override
@@ -37,36 +37,36 @@ public class BoundsAnimator extends AnimatorBase {
      * Returns the start and end of two runs: first to second, then third to fourth. With x=100,
      * y=50 and r=10, expanded gives 110→60 then 90→40, and collapsed gives 90→40 then 110→60.
      */
-    public final Bounds computeBounds(boolean isExpanded) {
+    public final RectValues computeBounds(boolean isExpanded) {
         int first;
         int fourth;
         int third;
         int second;
         if (isExpanded) {
-            int x = this.centerX;
+            int x = this.coordinateStart;
             int r = this.radius;
             first = x + r;
-            int y = this.centerY;
+            int y = this.coordinateEnd;
             second = y + r;
             third = x - r;
             fourth = y - r;
         } else {
-            int x = this.centerX;
+            int x = this.coordinateStart;
             int r = this.radius;
             first = x - r;
-            int y = this.centerY;
+            int y = this.coordinateEnd;
             second = y - r;
             third = x + r;
             fourth = y + r;
         }
-        return new Bounds(first, second, third, fourth);
+        return new RectValues(first, second, third, fourth);
     }
 
-    public final ValueAnimator createAnimator(int from, int to, long duration, boolean reverse, DetectorHandle detectorHandle) {
+    public final ValueAnimator createAnimator(int from, int to, long duration, boolean reverse, WormAnimationValue animationValue) {
         ValueAnimator ofInt = ValueAnimator.ofInt(from, to);
         ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
         ofInt.setDuration(duration);
-        ofInt.addUpdateListener(new BoundsUpdateListener(this, detectorHandle, reverse));
+        ofInt.addUpdateListener(new BoundsUpdateListener(this, animationValue, reverse));
         return ofInt;
     }
 
@@ -75,33 +75,33 @@ public class BoundsAnimator extends AnimatorBase {
         return this;
     }
 
-    public AnimatorBase setProgressChained(float progress) {
+    public BaseAnimation setProgressChained(float progress) {
         return setProgress(progress);
     }
 
     /**
-     * Identical input is skipped so a running animation is not replaced. bounds always spans x−r
+     * Identical input is skipped so a running animation is not replaced. value always spans x−r
      * to x+r, for example 90 to 110.
      */
     public BoundsAnimator updateState(int x, int y, int r, boolean isExpanded) {
-        if (!(this.centerX == x && this.centerY == y && this.radius == r && this.expanded == isExpanded)) {
+        if (!(this.coordinateStart == x && this.coordinateEnd == y && this.radius == r && this.expanded == isExpanded)) {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
             this.animator = animatorSet;
-            this.centerX = x;
-            this.centerY = y;
+            this.coordinateStart = x;
+            this.coordinateEnd = y;
             this.radius = r;
             this.expanded = isExpanded;
-            DetectorHandle detectorHandle = this.bounds;
-            detectorHandle.min = x - r;
-            detectorHandle.max = x + r;
-            Bounds computeBounds = computeBounds(isExpanded);
+            WormAnimationValue animationValue = this.value;
+            animationValue.min = x - r;
+            animationValue.max = x + r;
+            RectValues computeBounds = computeBounds(isExpanded);
             // each of the two sequential parts takes half of the total duration
             long half = this.totalDuration / 2;
             // Integer halving drops a millisecond on odd totals; for example, 401 gives two runs
             // of 200 ms.
-            ValueAnimator createAnimator = createAnimator(computeBounds.first, computeBounds.second, half, false, detectorHandle);
-            ValueAnimator createAnimator2 = createAnimator(computeBounds.third, computeBounds.fourth, half, true, detectorHandle);
+            ValueAnimator createAnimator = createAnimator(computeBounds.first, computeBounds.second, half, false, animationValue);
+            ValueAnimator createAnimator2 = createAnimator(computeBounds.third, computeBounds.fourth, half, true, animationValue);
             ((AnimatorSet) this.animator).playSequentially(createAnimator, createAnimator2);
         }
         return this;
