@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import insets.ViewInsets;
 import insets.InsetsDispatcher;
-import insets.PrivacyToSaleVipState;
+import insets.OnApplyWindowInsetsListener;
 
 import future.SettableResult;
 
@@ -87,7 +87,7 @@ import destination.BackendDestination;
  * One class serving many unrelated roles; kind picks the role, and payload and store hold whatever
  * that role casts them to. A wrong cast surfaces as ClassCastException at use.
  */
-public final class DataAdapter implements BindableQuery, CancelListener, PrivacyToSaleVipState, androidx.work.z_2, Continuation, SuccessContinuation {
+public final class DataAdapter implements BindableQuery, CancelListener, OnApplyWindowInsetsListener, androidx.work.z_2, Continuation, SuccessContinuation {
 
     // selects which of the behaviours below this instance serves
     public int kind;
@@ -163,13 +163,12 @@ public final class DataAdapter implements BindableQuery, CancelListener, Privacy
      * Failure is only logged. An existing file makes createNewFile return false without an error.
      */
     public final void createMarkerFile() {
-        String name2 = (String) this.payload;
+        String name = (String) this.payload;
         try {
             FileStore fileStore = (FileStore) this.store;
-            FileStore fileStore2 = (FileStore) fileStore;
-            new File((File) fileStore2.rootDir, name2).createNewFile();
+            new File((File) fileStore.rootDir, name).createNewFile();
         } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: " + name2, e);
+            Log.e("FirebaseCrashlytics", "Error creating marker: " + name, e);
         }
     }
 
@@ -177,7 +176,7 @@ public final class DataAdapter implements BindableQuery, CancelListener, Privacy
      * The backend map is built on the first call and cached in store. An empty map is cached too,
      * so missing metadata is never re-read.
      */
-    public final CctBackendFactory getBackendFactory(String str) {
+    public final CctBackendFactory getBackendFactory(String name) {
         Map hashMap;
         if (((Map) this.store) == null) {
             Context context = (Context) this.payload;
@@ -205,18 +204,18 @@ public final class DataAdapter implements BindableQuery, CancelListener, Privacy
             } else {
                 // maps each backend name listed under a "backend:" key to the factory class name
                 hashMap = new HashMap();
-                for (String str2 : bundle.keySet()) {
-                    Object obj = bundle.get(str2);
-                    if ((obj instanceof String) && str2.startsWith("backend:")) {
+                for (String key : bundle.keySet()) {
+                    Object value = bundle.get(key);
+                    if ((value instanceof String) && key.startsWith("backend:")) {
                         // For example, key "backend:a.B" with value "cct, x," maps both "cct" and
                         // "x" to "a.B". The limit -1 keeps trailing empty pieces, which the
                         // isEmpty check then drops.
-                        for (String str3 : ((String) obj).split(",", -1)) {
-                            String strTrim = str3.trim();
-                            if (!strTrim.isEmpty()) {
+                        for (String part : ((String) value).split(",", -1)) {
+                            String backendName = part.trim();
+                            if (!backendName.isEmpty()) {
                                 // 8 is the length of "backend:", so the class name after the
                                 // prefix is stored.
-                                hashMap.put(strTrim, str2.substring(8));
+                                hashMap.put(backendName, key.substring(8));
                             }
                         }
                     }
@@ -224,56 +223,56 @@ public final class DataAdapter implements BindableQuery, CancelListener, Privacy
             }
             this.store = hashMap;
         }
-        String str4 = (String) ((Map) this.store).get(str);
+        String className = (String) ((Map) this.store).get(name);
         // Unknown backend names and every reflective failure below give null, not an exception.
-        if (str4 == null) {
+        if (className == null) {
             return null;
         }
         try {
-            return (CctBackendFactory) Class.forName(str4).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
+            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
-            Log.w("BackendRegistry", String.format("Class %s is not found.", str4), e);
+            Log.w("BackendRegistry", String.format("Class %s is not found.", className), e);
             return null;
         } catch (IllegalAccessException e2) {
-            Log.w("BackendRegistry", String.format("Could not instantiate %s.", str4), e2);
+            Log.w("BackendRegistry", String.format("Could not instantiate %s.", className), e2);
             return null;
         } catch (InstantiationException e3) {
-            Log.w("BackendRegistry", String.format("Could not instantiate %s.", str4), e3);
+            Log.w("BackendRegistry", String.format("Could not instantiate %s.", className), e3);
             return null;
         } catch (NoSuchMethodException e4) {
-            Log.w("BackendRegistry", String.format("Could not instantiate %s", str4), e4);
+            Log.w("BackendRegistry", String.format("Could not instantiate %s", className), e4);
             return null;
         } catch (InvocationTargetException e5) {
-            Log.w("BackendRegistry", String.format("Could not instantiate %s", str4), e5);
+            Log.w("BackendRegistry", String.format("Could not instantiate %s", className), e5);
             return null;
         }
     }
 
-    public final void onAnalyticsMessage(int i, Bundle bundle) {
-        String message = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", Integer.valueOf(i), bundle);
+    public final void onAnalyticsMessage(int id, Bundle bundle) {
+        String message = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", Integer.valueOf(id), bundle);
         // 2 is Log.VERBOSE.
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
-        String string2 = bundle.getString("name");
+        String name = bundle.getString("name");
         // Messages without a "name" are dropped.
-        if (string2 == null) {
+        if (name == null) {
             return;
         }
-        Bundle bundle3 = bundle.getBundle("params");
-        if (bundle3 == null) {
-            bundle3 = new Bundle();
+        Bundle params = bundle.getBundle("params");
+        if (params == null) {
+            params = new Bundle();
         }
         AnalyticsEventReceiver receiver;
         // Events whose "_o" param equals "clx" go to payload; all others go to store. Either
         // receiver may be null, and a null receiver drops the event.
-        if ("clx".equals(bundle3.getString("_o"))) {
+        if ("clx".equals(params.getString("_o"))) {
             receiver = (AnalyticsEventReceiver) this.payload;
         } else {
             receiver = (AnalyticsEventReceiver) this.store;
         }
         if (receiver != null) {
-            receiver.onEvent(bundle3, string2);
+            receiver.onEvent(params, name);
         }
     }
 
