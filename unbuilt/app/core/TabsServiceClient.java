@@ -7,8 +7,8 @@ import aidl.TabsService;
 /**
  * Adds nothing to its base; both arguments pass straight through.
  */
-public final class BillingConnection extends ServiceConnectionBase {
-    public BillingConnection(
+public final class TabsServiceClient extends ServiceConnectionBase {
+    public TabsServiceClient(
         TabsService callback,
         ComponentName componentName
     ) {
