@@ -31,8 +31,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import d.a.n0;
 
-import f.b.c.h_2;
-import f.m.b.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import flashlight.by.whistle.service.ServiceDetector;
 
@@ -77,7 +77,7 @@ import app.whistle.core.settings.SettingsFragment;
  * "Settings", "Sale" or "Rate", and starts or stops ServiceDetector as the app enters or leaves
  * the foreground.
  */
-public class MainActivity extends h_2 implements BillingProvider,
+public class MainActivity extends AppCompatActivity implements BillingProvider,
         Navigator.Callback,
         PolicyFragment.Listener,
         BillingListener.Host,
@@ -99,11 +99,11 @@ public class MainActivity extends h_2 implements BillingProvider,
     public MainViewModel viewModel;
 
     @Override
-    public void onCreate(Bundle savedInstanceStateprivate) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or views are inflated
         // with the manifest theme; themeIndex must be a valid index into themes.
         setTheme(AppSettings.themes[AppSettings.themeIndex]);
-        super.onCreate(savedInstanceStateprivate);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
@@ -154,23 +154,23 @@ public class MainActivity extends h_2 implements BillingProvider,
     }
 
     public final void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        r fragment_MAnager = D();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        f.m.b.a teransaction = new f.m.b.a(fragment_MAnager);
+        f.m.b.a transaction = new f.m.b.a(fragmentManager);
 
-        teransaction.d(R.id.layout, fragment, tag, 2);
+        transaction.d(R.id.layout, fragment, tag, 2);
         // Any IllegalStateException here, including the one thrown for a forbidden back stack, is
         // printed and swallowed, so the fragment is simply not shown.
         try {
             // Put the transaction on the back stack, if the transaction allows it
             if (addToBackStack) {
-                if (!teransaction.h) {
+                if (!transaction.h) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                teransaction.g_4 = true;
-                teransaction.i = null;
+                transaction.g_4 = true;
+                transaction.i = null;
             }
-            teransaction.h();
+            transaction.h();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -187,8 +187,8 @@ public class MainActivity extends h_2 implements BillingProvider,
     public void onBackPressed() {
         // Back is checked in a fixed order: Flash, then Skins, then Policy; each logs the screen
         // being left before navigating away.
-        r manager = D();
-        FlashFragment flashFragment = (FlashFragment) manager.I("Flash");
+        FragmentManager manager = getSupportFragmentManager();
+        FlashFragment flashFragment = (FlashFragment) manager.findFragmentByTag("Flash");
         if (flashFragment != null && flashFragment.C()) {
             // Log the current screen in the background
             String screen = Analytics.currentScreen;
@@ -207,7 +207,7 @@ public class MainActivity extends h_2 implements BillingProvider,
             }
             return;
         }
-        SkinsFragment skinsFragment = (SkinsFragment) manager.I("Skins");
+        SkinsFragment skinsFragment = (SkinsFragment) manager.findFragmentByTag("Skins");
         if (skinsFragment != null && skinsFragment.C()) {
             String screen = Analytics.currentScreen;
             g.e.b.c.a.g0(g.e.b.c.a.a(n0.b_3), null, null, new ScreenLogger(screen, null), 3, null);
@@ -217,7 +217,7 @@ public class MainActivity extends h_2 implements BillingProvider,
         // Before the policy is accepted, back on the policy screen falls through to default
         // handling instead of going to Settings.
         if (AppSettings.prefs.getBoolean("PrivacyPoliticsApplied", false)) {
-            PolicyFragment policyFragment = (PolicyFragment) manager.I("Policy");
+            PolicyFragment policyFragment = (PolicyFragment) manager.findFragmentByTag("Policy");
             if (policyFragment != null && policyFragment.C()) {
                 String screen = Analytics.currentScreen;
                 g.e.b.c.a.g0(g.e.b.c.a.a(n0.b_3), null, null, new ScreenLogger(screen, null), 3, null);
@@ -350,7 +350,7 @@ public class MainActivity extends h_2 implements BillingProvider,
                 startDetectorService();
                 AppSettings.powerSafeMode = true;
                 AppSettings.prefs.edit().putBoolean("isPowerSafeMode", AppSettings.powerSafeMode).apply();
-                GameFragment game = (GameFragment) D().I("Game");
+                GameFragment game = (GameFragment) getSupportFragmentManager().findFragmentByTag("Game");
                 // isOn is switched on only when the Game fragment exists; otherwise just
                 // power-save mode is saved.
                 if (game != null) {
@@ -398,7 +398,7 @@ public class MainActivity extends h_2 implements BillingProvider,
     public final Fragment findFragmentByTags(String... tags) {
         Fragment found;
         for (String tag : tags) {
-            found = D().I(tag);
+            found = getSupportFragmentManager().findFragmentByTag(tag);
             if (found != null && found.C()) {
                 return found;
             }
@@ -450,7 +450,7 @@ public class MainActivity extends h_2 implements BillingProvider,
      * so back returns to the previous screen.
      */
     public final void showPolicy(boolean accept) {
-        PolicyFragment policyFragment = (PolicyFragment) D().I("Policy");
+        PolicyFragment policyFragment = (PolicyFragment) getSupportFragmentManager().findFragmentByTag("Policy");
         if (policyFragment == null) {
             policyFragment = new PolicyFragment();
         }
@@ -465,12 +465,12 @@ public class MainActivity extends h_2 implements BillingProvider,
      * printed and no dialog appears.
      */
     public final void showRateDialog() {
-        r m_Manager = D();
-        RateFragment rateDialog = (RateFragment) m_Manager.I("Rate");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        RateFragment rateDialog = (RateFragment) fragmentManager.findFragmentByTag("Rate");
         if (rateDialog == null) rateDialog = new RateFragment();
         try {
             if (!rateDialog.y() && !rateDialog.C()) {
-                rateDialog.C0(m_Manager, "Rate");
+                rateDialog.C0(fragmentManager, "Rate");
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -525,8 +525,8 @@ public class MainActivity extends h_2 implements BillingProvider,
         } else {
             final Activity activity = this;
             String[] finalPermissions = permissions;
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.post(new f.i.b.a(finalPermissions, activity, PERMISSION_CODE));
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new f.i.b.a(finalPermissions, activity, PERMISSION_CODE));
         }
     }
 

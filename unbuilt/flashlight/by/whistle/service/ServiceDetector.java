@@ -181,9 +181,9 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
             if (camera != null) {
 
                 // The flash is turned off before the preview stops and the camera is released.
-                Camera.Parameters p = camera.getParameters();
-                p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(p);
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(parameters);
 
                 camera.stopPreview();
                 camera.release();
@@ -206,18 +206,18 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         Intent intent = new Intent().setAction("flashlight.by.whistle.service.close");
         // The close action is the same one the receiver is registered for in onCreate.
         // FLAG_UPDATE_CURRENT reuses request code 12345.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent i = new Intent(ServiceDetector.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent actionI = PendingIntent.getActivity(this, 0, i, 0);
+        Intent activityIntent = new Intent(ServiceDetector.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, activityIntent, 0);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "flashlight.by.whistle.service")
                         .setSmallIcon(R.drawable.notif_icon)
-                        .addAction(R.drawable.notif_close, getString(R.string.close), pi)
+                        .addAction(R.drawable.notif_close, getString(R.string.close), closeIntent)
                         .setOnlyAlertOnce(true)
                         .setShowWhen(false)
-                        .setContentIntent(actionI);
+                        .setContentIntent(contentIntent);
         return builder;
     }
 
@@ -351,8 +351,8 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
     }
 
     public final void broadcastAction(String action) {
-        Intent it = new Intent(action);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(it);
+        Intent intent = new Intent(action);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private static void log(String str) {
