@@ -17,13 +17,13 @@ public final class AdQueryCallback extends QueryInfoGenerationCallback {
      * Creates the callback wrapper.
      *
      * @param adUnitId     The adUnitId of the signal request.
-     * @param signalProviderUtil Receives the query or the error of the request.
+     * @param signalListener Receives the query or the error of the request.
      */
-    public AdQueryCallback(String adUnitId, SignalListener signalProviderUtil, int kind) {
+    public AdQueryCallback(String adUnitId, SignalListener signalListener, int kind) {
         super();
         this.kind = kind;
         this.adUnitId = adUnitId;
-        this.signalListener = signalProviderUtil;
+        this.signalListener = signalListener;
     }
 
     public final SignalListener signalListener;

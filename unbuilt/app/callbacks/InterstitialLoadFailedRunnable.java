@@ -11,11 +11,11 @@ public final class InterstitialLoadFailedRunnable implements Runnable {
     public final IronSourceError error;
     public final ISDemandOnlyInterstitialListener listener;
 
-    public InterstitialLoadFailedRunnable(q5_2 owner, String str, IronSourceError ironSourceError, ISDemandOnlyInterstitialListener isDemandOnlyInterstitialListener) {
+    public InterstitialLoadFailedRunnable(q5_2 owner, String instanceId, IronSourceError error, ISDemandOnlyInterstitialListener listener) {
         this.owner = owner;
-        this.instanceId = str;
-        this.error = ironSourceError;
-        this.listener = isDemandOnlyInterstitialListener;
+        this.instanceId = instanceId;
+        this.error = error;
+        this.listener = listener;
     }
 
     @Override

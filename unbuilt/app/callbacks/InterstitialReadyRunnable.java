@@ -9,10 +9,10 @@ public final class InterstitialReadyRunnable implements Runnable {
     public final String instanceId;
     public final ISDemandOnlyInterstitialListener listener;
 
-    public InterstitialReadyRunnable(q5_2 owner, String str, ISDemandOnlyInterstitialListener isDemandOnlyInterstitialListener) {
+    public InterstitialReadyRunnable(q5_2 owner, String instanceId, ISDemandOnlyInterstitialListener listener) {
         this.owner = owner;
-        this.instanceId = str;
-        this.listener = isDemandOnlyInterstitialListener;
+        this.instanceId = instanceId;
+        this.listener = listener;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class InterstitialReadyRunnable implements Runnable {
         // The owner is held as com.ironsource.p5_2.a_2, so q5_2 must be assignable to it. The
         // wrapper call runs before the listener, which is not null-checked.
         com.ironsource.p5_2.a_2 owner = this.owner;
-        String str = this.instanceId;
-        owner.a(str, "onInterstitialAdReady()");
-        this.listener.onInterstitialAdReady(str);
+        String instanceId = this.instanceId;
+        owner.a(instanceId, "onInterstitialAdReady()");
+        this.listener.onInterstitialAdReady(instanceId);
     }
 }

@@ -9,10 +9,10 @@ public final class RewardedClosedRunnable implements Runnable {
     public final String instanceId;
     public final ISDemandOnlyRewardedVideoListener listener;
 
-    public RewardedClosedRunnable(s5_2 owner, String str, ISDemandOnlyRewardedVideoListener isDemandOnlyRewardedVideoListener) {
+    public RewardedClosedRunnable(s5_2 owner, String instanceId, ISDemandOnlyRewardedVideoListener listener) {
         this.owner = owner;
-        this.instanceId = str;
-        this.listener = isDemandOnlyRewardedVideoListener;
+        this.instanceId = instanceId;
+        this.listener = listener;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class RewardedClosedRunnable implements Runnable {
         // The owner is held as com.ironsource.p5_2.a_2, so s5_2 must be assignable to it. The
         // wrapper call precedes the listener, which is not null-checked.
         com.ironsource.p5_2.a_2 owner = this.owner;
-        String str = this.instanceId;
-        owner.a(str, "onRewardedVideoAdClosed()");
-        this.listener.onRewardedVideoAdClosed(str);
+        String instanceId = this.instanceId;
+        owner.a(instanceId, "onRewardedVideoAdClosed()");
+        this.listener.onRewardedVideoAdClosed(instanceId);
     }
 }

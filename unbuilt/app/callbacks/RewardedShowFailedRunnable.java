@@ -8,9 +8,9 @@ public final class RewardedShowFailedRunnable implements Runnable {
     public final q8_2 owner;
     public final IronSourceError error;
 
-    public RewardedShowFailedRunnable(q8_2 owner, IronSourceError ironSourceError) {
+    public RewardedShowFailedRunnable(q8_2 owner, IronSourceError error) {
         this.owner = owner;
-        this.error = ironSourceError;
+        this.error = error;
     }
 
     @Override

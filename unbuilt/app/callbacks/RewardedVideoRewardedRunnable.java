@@ -9,10 +9,10 @@ public final class RewardedVideoRewardedRunnable implements Runnable {
     public final String instanceId;
     public final ISDemandOnlyRewardedVideoListener listener;
 
-    public RewardedVideoRewardedRunnable(s5_2 adapterWrapper, String instanceId, ISDemandOnlyRewardedVideoListener isDemandOnlyRewardedVideoListener) {
+    public RewardedVideoRewardedRunnable(s5_2 adapterWrapper, String instanceId, ISDemandOnlyRewardedVideoListener listener) {
         this.adapterWrapper = adapterWrapper;
         this.instanceId = instanceId;
-        this.listener = isDemandOnlyRewardedVideoListener;
+        this.listener = listener;
     }
 
     @Override
