@@ -8,7 +8,6 @@ import ta.Function2;
 import u0.MutablePreferences;
 import u0.Preferences;
 import u4.ResultKt;
-import za.KProperty;
 
 /**
  * Preferences edit block that records the current time under first_start_time.
@@ -50,7 +49,6 @@ public final class SaveFirstStartTimeAction extends SuspendLambda implements Fun
         // The key is rebuilt from its name on each call. The same name always addresses the same
         // entry.
         Preferences.Key longKey = PreferencesKeys.longPreferencesKey("first_start_time");
-        KProperty[] kProperties = SessionCounter.delegatedProperties;
         long longValue = System.currentTimeMillis();
         // The write is unconditional, so running this again replaces the first start time with the
         // current epoch milliseconds.
