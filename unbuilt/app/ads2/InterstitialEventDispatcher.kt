@@ -2,7 +2,6 @@ package app.ads2
 
 import app.billing.AdCallbackRef
 import app.billing.MainFunctionReference
-import text.NumberUtils
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
@@ -48,13 +47,13 @@ class InterstitialEventDispatcher(
                 // finishes.
                 manager.interstitialAd = null
                 // A description that is not a plain integer is reported as code 0.
-                val code = NumberUtils.parseIntOrNull(error.description) ?: 0
+                val code = error.description.toIntOrNull() ?: 0
                 manager.lastErrorCode = code
                 onFailed.invoke(manager.interstitialAdUnitId, code)
             }
             else -> {
                 manager.interstitialAd = null
-                val code = NumberUtils.parseIntOrNull(error.description) ?: 0
+                val code = error.description.toIntOrNull() ?: 0
                 manager.lastErrorCode = code
                 onFailed.invoke(manager.interstitialAdUnitIdAlt, code)
             }

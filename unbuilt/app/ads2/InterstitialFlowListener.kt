@@ -3,7 +3,6 @@ package app.ads2
 import app.billing.AdCallbackRef
 import app.billing.MainFunctionReference
 import app.billing.StartupStep
-import text.NumberUtils
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
@@ -35,7 +34,7 @@ class InterstitialFlowListener(
     override fun onAdFailedToShow(error: AdError) {
         manager.interstitialAd = null
         // A description that is not a plain integer becomes code 0.
-        val code = NumberUtils.parseIntOrNull(error.description) ?: 0
+        val code = error.description.toIntOrNull() ?: 0
         manager.lastErrorCode = code
         onFailed.invoke(manager.interstitialAdUnitId, code)
     }

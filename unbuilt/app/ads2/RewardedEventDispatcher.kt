@@ -3,7 +3,6 @@ package app.ads2
 import app.billing.AdCallbackRef
 import app.billing.MainFunctionReference
 import app.billing.StartupStep
-import text.NumberUtils
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.rewarded.Reward
@@ -49,13 +48,13 @@ class RewardedEventDispatcher(
                 // or the failure path.
                 manager.rewardedAd = null
                 // Non-numeric descriptions are recorded as 0.
-                val code = NumberUtils.parseIntOrNull(error.description) ?: 0
+                val code = error.description.toIntOrNull() ?: 0
                 manager.lastErrorCode = code
                 onFailed.invoke(manager.rewardedAdUnitIdAlt, code)
             }
             else -> {
                 manager.rewardedAd = null
-                val code = NumberUtils.parseIntOrNull(error.description) ?: 0
+                val code = error.description.toIntOrNull() ?: 0
                 manager.lastErrorCode = code
                 onFailed.invoke(manager.rewardedAdUnitId, code)
             }
