@@ -4,12 +4,12 @@ import android.content.Context
 
 internal class ContextLambda : (Context) -> List<Any?> {
     override fun invoke(context: Context): List<Any?> {
-        return ja.p_2.b
+        return emptyList()
     }
 
     companion object {
         /**
-         * Shared instance that returns ja.p_2.b every time and never uses the context.
+         * Shared instance that returns an empty list every time and never uses the context.
          */
         val DEFAULT = ContextLambda()
     }
