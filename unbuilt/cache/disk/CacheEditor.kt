@@ -37,7 +37,7 @@ internal class CacheEditor {
         written = if (entry.e) null else BooleanArray(2)
     }
 
-    fun newSource(index: Int): y_2 {
+    fun newSink(index: Int): y_2 {
         synchronized(diskCache as i_2) {
             check(!done)
             // When another editor owns the entry, this returns a fresh gc.f_2 without touching the
@@ -49,14 +49,14 @@ internal class CacheEditor {
                 (written as BooleanArray?)!![index] = true
             }
             val dirty = entry.d[index] as File
-            val newSource: c_2
+            val sink: c_2
             try {
-                newSource = (diskCache.b as a_2).e(dirty)
+                sink = (diskCache.b as a_2).e(dirty)
             } catch (e: FileNotFoundException) {
                 return gc.f_2()
             }
             // The callback takes the cache lock again because detach takes none itself.
-            return j_2(newSource) {
+            return j_2(sink) {
                 synchronized(diskCache) {
                     detach()
                 }

@@ -50,8 +50,8 @@ class MainImageLayout : RelativeLayout {
         // Removes the image only while it is still attached, so a second destroy call skips
         // removal.
         if (imageView.parent != null) {
-            val image = imageView.parent as ViewGroup
-            image.removeView(imageView)
+            val parent = imageView.parent as ViewGroup
+            parent.removeView(imageView)
         }
     }
 }

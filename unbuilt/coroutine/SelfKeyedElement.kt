@@ -3,9 +3,9 @@ package coroutine
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Despite the name, this is one element keyed by itself, and fold visits it once.
+ * One element keyed by itself; fold visits it once.
  */
-object EmptyCoroutineContext : CoroutineContext.Element, CoroutineContext.Key<CoroutineContext.Element> {
+object SelfKeyedElement : CoroutineContext.Element, CoroutineContext.Key<CoroutineContext.Element> {
     override val key: CoroutineContext.Key<*>
         get() = this
 
