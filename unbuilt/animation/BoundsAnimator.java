@@ -63,11 +63,11 @@ public class BoundsAnimator extends BaseAnimation {
     }
 
     public final ValueAnimator createAnimator(int from, int to, long duration, boolean reverse, WormAnimationValue animationValue) {
-        ValueAnimator ofInt = ValueAnimator.ofInt(from, to);
-        ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
-        ofInt.setDuration(duration);
-        ofInt.addUpdateListener(new BoundsUpdateListener(this, animationValue, reverse));
-        return ofInt;
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(from, to);
+        valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        valueAnimator.setDuration(duration);
+        valueAnimator.addUpdateListener(new BoundsUpdateListener(this, animationValue, reverse));
+        return valueAnimator;
     }
 
     public BoundsAnimator setDuration(long duration) {
@@ -95,14 +95,14 @@ public class BoundsAnimator extends BaseAnimation {
             WormAnimationValue animationValue = this.value;
             animationValue.min = x - r;
             animationValue.max = x + r;
-            RectValues computeBounds = computeBounds(isExpanded);
+            RectValues rectValues = computeBounds(isExpanded);
             // each of the two sequential parts takes half of the total duration
             long half = this.totalDuration / 2;
             // Integer halving drops a millisecond on odd totals; for example, 401 gives two runs
             // of 200 ms.
-            ValueAnimator createAnimator = createAnimator(computeBounds.first, computeBounds.second, half, false, animationValue);
-            ValueAnimator createAnimator2 = createAnimator(computeBounds.third, computeBounds.fourth, half, true, animationValue);
-            ((AnimatorSet) this.animator).playSequentially(createAnimator, createAnimator2);
+            ValueAnimator straightAnimator = createAnimator(rectValues.first, rectValues.second, half, false, animationValue);
+            ValueAnimator reverseAnimator = createAnimator(rectValues.third, rectValues.fourth, half, true, animationValue);
+            ((AnimatorSet) this.animator).playSequentially(straightAnimator, reverseAnimator);
         }
         return this;
     }
