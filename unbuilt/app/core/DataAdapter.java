@@ -398,9 +398,9 @@ public final class DataAdapter implements BindableQuery, CancelListener, OnApply
      * Per-kind setup. 18 gets an empty map, 28 gets two counters, and 29 and 14 to 16 get nothing.
      * Every other kind gets a fresh result and an initial state pushed into it at once.
      */
-    public DataAdapter(int i) {
-        this.kind = i;
-        switch (i) {
+    public DataAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 18:
                 this.store = new HashMap<>();
                 break;
@@ -411,7 +411,7 @@ public final class DataAdapter implements BindableQuery, CancelListener, OnApply
                 this.store = new AtomicInteger();
                 break;
             default:
-                switch (i) {
+                switch (kind) {
                     case 14:
                     case 15:
                     case 16:
@@ -535,27 +535,27 @@ public final class DataAdapter implements BindableQuery, CancelListener, OnApply
      * Kind 1. Both lists are read by the first list's size, so a shorter second list throws
      * IndexOutOfBoundsException.
      */
-    public DataAdapter(ArrayList arrayList, ArrayList arrayList2) {
+    public DataAdapter(ArrayList colors, ArrayList offsets) {
         this.kind = 1;
-        int size = arrayList.size();
+        int size = colors.size();
         this.payload = new int[size];
         this.store = new float[size];
         for (int i = 0; i < size; i++) {
-            ((int[]) this.payload)[i] = ((Integer) arrayList.get(i)).intValue();
-            ((float[]) this.store)[i] = ((Float) arrayList2.get(i)).floatValue();
+            ((int[]) this.payload)[i] = ((Integer) colors.get(i)).intValue();
+            ((float[]) this.store)[i] = ((Float) offsets.get(i)).floatValue();
         }
     }
 
-    public DataAdapter(int i, int i2) {
+    public DataAdapter(int startColor, int endColor) {
         this.kind = 1;
-        this.payload = new int[]{i, i2};
+        this.payload = new int[]{startColor, endColor};
         // Two values get stops 0 and 1.
         this.store = new float[]{0.0f, 1.0f};
     }
 
-    public DataAdapter(int i, int i2, int i3) {
+    public DataAdapter(int startColor, int centerColor, int endColor) {
         this.kind = 1;
-        this.payload = new int[]{i, i2, i3};
+        this.payload = new int[]{startColor, centerColor, endColor};
         // Three values get evenly spaced stops 0, 0.5 and 1.
         this.store = new float[]{0.0f, 0.5f, 1.0f};
     }
