@@ -39,10 +39,10 @@ internal class DataStoreLambda(
         return when (kind) {
             0 -> {
                 val context = arg1 as Context
-                val holder = arg2 as DataStoreDelegate
+                val delegate = arg2 as DataStoreDelegate
                 // Passes the application context and ".preferences_pb" followed by the delegate's
                 // name to f4.b_2.s.
-                f4.b_2.s(context, ".preferences_pb${holder.name}")
+                f4.b_2.s(context, ".preferences_pb${delegate.name}")
             }
             1 -> {
                 val fragment = arg1 as InfoPSMFragment

@@ -11,11 +11,11 @@ internal class NamedThreadFactory(
      * The default factory sets group, priority and non-daemon status; only the name is replaced.
      */
     private val threadFactory = Executors.defaultThreadFactory()
-    private val atomicInteger: AtomicInteger = AtomicInteger(0)
+    private val threadNumber: AtomicInteger = AtomicInteger(0)
     override fun newThread(r: Runnable): Thread {
         val newThread = threadFactory.newThread(r);
         // The counter starts at 0, so names run name-th-1, name-th-2, and so on.
-        newThread.name = "${name}-th-${atomicInteger.incrementAndGet()}";
+        newThread.name = "${name}-th-${threadNumber.incrementAndGet()}";
         return newThread;
     }
 }
