@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import billing.PriceEvent
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.adapter.b_2
+import androidx.viewpager2.adapter.PageChangeCallbacks
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.BaseBindingFragment
 import com.rd.PageIndicatorView
@@ -90,7 +90,7 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
             binding.pager.adapter = SaleVipPagerAdapter(this@SaleVipFirstFragment)
             // Registered after the adapter is set, on the same pager.
             binding.pager.registerOnPageChangeCallback(
-                b_2(this@SaleVipFirstFragment, 2)
+                PageChangeCallbacks(this@SaleVipFirstFragment, 2)
             )
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.adapter.b_2
+import androidx.viewpager2.adapter.PageChangeCallbacks
 import app.binding.BaseBindingFragment
 import flashlight.by.whistle.databinding.FragmentTutorialMainBinding
 import pages.ExtraPageFragment
@@ -36,7 +36,7 @@ class TutorialMainFragment : BaseBindingFragment<FragmentTutorialMainBinding>() 
             }
             binding.btnSkip.setOnClickListener { finishTutorial() }
             binding.btnNext.setOnClickListener { binding.pager.currentItem += 1 }
-            binding.pager.registerOnPageChangeCallback(b_2(this, 3))
+            binding.pager.registerOnPageChangeCallback(PageChangeCallbacks(this, 3))
         }
     }
 

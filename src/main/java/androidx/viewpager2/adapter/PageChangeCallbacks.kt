@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.ConcurrentModificationException
 
 // kind 1 forwards every event to the callbacks held in target; the other kinds react for a single owner
-class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
+class PageChangeCallbacks(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
     /**
      * The no-argument form builds the fan-out kind: an empty list of callbacks with room for
      * three, dispatched as kind 1.
@@ -22,7 +22,7 @@ class b_2(val target: Any, val kind: Int) : ViewPager2.OnPageChangeCallback() {
      */
     override fun onPageSelected(position: Int) {
         when (kind) {
-            // Kind 0 reacts to selection and scroll-state changes only with b(false); it ignores
+            // Kind 0 reacts to selection and scroll-state changes only with updateFragmentMaxLifecycle(false); it ignores
             // scroll offsets.
             0 -> (target as FragmentStateAdapter.FragmentMaxLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             1 -> {
