@@ -19,11 +19,11 @@ class AccessAnalyticsFunction(
 
             0 -> {
                 val fragment = owner as GameFragment
-                fragment.lifecycleScope.launch(block = GameStateCoroutine(fragment))
+                fragment.lifecycleScope.launch(block = AccessCameraEventCoroutine(fragment))
             }
             else -> {
                 val fragment = owner as GameFragment
-                fragment.lifecycleScope.launch(block = GameAnalyticsCoroutine(fragment))
+                fragment.lifecycleScope.launch(block = AccessMicEventCoroutine(fragment))
             }
         }
     }

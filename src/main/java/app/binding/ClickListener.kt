@@ -19,7 +19,7 @@ class ClickListener(
             0 -> {
                 // Index 0 sends the analytics event in the fragment's lifecycle scope, then opens
                 // content selection.
-                owner.lifecycleScope.launch(block = GameSetupCoroutine(owner))
+                owner.lifecycleScope.launch(block = MainButtonEventCoroutine(owner))
                 val title = owner.getString(R.string.settings_flashlight)
                 owner.findNavController().navigate(ActionGameToContentChoose("FLASHLIGHT", title))
             }
@@ -35,7 +35,7 @@ class ClickListener(
                     owner.turnOn()
                 }
                 // Sent after either branch, so it runs once per press.
-                owner.lifecycleScope.launch(block = GameRefreshCoroutine(owner))
+                owner.lifecycleScope.launch(block = ToggleResponseCountCoroutine(owner))
             }
         }
     }

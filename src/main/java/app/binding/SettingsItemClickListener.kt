@@ -22,7 +22,7 @@ class SettingsItemClickListener(
             0 -> {
                 // Sends the analytics event first, then opens content selection with the
                 // flashlight title.
-                fragment.lifecycleScope.launch { SettingsLoadCoroutine(fragment)() }
+                fragment.lifecycleScope.launch { SettingsButtonEventsCoroutine(fragment)() }
                 val title = fragment.getString(R.string.settings_flashlight)
                 fragment.findNavController().navigate(ActionSettingsFragmentToContentChooseFragment("FLASHLIGHT", title))
             }

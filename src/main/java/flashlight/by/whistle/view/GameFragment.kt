@@ -19,7 +19,7 @@ import app.binding.ClickListener
 import app.binding.GameClickListener
 import app.binding.MicPermissionLambda
 import app.binding.RenderAdapter
-import app.binding.SettingsScreenCoroutine
+import app.binding.ToggleEnergyCountCoroutine
 import app.flashlight.state.SettingsViewModel
 import dialogs.ComponentChecks
 import flashlight.by.whistle.R
@@ -114,7 +114,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
         AdsViewModel.adsAllowed++
         if (isChecked)
             binding?.switchSafeEnergy?.let { it.isChecked = !it.isChecked }
-        lifecycleScope.launch(block = SettingsScreenCoroutine(this))
+        lifecycleScope.launch(block = ToggleEnergyCountCoroutine(this))
     }
 
     fun checkCameraPermission(onCameraPermissionAllowed: () -> Unit = {}) {

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.BaseBindingFragment
 import app.binding.RenderAdapter
 import app.binding.SettingsClickListener
-import app.binding.SettingsInitCoroutine
+import app.binding.SettingsScreenEventCoroutine
 import app.binding.SettingsItemClickListener
 import databinding.SettingsBinding
 import flashlight.by.whistle.R
@@ -193,7 +193,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch { SettingsInitCoroutine(this@SettingsFragment)() }
+        lifecycleScope.launch { SettingsScreenEventCoroutine(this@SettingsFragment)() }
         adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.settings)))
         // Reloaded on every resume so the switch shows the stored value even if it changed while
         // the screen was away.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Coroutine to send the "Game" analytica event */
-class GameSetupCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
+class MainButtonEventCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws unless analytica is an AnalyticsTracker; the event is then sent on the IO
         // dispatcher.

@@ -2,7 +2,7 @@ package app.binding
 
 import flashlight.by.whistle.view.SettingsFragment
 
-class SettingsInitCoroutine(
+class SettingsScreenEventCoroutine(
     private val fragment: SettingsFragment,
 ) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Coroutine to send the mic access analytica event */
-class GameAnalyticsCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
+class AccessMicEventCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws unless analytica is an AnalyticsTracker; the mic event is sent on the IO
         // dispatcher.

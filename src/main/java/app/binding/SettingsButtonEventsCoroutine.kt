@@ -2,7 +2,7 @@ package app.binding
 
 import flashlight.by.whistle.view.SettingsFragment
 
-class SettingsLoadCoroutine(
+class SettingsButtonEventsCoroutine(
     private val fragment: SettingsFragment,
 ) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Coroutine to send the "Settings" analytica event */
-class SettingsScreenCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
+class ToggleEnergyCountCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws unless analytica is an AnalyticsTracker; the "Settings" count is sent on the IO
         // dispatcher.

@@ -1,0 +1,18 @@
+package app.binding
+
+import app.analytics.AccessCameraButtonEvent
+import app.analytics.AnalyticsTracker
+import flashlight.by.whistle.view.GameFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Coroutine to send the camera access analytica event */
+class AccessCameraEventCoroutine(val fragment: GameFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Throws unless analytica is an AnalyticsTracker; the camera event is sent on the IO
+        // dispatcher.
+        val tracker = fragment.analytica as AnalyticsTracker
+        withContext(Dispatchers.IO) { AccessCameraButtonEvent(tracker).send() }
+    }
+}
