@@ -15,8 +15,8 @@ import app.ads.AdsViewModel
 import app.binding.AccessAnalyticsFunction
 import app.binding.BaseBindingFragment
 import app.binding.CheckedChangeListener
-import app.binding.ClickListener
-import app.binding.GameClickListener
+import app.binding.GameButtonClickListener
+import app.binding.SafeEnergyClickListener
 import app.binding.MicPermissionLambda
 import app.binding.RenderAdapter
 import app.binding.ToggleEnergyCountCoroutine
@@ -64,21 +64,21 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
 
         setupWatchData()
 
-        binding?.buttonSafeEnergy?.setOnClickListener(GameClickListener(this, 0))
+        binding?.buttonSafeEnergy?.setOnClickListener(SafeEnergyClickListener(this, 0))
 
         // The click listener fires only on user taps, after the switch has already toggled itself,
         // so no manual flip is needed.
-        binding?.switchSafeEnergy?.setOnClickListener(GameClickListener(this, 1))
+        binding?.switchSafeEnergy?.setOnClickListener(SafeEnergyClickListener(this, 1))
 
         // Also fires when setSafeEnergy or the rendered state flips the switch in code, so every
         // change is saved.
         binding?.switchSafeEnergy?.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
 
         binding?.buttonChangeFlashlight?.setOnClickListener {
-            checkCameraPermission { ClickListener(this, 0).onClick(it) }
+            checkCameraPermission { GameButtonClickListener(this, 0).onClick(it) }
         }
 
-        binding?.buttonService?.setOnClickListener(ClickListener(this, 1))
+        binding?.buttonService?.setOnClickListener(GameButtonClickListener(this, 1))
     }
 
     /** Renders the shared settings state and reacts to its one-off events while the view lives. */

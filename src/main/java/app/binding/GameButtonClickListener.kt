@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 
 /** Click listener for the game screen buttons */
-class ClickListener(
+class GameButtonClickListener(
     val owner: GameFragment,
     val index: Int
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import flashlight.by.whistle.view.GameFragment
 /**
  * Click handler for the safe-energy buttons: kind 0 passes true, any other kind false.
  */
-class GameClickListener(val fragment: GameFragment, val kind: Int) :
+class SafeEnergyClickListener(val fragment: GameFragment, val kind: Int) :
     View.OnClickListener {
     /**
      * The kind is fixed at construction, so any kind other than 0 turns safe energy off.
