@@ -233,7 +233,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as StoreFragment
                 when (effect) {
                     is StoreBuyEffect -> {
-                        fragment.storeViewModel2.events.value = BillingIdleState
+                        fragment.billingViewModel.events.value = BillingIdleState
                     }
 
                     is StoreCloseEffect -> {

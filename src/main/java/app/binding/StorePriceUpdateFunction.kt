@@ -6,8 +6,8 @@ import flashlight.by.whistle.view.StoreFragment
 class StorePriceUpdateFunction(
     private val receiver: StoreFragment
 ) : (PriceEvent) -> Unit {
-    override fun invoke(p0: PriceEvent) {
+    override fun invoke(event: PriceEvent) {
         // Forwards only the event's price to the store view model.
-        receiver.storeViewModel.self.setPrice(p0.price)
+        receiver.storeViewModel.self.setPrice(event.price)
     }
 }

@@ -40,7 +40,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
      * Billing state is activity-scoped and shared. StoreViewModel is scoped to this fragment and
      * is cleared when the fragment is destroyed.
      */
-    val storeViewModel2 by activityViewModels<UiStateViewModel> { factory }
+    val billingViewModel by activityViewModels<UiStateViewModel> { factory }
     val storeViewModel by viewModels<StoreViewModel>(factoryProducer = StoreFragmentFactoryLambda(this, 0))
     override fun createBinding(
         inflater: LayoutInflater,
@@ -91,7 +91,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
         binding?.btnReward?.setOnClickListener(StoreClickListener(this, 1))
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the price does not land on a dead binding.
-        storeViewModel2.uiState.observe(viewLifecycleOwner) {
+        billingViewModel.uiState.observe(viewLifecycleOwner) {
             if (it is PriceEvent) StorePriceUpdateFunction(this)(it)
         }
         storeViewModel.stateHolder
