@@ -280,8 +280,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 fragment.safeEnergyChecked = state.safeEnergyChecked
                 fragment.permissionDeniedBefore = state.permissionDenied
                 fragment.autoRefresh = state.autoRefresh
-                val b = fragment.binding
-                b?.button?.let { btn ->
+                val binding = fragment.binding
+                binding?.button?.let { btn ->
                     val tv = TypedValue()
                     if (state.autoRefresh) {
                         // resourceId stays 0 if the theme lacks the attribute, and
@@ -293,23 +293,23 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         btn.setBackgroundResource(tv.resourceId)
                     }
                 }
-                b?.textButton?.let { tv ->
+                binding?.textButton?.let { textView ->
                     val typed = TypedValue()
                     if (state.autoRefresh) {
                         // The attribute must resolve to a color resource, because getColor throws
                         // when resourceId is 0.
-                        tv.context?.theme?.resolveAttribute(R.attr.primaryTextColor, typed, true)
-                        tv.setTextColor(
+                        textView.context?.theme?.resolveAttribute(R.attr.primaryTextColor, typed, true)
+                        textView.setTextColor(
                             ContextCompat.getColor(
-                                tv.context,
+                                textView.context,
                                 typed.resourceId
                             )
                         )
                     } else {
-                        tv.context?.theme?.resolveAttribute(R.attr.disableTextColor, typed, true)
-                        tv.setTextColor(
+                        textView.context?.theme?.resolveAttribute(R.attr.disableTextColor, typed, true)
+                        textView.setTextColor(
                             ContextCompat.getColor(
-                                tv.context,
+                                textView.context,
                                 typed.resourceId
                             )
                         )
@@ -317,10 +317,10 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 }
                 // These views follow safeEnergy, not the safeEnergyChecked value stored in the
                 // fragment above.
-                b?.switchSafeEnergy?.isChecked = state.safeEnergy
+                binding?.switchSafeEnergy?.isChecked = state.safeEnergy
                 if (state.safeEnergy) {
-                    b?.radioButton?.isChecked = true
-                    b?.lock?.let { img ->
+                    binding?.radioButton?.isChecked = true
+                    binding?.lock?.let { img ->
                         val tv = TypedValue()
                         img.context?.theme?.resolveAttribute(R.attr.colorEnable, tv, true)
                         // SRC_IN replaces the icon's colors with the tint and keeps its shape.
@@ -330,8 +330,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         )
                     }
                 } else {
-                    b?.radioButton?.isChecked = false
-                    b?.lock?.let { img ->
+                    binding?.radioButton?.isChecked = false
+                    binding?.lock?.let { img ->
                         val tv = TypedValue()
                         img.context?.theme?.resolveAttribute(R.attr.colorDisable, tv, true)
                         img.setColorFilter(
@@ -344,8 +344,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
 
             else -> {
                 val fragment = receiver as SettingsFragment
-                val b = fragment.binding
-                b?.let { binding ->
+                val settingsBinding = fragment.binding
+                settingsBinding?.let { binding ->
                     binding.switchSafeEnergy.isChecked = state.safeEnergy
                     // Non-premium users see the lock and cannot click the theme switch, although it
                     // still shows darkTheme.

@@ -23,8 +23,8 @@ class InfoPSMFragment : BaseBindingFragment<FragmentTutorialSafeBinding>() {
      * the navigation destination is no longer this screen.
      */
     fun animateView(view: View) {
-        val lottie = AnimationUtils.loadAnimation(requireContext(), R.anim.tutor_safe_melody)
-        lottie.setAnimationListener(
+        val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.tutor_safe_melody)
+        animation.setAnimationListener(
             AnimationEndListener(
                 callback = {
                     if (findNavController().currentDestination?.id == R.id.infoPSMFragment)
@@ -32,7 +32,7 @@ class InfoPSMFragment : BaseBindingFragment<FragmentTutorialSafeBinding>() {
                 }
             )
         )
-        view.startAnimation(lottie)
+        view.startAnimation(animation)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

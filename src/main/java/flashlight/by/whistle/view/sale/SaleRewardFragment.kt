@@ -74,7 +74,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
         val rootLayout = view as ConstraintLayout
         // Each missing view fails right away with its resource name instead of a later null
         // dereference. image_view6 is only checked for presence, not kept.
-        val btnYes = view.findViewById<ConstraintLayout>(R.id.btn_buy)
+        val btnBuy = view.findViewById<ConstraintLayout>(R.id.btn_buy)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_buy))
         val btnNo = view.findViewById<AppCompatTextView>(R.id.btn_no)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_no))
@@ -82,7 +82,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.image_view6))
         val txtWatchCount = view.findViewById<AppCompatTextView>(R.id.txt_watch_count)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_watch_count))
-        binding = SaleRewardBinding(rootLayout, btnYes, btnNo, txtWatchCount)
+        binding = SaleRewardBinding(rootLayout, btnBuy, btnNo, txtWatchCount)
 
         // The dialog already exists at this point because DialogFragment builds it before
         // inflating the view, so requireDialog does not throw here.

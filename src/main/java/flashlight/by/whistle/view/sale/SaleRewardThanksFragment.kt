@@ -54,10 +54,10 @@ class SaleRewardThanksFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sale_reward_thanks, container, false)
-        val btnYes = view.findViewById<ConstraintLayout>(R.id.btn_continue)
+        val btnContinue = view.findViewById<ConstraintLayout>(R.id.btn_continue)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
         val rootLayout = view as ConstraintLayout
-        binding = SaleRewardThanksBinding(rootLayout, btnYes)
+        binding = SaleRewardThanksBinding(rootLayout, btnContinue)
         return rootLayout
     }
 

@@ -46,11 +46,10 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
         val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar))
         val rootLayout = view as ConstraintLayout
-        // The value stored as originalPrice comes from the sale_price view.
-        val originalPrice = view.findViewById<AppCompatTextView>(R.id.sale_price)
+        val salePrice = view.findViewById<AppCompatTextView>(R.id.sale_price)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sale_price))
         return SaleViewBinding(
-            rootLayout, buyButton, cancelButton, pageIndicator, pager, progressBar, originalPrice
+            rootLayout, buyButton, cancelButton, pageIndicator, pager, progressBar, salePrice
         )
     }
 
