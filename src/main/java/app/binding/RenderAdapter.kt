@@ -167,7 +167,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         // Scrolls first, then marks acceptance, then picks the next screen (the
                         // Sale VIP offer without VIP, else the game), so the flag is already set.
                         fragment.binding?.privacyScrollView?.fullScroll(ScrollView.FOCUS_UP)
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.adsViewModel
                         viewModel.isLoading = true
                         viewModel.scope.launch { viewModel.loadPolicy() }
                     }

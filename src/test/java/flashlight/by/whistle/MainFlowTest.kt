@@ -89,7 +89,7 @@ class MainFlowTest {
     fun policyTextShowsAfterTheRemoteConfigFetchWithAcceptInReach() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val policy = activity.awaitScreen<PrivacyPolicyFragment>(R.id.privacyPolicyFragment)
-        activity.await { policy.getViewModel().isConfigLoaded }
+        activity.await { policy.adsViewModel.isConfigLoaded }
         val binding = policy.binding!!
         binding.buttonPrivacyPolicy.performClick()
         activity.await { binding.privacyScrollView.isVisible && policy.viewModel.readOnlyState.value.policyText.isNotEmpty() }

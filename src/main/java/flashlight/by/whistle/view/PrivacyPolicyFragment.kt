@@ -33,9 +33,6 @@ class PrivacyPolicyFragment : BaseBindingFragment<FragmentPolicyBinding>() {
     @Inject
     lateinit var consentInfoHolder: ConsentInfoHolder
 
-    /** The activity's ads view model: it keeps the accepted flag and hands the next screen on. */
-    fun getViewModel() = adsViewModel
-
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPolicyBinding =
         FragmentPolicyBinding.inflate(inflater, container, false)
 
