@@ -18,16 +18,16 @@ public final class SaleRewardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   public final ConstraintLayout btnBuy;
   public final AppCompatTextView btnNo;
-  public final AppCompatTextView watchButton;
+  public final AppCompatTextView txtWatchCount;
 
   public SaleRewardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout btnBuy,
       @NonNull AppCompatTextView btnNo,
-      @NonNull AppCompatTextView watchButton) {
+      @NonNull AppCompatTextView txtWatchCount) {
     this.rootView = rootView;
     this.btnBuy = btnBuy;
     this.btnNo = btnNo;
-    this.watchButton = watchButton;
+    this.txtWatchCount = txtWatchCount;
   }
 
   @Override
@@ -64,9 +64,9 @@ public final class SaleRewardBinding implements ViewBinding {
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) break missingId;
       id = R.id.txt_watch_count;
-      AppCompatTextView watchButton = ViewBindings.findChildViewById(rootView, id);
-      if (watchButton == null) break missingId;
-      return new SaleRewardBinding((ConstraintLayout) rootView, btnBuy, btnNo, watchButton);
+      AppCompatTextView txtWatchCount = ViewBindings.findChildViewById(rootView, id);
+      if (txtWatchCount == null) break missingId;
+      return new SaleRewardBinding((ConstraintLayout) rootView, btnBuy, btnNo, txtWatchCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

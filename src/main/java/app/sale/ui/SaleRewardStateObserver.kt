@@ -27,7 +27,7 @@ class SaleRewardStateObserver(private val receiver: Any, private val kind: Int) 
             val f = "${fragment.getString(R.string.watch)} (${watchCount}/2)"
 
             // Binding may be null once the view is gone; the label update is then skipped.
-            fragment.binding?.watchButton?.text = f
+            fragment.binding?.txtWatchCount?.text = f
 
             // Only an exact count of two closes the dialog, posts the thanks state and reloads
             // settings with 0.

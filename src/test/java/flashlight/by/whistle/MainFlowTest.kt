@@ -156,7 +156,7 @@ class MainFlowTest {
         activity.await { shown(SaleRewardFragment::class.java)?.binding != null }
         val reward = shown(SaleRewardFragment::class.java)!!
         repeat(2) { watched ->
-            activity.await { reward.binding?.watchButton?.text?.endsWith("($watched/2)") == true }
+            activity.await { reward.binding?.txtWatchCount?.text?.endsWith("($watched/2)") == true }
             reward.binding!!.btnBuy.performClick()
         }
         activity.await { shown(SaleRewardThanksFragment::class.java)?.dialog?.isShowing == true }
