@@ -31,9 +31,7 @@ class RatingDialogClickListener(
                 val binding = dialog.binding ?: return
                 (dialog.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(dialog.view?.windowToken, 0)
-                val vm = dialog.ratingViewModel
-                val text = binding.reviewInput.text.toString()
-                vm.self.sendReview(text)
+                dialog.ratingViewModel.self.sendReview(binding.reviewInput.text.toString())
             }
         }
     }

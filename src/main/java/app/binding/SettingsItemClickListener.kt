@@ -39,7 +39,7 @@ class SettingsItemClickListener(
                 val uri = Uri.parse(fragment.getString(R.string.google_console_link))
                 // This is an implicit VIEW intent; startActivity throws ActivityNotFoundException
                 // if no app can handle the link.
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = uri
                 fragment.startActivity(intent)
             }

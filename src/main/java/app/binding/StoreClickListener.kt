@@ -11,12 +11,10 @@ class StoreClickListener(
         // Index 0 buys the pack; every other index, not just 1, shows an ad.
         when (caseIndex) {
             0 -> {
-                val vm = fragment.storeViewModel.self
-                vm.buyPack()
+                fragment.storeViewModel.self.buyPack()
             }
             else -> {
-                val vm = fragment.storeViewModel.self
-                vm.viewAd()
+                fragment.storeViewModel.self.viewAd()
             }
         }
     }

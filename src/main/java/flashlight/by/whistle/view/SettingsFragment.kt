@@ -117,8 +117,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The localized label is followed by a fixed version string, e.g. "<settings_version>
         // 7.11.1f".
-        val newText = "${getString(R.string.settings_version)} 7.11.1f"
-        binding?.textAppVersion?.text = newText
+        binding?.textAppVersion?.text = "${getString(R.string.settings_version)} 7.11.1f"
         binding?.panelChooseFlashlight?.setOnClickListener(SettingsItemClickListener(this, 0))
         // Tapping the row does not toggle the switch, so the switch is flipped by hand here.
         binding?.buttonSafeEnergy?.setOnClickListener(SettingsClickListener(this, 0))
@@ -172,9 +171,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     private fun toggleTheme() {
         val binding = binding ?: return
         if (binding.iconLockTheme.visibility == View.VISIBLE) {
-            val mainViewModel = sharedViewModel
-            mainViewModel.state = ContentItem("THEMES", "THEMES", 7)
-            mainViewModel.rewardState.tryEmit(ShowAdsState)
+            sharedViewModel.state = ContentItem("THEMES", "THEMES", 7)
+            sharedViewModel.rewardState.tryEmit(ShowAdsState)
         } else {
             val viewModel = adsViewModel
             // Throws ClassCastException if the preferences object is not a ThemePreferenceStore.

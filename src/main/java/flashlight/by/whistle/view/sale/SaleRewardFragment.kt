@@ -65,8 +65,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect if called before the dialog is created, which is why it sits
         // in onCreate.
-        val theme = themePreferences.getThemeMode()
-        setStyle(STYLE_NO_FRAME, theme)
+        setStyle(STYLE_NO_FRAME, themePreferences.getThemeMode())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,8 +85,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
 
         // The dialog already exists at this point because DialogFragment builds it before
         // inflating the view, so requireDialog does not throw here.
-        val window = requireDialog().window
-        window?.setBackgroundDrawableResource(R.color.half_black)
+        requireDialog().window?.setBackgroundDrawableResource(R.color.half_black)
         return rootLayout
     }
 
@@ -113,8 +111,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
 
         // Collection pauses while the fragment is below STARTED and is cancelled when the view is
         // destroyed.
-        val rewardState = settingsViewModel.value.settingsState.flowWithLifecycle(lifecycle)
-        rewardState
+        settingsViewModel.value.settingsState.flowWithLifecycle(lifecycle)
             .onEach { SaleRewardStateObserver(this, 0)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -125,8 +122,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
             it.setOnClickListener(SaleRewardClickListener(this, 1))
         }
 
-        val events = rewardViewModel.value.eventStream.flowWithLifecycle(lifecycle)
-        events
+        rewardViewModel.value.eventStream.flowWithLifecycle(lifecycle)
             .onEach { SaleRewardStateObserver(this, 1)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

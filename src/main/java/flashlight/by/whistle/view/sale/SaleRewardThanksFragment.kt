@@ -77,8 +77,7 @@ class SaleRewardThanksFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val window = requireDialog().window
-        window?.setBackgroundDrawableResource(R.color.ripple_accent)
+        requireDialog().window?.setBackgroundDrawableResource(R.color.ripple_accent)
 
         binding?.btnContinue?.also {
             it.setOnClickListener { dismiss() }

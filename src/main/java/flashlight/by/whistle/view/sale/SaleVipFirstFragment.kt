@@ -56,8 +56,7 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
     override fun onResume() {
         super.onResume()
         // Set on every resume, so returning to this screen tags it again.
-        val screenName = "Sale"
-        (analytica as AnalyticsTracker).screenName = screenName
+        (analytica as AnalyticsTracker).screenName = "Sale"
     }
 
     /**
