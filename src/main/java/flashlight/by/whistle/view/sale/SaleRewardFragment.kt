@@ -50,10 +50,6 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
     val settingsViewModel = activityViewModels<SettingsViewModel> { viewModelFactory }
     val purchaseViewModel = activityViewModels<AdsViewModel> { viewModelFactory }
 
-    companion object {
-        const val INITIAL_STATE = 0
-    }
-
     override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {

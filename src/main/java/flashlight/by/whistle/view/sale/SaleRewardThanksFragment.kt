@@ -20,10 +20,6 @@ class SaleRewardThanksFragment : DialogFragment() {
 
     private var binding: SaleRewardThanksBinding? = null
 
-    companion object {
-        const val INITIAL_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

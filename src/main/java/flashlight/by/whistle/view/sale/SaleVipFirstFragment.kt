@@ -26,10 +26,6 @@ import app.flashlight.state.UiStateViewModel
 
 class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
 
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
-
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SaleViewBinding {
         val view = inflater.inflate(R.layout.fragment_sale_vip_first, container, false)
         val buyButton = view.findViewById<ConstraintLayout>(R.id.btn_buy)
