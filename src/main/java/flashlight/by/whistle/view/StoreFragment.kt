@@ -59,9 +59,9 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
             id = R.id.item1
             ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.progress_bar
-            val bar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
             id = R.id.sale_price
-            val textPrice = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val salePrice = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = R.id.status_bought
             val statusBought = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.status_reward
@@ -71,8 +71,8 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
             return StoreBinding(view as ConstraintLayout,
                     buttonBuy,
                     buttonReward,
-                    bar,
-                    textPrice,
+                    progressBar,
+                    salePrice,
                     statusBought,
                     statusReward,
                     textReward
