@@ -22,7 +22,7 @@ class SettingsItemClickListener(
             0 -> {
                 // Sends the analytics event first, then opens content selection with the
                 // flashlight title.
-                fragment.lifecycleScope.launch { SettingsLoadCoroutine(fragment)() }
+                fragment.lifecycleScope.launch { SettingsButtonEventsCoroutine(fragment)() }
                 val title = fragment.getString(R.string.settings_flashlight)
                 fragment.findNavController().navigate(ActionSettingsFragmentToContentChooseFragment("FLASHLIGHT", title))
             }
@@ -39,7 +39,7 @@ class SettingsItemClickListener(
                 val uri = Uri.parse(fragment.getString(R.string.google_console_link))
                 // This is an implicit VIEW intent; startActivity throws ActivityNotFoundException
                 // if no app can handle the link.
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = uri
                 fragment.startActivity(intent)
             }

@@ -89,7 +89,7 @@ class MainFlowTest {
     fun policyTextShowsAfterTheRemoteConfigFetchWithAcceptInReach() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val policy = activity.awaitScreen<PrivacyPolicyFragment>(R.id.privacyPolicyFragment)
-        activity.await { policy.getViewModel().isConfigLoaded }
+        activity.await { policy.adsViewModel.isConfigLoaded }
         val binding = policy.binding!!
         binding.buttonPrivacyPolicy.performClick()
         activity.await { binding.privacyScrollView.isVisible && policy.viewModel.readOnlyState.value.policyText.isNotEmpty() }
@@ -156,7 +156,7 @@ class MainFlowTest {
         activity.await { shown(SaleRewardFragment::class.java)?.binding != null }
         val reward = shown(SaleRewardFragment::class.java)!!
         repeat(2) { watched ->
-            activity.await { reward.binding?.watchButton?.text?.endsWith("($watched/2)") == true }
+            activity.await { reward.binding?.txtWatchCount?.text?.endsWith("($watched/2)") == true }
             reward.binding!!.btnBuy.performClick()
         }
         activity.await { shown(SaleRewardThanksFragment::class.java)?.dialog?.isShowing == true }

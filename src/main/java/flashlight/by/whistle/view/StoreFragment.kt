@@ -40,7 +40,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
      * Billing state is activity-scoped and shared. StoreViewModel is scoped to this fragment and
      * is cleared when the fragment is destroyed.
      */
-    val storeViewModel2 by activityViewModels<UiStateViewModel> { factory }
+    val billingViewModel by activityViewModels<UiStateViewModel> { factory }
     val storeViewModel by viewModels<StoreViewModel>(factoryProducer = StoreFragmentFactoryLambda(this, 0))
     override fun createBinding(
         inflater: LayoutInflater,
@@ -59,9 +59,9 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
             id = R.id.item1
             ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.progress_bar
-            val bar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
             id = R.id.sale_price
-            val textPrice = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
+            val salePrice = ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = R.id.status_bought
             val statusBought = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.status_reward
@@ -71,8 +71,8 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
             return StoreBinding(view as ConstraintLayout,
                     buttonBuy,
                     buttonReward,
-                    bar,
-                    textPrice,
+                    progressBar,
+                    salePrice,
                     statusBought,
                     statusReward,
                     textReward
@@ -91,7 +91,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
         binding?.btnReward?.setOnClickListener(StoreClickListener(this, 1))
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the price does not land on a dead binding.
-        storeViewModel2.uiState.observe(viewLifecycleOwner) {
+        billingViewModel.uiState.observe(viewLifecycleOwner) {
             if (it is PriceEvent) StorePriceUpdateFunction(this)(it)
         }
         storeViewModel.stateHolder

@@ -50,10 +50,6 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
     val settingsViewModel = activityViewModels<SettingsViewModel> { viewModelFactory }
     val purchaseViewModel = activityViewModels<AdsViewModel> { viewModelFactory }
 
-    companion object {
-        const val INITIAL_STATE = 0
-    }
-
     override fun androidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
@@ -65,8 +61,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect if called before the dialog is created, which is why it sits
         // in onCreate.
-        val theme = themePreferences.getThemeMode()
-        setStyle(STYLE_NO_FRAME, theme)
+        setStyle(STYLE_NO_FRAME, themePreferences.getThemeMode())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,7 +69,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
         val rootLayout = view as ConstraintLayout
         // Each missing view fails right away with its resource name instead of a later null
         // dereference. image_view6 is only checked for presence, not kept.
-        val btnYes = view.findViewById<ConstraintLayout>(R.id.btn_buy)
+        val btnBuy = view.findViewById<ConstraintLayout>(R.id.btn_buy)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_buy))
         val btnNo = view.findViewById<AppCompatTextView>(R.id.btn_no)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_no))
@@ -82,12 +77,11 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.image_view6))
         val txtWatchCount = view.findViewById<AppCompatTextView>(R.id.txt_watch_count)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_watch_count))
-        binding = SaleRewardBinding(rootLayout, btnYes, btnNo, txtWatchCount)
+        binding = SaleRewardBinding(rootLayout, btnBuy, btnNo, txtWatchCount)
 
         // The dialog already exists at this point because DialogFragment builds it before
         // inflating the view, so requireDialog does not throw here.
-        val window = requireDialog().window
-        window?.setBackgroundDrawableResource(R.color.half_black)
+        requireDialog().window?.setBackgroundDrawableResource(R.color.half_black)
         return rootLayout
     }
 
@@ -113,8 +107,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
 
         // Collection pauses while the fragment is below STARTED and is cancelled when the view is
         // destroyed.
-        val rewardState = settingsViewModel.value.settingsState.flowWithLifecycle(lifecycle)
-        rewardState
+        settingsViewModel.value.settingsState.flowWithLifecycle(lifecycle)
             .onEach { SaleRewardStateObserver(this, 0)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -125,8 +118,7 @@ class SaleRewardFragment : DialogFragment(), HasAndroidInjector {
             it.setOnClickListener(SaleRewardClickListener(this, 1))
         }
 
-        val events = rewardViewModel.value.eventStream.flowWithLifecycle(lifecycle)
-        events
+        rewardViewModel.value.eventStream.flowWithLifecycle(lifecycle)
             .onEach { SaleRewardStateObserver(this, 1)(it, null) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

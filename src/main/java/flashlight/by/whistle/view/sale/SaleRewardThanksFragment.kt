@@ -20,10 +20,6 @@ class SaleRewardThanksFragment : DialogFragment() {
 
     private var binding: SaleRewardThanksBinding? = null
 
-    companion object {
-        const val INITIAL_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -54,10 +50,10 @@ class SaleRewardThanksFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sale_reward_thanks, container, false)
-        val btnYes = view.findViewById<ConstraintLayout>(R.id.btn_continue)
+        val btnContinue = view.findViewById<ConstraintLayout>(R.id.btn_continue)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
         val rootLayout = view as ConstraintLayout
-        binding = SaleRewardThanksBinding(rootLayout, btnYes)
+        binding = SaleRewardThanksBinding(rootLayout, btnContinue)
         return rootLayout
     }
 
@@ -77,8 +73,7 @@ class SaleRewardThanksFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val window = requireDialog().window
-        window?.setBackgroundDrawableResource(R.color.ripple_accent)
+        requireDialog().window?.setBackgroundDrawableResource(R.color.ripple_accent)
 
         binding?.btnContinue?.also {
             it.setOnClickListener { dismiss() }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import billing.PriceEvent
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.adapter.b_2
+import androidx.viewpager2.adapter.PageChangeCallbacks
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.BaseBindingFragment
 import com.rd.PageIndicatorView
@@ -25,10 +25,6 @@ import sale.SaleVipPagerAdapter
 import app.flashlight.state.UiStateViewModel
 
 class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
-
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SaleViewBinding {
         val view = inflater.inflate(R.layout.fragment_sale_vip_first, container, false)
@@ -46,19 +42,17 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
         val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar))
         val rootLayout = view as ConstraintLayout
-        // The value stored as originalPrice comes from the sale_price view.
-        val originalPrice = view.findViewById<AppCompatTextView>(R.id.sale_price)
+        val salePrice = view.findViewById<AppCompatTextView>(R.id.sale_price)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sale_price))
         return SaleViewBinding(
-            rootLayout, buyButton, cancelButton, pageIndicator, pager, progressBar, originalPrice
+            rootLayout, buyButton, cancelButton, pageIndicator, pager, progressBar, salePrice
         )
     }
 
     override fun onResume() {
         super.onResume()
         // Set on every resume, so returning to this screen tags it again.
-        val screenName = "Sale"
-        (analytica as AnalyticsTracker).screenName = screenName
+        (analytica as AnalyticsTracker).screenName = "Sale"
     }
 
     /**
@@ -90,7 +84,7 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
             binding.pager.adapter = SaleVipPagerAdapter(this@SaleVipFirstFragment)
             // Registered after the adapter is set, on the same pager.
             binding.pager.registerOnPageChangeCallback(
-                b_2(this@SaleVipFirstFragment, 2)
+                PageChangeCallbacks(this@SaleVipFirstFragment, 2)
             )
         }
     }
