@@ -55,7 +55,7 @@ interface AdController {
     fun hideBanner()
 
     /** The banner's ad unit id, which banner analytics report. */
-    fun getUserId(): String
+    fun getBannerAdUnitId(): String
 
     fun initialize(remoteState: String, activity: Activity, splashCallback: () -> Any?)
 

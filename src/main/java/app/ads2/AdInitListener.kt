@@ -13,17 +13,17 @@ class AdInitListener(
     override fun onInitializationComplete(status: InitializationStatus) {
         // Set before the first load starts.
         owner.loadOnDemand = true
-        // h is passed on as extra. With kind 1 the load callback invokes it on success and on
+        // onSplashAdDone is passed on as extra. With kind 1 the load callback invokes it on success and on
         // failure, so the caller continues in both cases.
-        val h = {
+        val onSplashAdDone = {
             splashCallback()
             AdManager.loadRewardedAd(owner, activity)
         }
-        val unitId = owner.rewardedUnitId
+        val unitId = owner.splashInterstitialUnitId
         val request = owner.buildAdRequest()
         InterstitialAd.load(
             activity, unitId, request,
-            InterstitialLoadCallback(owner, h, 1)
+            InterstitialLoadCallback(owner, onSplashAdDone, 1)
         )
     }
 }

@@ -49,7 +49,7 @@ class AdManager(val context: Context) : AdController {
     var remoteState: String = "default"
     var interstitialDelay: Long = 1000L
     var rewardedDelay: Long = 1000L
-    var bannerDelay: Long = 1000L
+    var rewardedInterstitialDelay: Long = 1000L
     /**
      * -1 means no load error has been recorded. This value is passed to noAdCallback or
      * failCallback when no ad is ready.
@@ -62,8 +62,8 @@ class AdManager(val context: Context) : AdController {
      * and then cached.
      */
     val interstitialUnitId: String by lazy(AdUnitIdProvider(this, 2))
-    val rewardedInterstitialUnitId: String by lazy(AdUnitIdProvider(this, 3))
-    val rewardedUnitId: String by lazy(AdUnitIdProvider(this, 4))
+    val rewardedUnitId: String by lazy(AdUnitIdProvider(this, 3))
+    val splashInterstitialUnitId: String by lazy(AdUnitIdProvider(this, 4))
 
     /**
      * These two are kept as Lazy objects rather than delegated properties, so callers read .value.
@@ -185,7 +185,7 @@ class AdManager(val context: Context) : AdController {
                 adaptiveBannerWidth(activity)
             )
             bannerView?.setAdSize(adSize)
-            bannerView?.adUnitId = getUserId()
+            bannerView?.adUnitId = getBannerAdUnitId()
 
             if (bannerEnabled && !adFree) {
                 bannerView?.loadAd(buildAdRequest())
@@ -308,10 +308,10 @@ class AdManager(val context: Context) : AdController {
             }
 
             else -> {
-                // Nothing is loaded: rewardedInterstitialUnitId is reported with
+                // Nothing is loaded: rewardedUnitId is reported with
                 // lastRewardedError, and the user is told by a toast.
                 failCallback.invoke(
-                    rewardedInterstitialUnitId,
+                    rewardedUnitId,
                     lastRewardedError
                 )
                 showToast(
@@ -332,9 +332,9 @@ class AdManager(val context: Context) : AdController {
         fallback: () -> Any?,
         noAdCallback: (String, Int) -> Any?
     ) {
-        // This variant reports rewardedUnitId to every callback even though it shows
+        // This variant reports splashInterstitialUnitId to every callback even though it shows
         // interstitialAd.
-        onRequest.invoke(rewardedUnitId)
+        onRequest.invoke(splashInterstitialUnitId)
 
         if (interstitialAd != null) {
             interstitialAd?.setOnPaidEventListener(
@@ -367,7 +367,7 @@ class AdManager(val context: Context) : AdController {
             if (loadOnDemand) {
                 loadInterstitial(activity)
             }
-            noAdCallback.invoke(rewardedUnitId, lastInterstitialError)
+            noAdCallback.invoke(splashInterstitialUnitId, lastInterstitialError)
         }
     }
 
@@ -375,7 +375,7 @@ class AdManager(val context: Context) : AdController {
         bannerView?.visibility = View.GONE
     }
 
-    override fun getUserId(): String {
+    override fun getBannerAdUnitId(): String {
         return bannerUnitIdLazy.value
     }
 
@@ -437,7 +437,7 @@ class AdManager(val context: Context) : AdController {
         fun loadRewardedAd(manager: AdManager, activity: Activity) {
             RewardedAd.load(
                 activity,
-                manager.rewardedInterstitialUnitId,
+                manager.rewardedUnitId,
                 manager.buildAdRequest(),
                 RewardedLoadCallback(
                     owner = manager,

@@ -9,7 +9,7 @@ import android.app.Activity
  *
  * Mode 0 (used by `showInterstitial`): reports the interstitial unit id and clears
  *   interstitialAd once the ad is shown.
- * Mode 1 (used by `showInterstitialOrFallback`): reports the rewardedUnitId unit id and
+ * Mode 1 (used by `showInterstitialOrFallback`): reports the splashInterstitialUnitId unit id and
  *   clears interstitialAd when the ad is dismissed.
  * Both modes load the next interstitial on dismiss.
  */
@@ -37,7 +37,7 @@ class InterstitialContentCallback @JvmOverloads constructor(
                 // Mode 1 keeps interstitialAd set while the ad is on screen and clears it only on
                 // dismiss, before the reload refills it.
                 manager.interstitialAd = null
-                dismissCallback.invoke(manager.rewardedUnitId)
+                dismissCallback.invoke(manager.splashInterstitialUnitId)
                 manager.loadInterstitial(activity)
             }
         }
@@ -48,7 +48,7 @@ class InterstitialContentCallback @JvmOverloads constructor(
             // The reported unit id follows the mode, so it matches the id this mode passes to the
             // show and dismiss callbacks.
             0 -> failCallback.invoke(manager.interstitialUnitId, error.code)
-            else -> failCallback.invoke(manager.rewardedUnitId, error.code)
+            else -> failCallback.invoke(manager.splashInterstitialUnitId, error.code)
         }
     }
 
@@ -62,7 +62,7 @@ class InterstitialContentCallback @JvmOverloads constructor(
             }
 
             else -> {
-                showCallback.invoke(manager.rewardedUnitId)
+                showCallback.invoke(manager.splashInterstitialUnitId)
             }
         }
     }

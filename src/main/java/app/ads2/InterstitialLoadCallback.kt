@@ -36,8 +36,8 @@ class InterstitialLoadCallback(
                 super.onAdFailedToLoad(e)
                 owner.lastInterstitialError = e.code
                 owner.interstitialAd = null
-                val c = extra as () -> Unit
-                c()
+                val onDone = extra as () -> Unit
+                onDone()
             }
         }
     }
@@ -58,8 +58,8 @@ class InterstitialLoadCallback(
             else -> {
                 owner.interstitialAd = ad
                 owner.lastInterstitialError = -1
-                val c = extra as () -> Unit
-                c()
+                val onDone = extra as () -> Unit
+                onDone()
             }
         }
     }

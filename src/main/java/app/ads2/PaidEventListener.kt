@@ -14,14 +14,14 @@ class PaidEventListener(
             // interstitial unit.
             0 -> callback(owner.interstitialUnitId, value.valueMicros / 1000000f)
             1 -> callback(owner.interstitialUnitId, value.valueMicros / 1000000f)
-            2 -> callback(owner.rewardedInterstitialUnitId, value.valueMicros / 1000000f)
+            2 -> callback(owner.rewardedUnitId, value.valueMicros / 1000000f)
             3 -> {
                 // Unlike kind 2, this kind reads the holder directly instead of calling the
                 // getter.
                 val adUnit = owner.rewardedInterstitialUnitIdHolder.value
                 callback(adUnit, value.valueMicros / 1000000f)
             }
-            else -> callback(owner.rewardedUnitId, value.valueMicros / 1000000f)
+            else -> callback(owner.splashInterstitialUnitId, value.valueMicros / 1000000f)
         }
     }
 }

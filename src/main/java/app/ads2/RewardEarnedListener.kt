@@ -11,7 +11,7 @@ class RewardEarnedListener(
     override fun onUserEarnedReward(item: RewardItem) {
         when (kind) {
             // Kind 0 resolves the unit through the getter; any other kind reads the holder value.
-            0 -> callback(owner.rewardedInterstitialUnitId)
+            0 -> callback(owner.rewardedUnitId)
             else -> callback(owner.rewardedInterstitialUnitIdHolder.value)
         }
     }

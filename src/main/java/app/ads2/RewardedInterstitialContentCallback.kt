@@ -16,8 +16,8 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
  *
  * Mode 1:
  *   - dismiss → fires beforeDismiss callback, then calls `AdManager.loadRewardedAd(manager, activity)`.
- *   - fail → reports rewardedInterstitialUnitId.
- *   - show → clears rewardedAd and fires showCallback with rewardedInterstitialUnitId.
+ *   - fail → reports rewardedUnitId.
+ *   - show → clears rewardedAd and fires showCallback with rewardedUnitId.
  */
 class RewardedInterstitialContentCallback(
     private val manager: AdManager,
@@ -47,7 +47,7 @@ class RewardedInterstitialContentCallback(
 
             else -> {
                 beforeDismissCallback.invoke()
-                // Loads a RewardedAd with rewardedInterstitialUnitId, the same id that mode 1
+                // Loads a RewardedAd with rewardedUnitId, the same id that mode 1
                 // reports on fail and show.
                 AdManager.loadRewardedAd(manager, activity)
             }
@@ -57,9 +57,9 @@ class RewardedInterstitialContentCallback(
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (mode) {
             // Reported ids differ by mode: the holder's value for mode 0,
-            // rewardedInterstitialUnitId for mode 1.
+            // rewardedUnitId for mode 1.
             0 -> failCallback.invoke(manager.rewardedInterstitialUnitIdHolder.value, error.code)
-            else -> failCallback.invoke(manager.rewardedInterstitialUnitId, error.code)
+            else -> failCallback.invoke(manager.rewardedUnitId, error.code)
         }
     }
 
@@ -74,7 +74,7 @@ class RewardedInterstitialContentCallback(
 
             else -> {
                 manager.rewardedAd = null
-                showCallback.invoke(manager.rewardedInterstitialUnitId)
+                showCallback.invoke(manager.rewardedUnitId)
             }
         }
     }

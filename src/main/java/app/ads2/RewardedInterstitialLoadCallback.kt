@@ -14,7 +14,7 @@ class RewardedInterstitialLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         owner.rewardedInterstitialAd = null
         // Same cap as the other loaders: retries stop once the delay exceeds 32000 ms.
-        if (owner.bannerDelay <= 32000L) {
+        if (owner.rewardedInterstitialDelay <= 32000L) {
             owner.scope.launch {
                 RewardedInterstitialRetryCoroutine(owner, activity)
             }
@@ -24,6 +24,6 @@ class RewardedInterstitialLoadCallback(
     override fun onAdLoaded(ad: RewardedInterstitialAd) {
         owner.rewardedInterstitialAd = ad
         // A success resets the backoff to its first step.
-        owner.bannerDelay = 1000L
+        owner.rewardedInterstitialDelay = 1000L
     }
 }

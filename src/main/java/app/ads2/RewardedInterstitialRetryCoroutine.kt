@@ -5,9 +5,9 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import kotlinx.coroutines.delay
 
 suspend fun RewardedInterstitialRetryCoroutine(owner: AdManager, activity: Activity) {
-    // This backoff shares bannerDelay with the limit checked in RewardedInterstitialLoadCallback.
-    delay(owner.bannerDelay)
-    owner.bannerDelay = owner.bannerDelay * 2
+    // This backoff shares rewardedInterstitialDelay with the limit checked in RewardedInterstitialLoadCallback.
+    delay(owner.rewardedInterstitialDelay)
+    owner.rewardedInterstitialDelay = owner.rewardedInterstitialDelay * 2
     val unitId = owner.rewardedInterstitialUnitIdHolder.value
     val request = owner.buildAdRequest()
     RewardedInterstitialAd.load(

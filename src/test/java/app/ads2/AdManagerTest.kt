@@ -221,7 +221,7 @@ class AdManagerTest {
         manager.remoteState = "test"
         assertEquals("ca-app-pub-0000000000000000/0000000003", AdUnitIdProvider(manager, 3)())
         manager.remoteState = "other"
-        assertEquals("banner", manager.getUserId())
+        assertEquals("banner", manager.getBannerAdUnitId())
 
         var paid: Pair<String, Float>? = null
         PaidEventListener({ unit, price -> paid = unit to price }, manager, 4).onPaidEvent(AdValue(1_500_000))
