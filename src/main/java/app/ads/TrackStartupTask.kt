@@ -1,14 +1,14 @@
 package app.ads
 
 import app.analytics.AnalyticsTracker
-import app.analytics.consentStateTask
+import app.analytics.sessionStateTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.TrackStartupTask() {
     val tracker = analytica as AnalyticsTracker
-    // Suspends the caller until the consent-state call finishes on the IO dispatcher.
+    // Suspends the caller until the session-state call finishes on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        consentStateTask(tracker)
+        sessionStateTask(tracker)
     }
 }

@@ -7,13 +7,13 @@ suspend fun adBanStartTask(manager: AnalyticsTracker, placementId: String) {
         .dataStore as SessionCounter)
         .incrementCounter("COUNT_AD_BAN_START")
 
-    val sn = manager.screenName
+    val screenName = manager.screenName
 
     // placementId is logged as given, while the count and screen name come from the manager's
     // state.
     val pairs = mapOf(
         Pair("count", counter),
-        Pair("screen_name", sn),
+        Pair("screen_name", screenName),
         Pair("placement_id", placementId)
     )
 

@@ -12,13 +12,13 @@ suspend fun adIntFailTask(
         .dataStore as SessionCounter)
         .incrementCounter("COUNT_AD_INT_FAIL")
 
-    val sn = manager.screenName
+    val screenName = manager.screenName
 
     // The map mixes value types: errorCode stays an Int alongside the string screen and placement
     // values.
     val pairs = mapOf(
         Pair("count", counter),
-        Pair("screen_name", sn),
+        Pair("screen_name", screenName),
         Pair("to_screen", toScreen),
         Pair("placement_id", placementId),
         Pair("code", errorCode)

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.analytics.AnalyticsTracker
-import app.analytics.configFetchTask
+import app.analytics.saveSessionTimeTask
 import kotlinx.coroutines.Dispatchers
 import flashlight.by.whistle.view.activity.MainActivity
 import kotlinx.coroutines.withContext
@@ -10,8 +10,8 @@ class ConfigLoadCoroutine(private val activity: MainActivity) {
 
     suspend fun invokeSuspend() {
         val logger = activity.analytica as AnalyticsTracker
-        // Suspends until configFetchTask finishes on the IO dispatcher.
-        withContext(Dispatchers.IO) { configFetchTask(logger) }
+        // Suspends until saveSessionTimeTask finishes on the IO dispatcher.
+        withContext(Dispatchers.IO) { saveSessionTimeTask(logger) }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.analytics.AnalyticsTracker
-import app.analytics.consentStateTask
+import app.analytics.sessionStateTask
 import kotlinx.coroutines.Dispatchers
 import flashlight.by.whistle.view.activity.MainActivity
 import kotlinx.coroutines.withContext
@@ -10,8 +10,8 @@ class StateLoadCoroutine(private val activity: MainActivity) {
 
     suspend fun invokeSuspend() {
         val logger = activity.analytica as AnalyticsTracker
-        // Suspends until consentStateTask finishes on the IO dispatcher.
-        withContext(Dispatchers.IO) { consentStateTask(logger) }
+        // Suspends until sessionStateTask finishes on the IO dispatcher.
+        withContext(Dispatchers.IO) { sessionStateTask(logger) }
     }
 
 }

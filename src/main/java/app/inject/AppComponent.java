@@ -2,7 +2,7 @@ package app.inject;
 
 import app.analytics.Analytics;
 import analytics.AnalyticsProvider;
-import analytics.EventTrackerProvider;
+import analytics.AppVersionProvider;
 
 import android.content.Context;
 
@@ -119,7 +119,7 @@ public final class AppComponent implements AndroidInjector<Object> {
         dagger.internal.Factory<Context> contextHolder = InstanceFactory.create(context);
         this.appContext = contextHolder;
         this.analyticsDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 3));
-        this.eventTrackerProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
+        this.eventTrackerProvider = DoubleCheck.provider(AppVersionProvider.INSTANCE);
         this.analyticsProvider = DoubleCheck.provider(new AnalyticsProvider(contextHolder, this.analyticsDataStoreProvider, this.eventTrackerProvider));
         this.preferencesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 4));
         this.torchProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 5));

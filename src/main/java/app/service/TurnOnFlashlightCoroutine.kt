@@ -3,7 +3,7 @@ package app.service
 import android.os.Handler
 import android.os.Looper
 import app.analytics.AnalyticsTracker
-import app.analytics.consentStateTask
+import app.analytics.sessionStateTask
 import app.analytics.sendResponseEventJob
 import app.session.FlashlightStateStore
 import app.session.ServiceUseCase
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
 
             with(preferences as AnalyticsTracker) {
                 // The consent task runs only while analytics is disabled.
-                if (!enabled) withContext(Dispatchers.IO) { consentStateTask(this@with) }
+                if (!enabled) withContext(Dispatchers.IO) { sessionStateTask(this@with) }
 
                 withContext(Dispatchers.IO) { this@with.sendResponseEventJob() }
             }

@@ -42,16 +42,16 @@ class AnalyticsTrackerTest {
 
     @Test
     fun startupLogsOncePerSession() = runBlocking {
-        consentStateTask(tracker)
+        sessionStateTask(tracker)
         assertTrue(tracker.enabled)
         val first = sent().map { it.substringBefore(" {").substringBefore(" Bundle") }
         assertEquals(listOf("event v7_11_1f null", "event ev_first_open", "event ev_session_start"), first)
         assertTrue(events()[0], events()[0].contains("session_number=1"))
 
         // Back within five minutes of the saved session time: the same session, nothing logged.
-        configFetchTask(tracker)
+        saveSessionTimeTask(tracker)
         ShadowLog.reset()
-        consentStateTask(tracker)
+        sessionStateTask(tracker)
         assertTrue(sent().isEmpty())
 
     }

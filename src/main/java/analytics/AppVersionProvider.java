@@ -4,7 +4,7 @@ import app.core.AppVersion;
 
 import javax.inject.Provider;
 
-public enum EventTrackerProvider implements Provider {
+public enum AppVersionProvider implements Provider {
     INSTANCE;
 
     @Override

@@ -6,7 +6,7 @@ import app.session.SessionCounter
 /**
  * Loads the stored session, logs the events that match its state, then enables the manager.
  */
-suspend fun consentStateTask(manager: AnalyticsTracker) {
+suspend fun sessionStateTask(manager: AnalyticsTracker) {
     val state = (manager.dataStore as SessionCounter).getStoredValue()
 
     // At most one branch logs per call.
