@@ -26,13 +26,13 @@ import kotlinx.coroutines.withContext
 class AdsViewModel(
     val mainRepository: FlashlightState,
     val themePreferences: ThemePreferences,
-    val analytica: Analytics,
+    val analytics: Analytics,
     val settingsRepository: SettingsRepository,
     val serviceUseCase: ServiceUseCase,
     val version: AppVersion
 ) : ScopedViewModel() {
 
-    var isLoading: Boolean = false
+    var isPolicyAccepted: Boolean = false
     var isReady: Boolean = false
     var timerFinished = false
     /** Set when the splash ad is done; the countdown stops waiting then. */
@@ -52,13 +52,11 @@ class AdsViewModel(
     /** The title of the screen in front, for the toolbar. */
     val toolbarTitle = MutableSharedFlow<TitleState>(extraBufferCapacity = 1)
 
-    val analytics: Analytics get() = analytica
-
     /**
      * Declared after the live data, as Kotlin runs initializers in declaration order.
      */
     init {
-        scope.launch { collectContent() }
+        scope.launch { collectPolicyAccepted() }
         scope.launch { collectData() }
     }
 
@@ -76,7 +74,7 @@ class AdsViewModel(
     }
 
     fun savePolicyText(policyText: String) {
-        OnPlacementSelectedHandler(this).invoke(policyText)
+        SavePolicyTextHandler(this).invoke(policyText)
     }
 
     /** The screen the user left (null when unknown); ad events report it as their screen. */
@@ -94,14 +92,14 @@ class AdsViewModel(
     }
 
     fun onGetPriceForInterstitial(placementId: String, price: Float) {
-        scope.launch { saveFloatValue(placementId, price) }
+        scope.launch { logInterstitialPaid(placementId, price) }
     }
 
     /** The interstitial failed to load: go on to the next screen, then log the failure. */
     fun onAdInterstitialFail(placementId: String, code: Int) {
         adsAllowed++
         screenEvent.value = nextScreenState
-        scope.launch { loadIndexedKey(placementId, code) }
+        scope.launch { logInterstitialLoadFail(placementId, code) }
     }
 
     fun setAdsFree(enabled: Boolean) {
@@ -109,21 +107,21 @@ class AdsViewModel(
     }
 
     /** The sale offer was skipped: on to the game, through an ad unless ads are off. */
-    fun startPreload() {
+    fun onSaleOfferSkipped() {
         scope.launch { loadGame() }
     }
 
-    suspend fun applyTheme() {
-        loadSettings()
+    suspend fun onThemeSwitched() {
+        logThemesButton()
     }
 
     fun onAdClosed(placementId: String) {
         (serviceUseCase as FlashlightStateStore).prefsLoaded = false
         adsAllowed = 0
-        // True only when exactly three ads have loaded; a fourth load makes it false again.
+        // True only when exactly three ads have been shown; a fourth show makes it false again.
         nextScreenState.showAd = adCount == 3
         screenEvent.value = nextScreenState
-        scope.launch { loadKeyedValue(placementId) }
+        scope.launch { logInterstitialShow(placementId) }
     }
 
     /** The interstitial failed to show: go on to the next screen, as a failed load does, then log it. */
@@ -131,15 +129,15 @@ class AdsViewModel(
         (serviceUseCase as FlashlightStateStore).prefsLoaded = false
         adsAllowed++
         screenEvent.value = nextScreenState
-        scope.launch { saveIndexedKey(placementId, code) }
+        scope.launch { logInterstitialShowFail(placementId, code) }
     }
 
-    fun onAdLoaded(placementId: String) {
-        // Counts loads, not closes; onAdClosed compares this count against 3.
+    fun onAdShowed(placementId: String) {
+        // Counts shows, not closes; onAdClosed compares this count against 3.
         adCount++
         adsAllowed = 0
         (serviceUseCase as FlashlightStateStore).prefsLoaded = true
-        scope.launch { saveKey(placementId) }
+        scope.launch { logInterstitialStart(placementId) }
     }
 
     // Keeps the given state unless the stored check is off and ads are still allowed.

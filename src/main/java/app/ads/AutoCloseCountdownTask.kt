@@ -11,7 +11,7 @@ suspend fun AdsViewModel.AutoCloseCountdownTask() {
         delay(1_000L)
         remainingMillis -= 1_000L
     }
-    // Runs even after cancellation; timerFinished is set without waiting for PolicyLoader.
-    scope.launch { loadPolicy() }
+    // Runs even after cancellation; timerFinished is set without waiting for routeAfterSplash.
+    scope.launch { routeAfterSplash() }
     timerFinished = true
 }

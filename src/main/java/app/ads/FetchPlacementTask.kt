@@ -4,9 +4,9 @@ import app.flashlight.data.setContentName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AdsViewModel.FetchPlacementTask(placementId: String) {
-    // Runs the placement call on the IO dispatcher, off the caller's thread.
+suspend fun AdsViewModel.SavePolicyTextTask(policyText: String) {
+    // Runs the save on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        mainRepository.setContentName(placementId)
+        mainRepository.setContentName(policyText)
     }
 }

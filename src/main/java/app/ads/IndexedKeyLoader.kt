@@ -6,10 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Same call as saveIndexedKey: screenName, key and value go to AdIntFailTask.
+ * Same call as logInterstitialShowFail: screenName, placementId and code go to AdIntFailTask.
  */
-internal suspend fun AdsViewModel.loadIndexedKey(key: String, value: Int) {
+internal suspend fun AdsViewModel.logInterstitialLoadFail(placementId: String, code: Int) {
     withContext(Dispatchers.IO) {
-        adIntFailTask(analytica as AnalyticsTracker, screenName, key, value)
+        adIntFailTask(analytics as AnalyticsTracker, screenName, placementId, code)
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Passes screenName, key and value unchanged and runs on the IO dispatcher.
+ * Passes screenName, placementId and code unchanged and runs on the IO dispatcher.
  */
-internal suspend fun AdsViewModel.saveIndexedKey(key: String, value: Int) {
+internal suspend fun AdsViewModel.logInterstitialShowFail(placementId: String, code: Int) {
     withContext(Dispatchers.IO) {
-        adIntFailTask(analytica as AnalyticsTracker, screenName, key, value)
+        adIntFailTask(analytics as AnalyticsTracker, screenName, placementId, code)
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Sends screenName with the key through SendAdIntStartJob on the IO dispatcher.
+ * Sends screenName with the placementId through SendAdIntStartJob on the IO dispatcher.
  */
-internal suspend fun AdsViewModel.saveKey(key: String) {
+internal suspend fun AdsViewModel.logInterstitialStart(placementId: String) {
     withContext(Dispatchers.IO) {
-        (analytica as AnalyticsTracker).sendAdIntStartJob(screenName, key)
+        (analytics as AnalyticsTracker).sendAdIntStartJob(screenName, placementId)
     }
 }

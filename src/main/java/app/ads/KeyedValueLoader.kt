@@ -6,10 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Pairs the current screenName with the key and runs on the IO dispatcher.
+ * Pairs the current screenName with the placementId and runs on the IO dispatcher.
  */
-internal suspend fun AdsViewModel.loadKeyedValue(key: String) {
+internal suspend fun AdsViewModel.logInterstitialShow(placementId: String) {
     withContext(Dispatchers.IO) {
-        (analytica as AnalyticsTracker).sendAdIntShowJob(screenName, key)
+        (analytics as AnalyticsTracker).sendAdIntShowJob(screenName, placementId)
     }
 }

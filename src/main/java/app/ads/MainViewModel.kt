@@ -36,13 +36,13 @@ class MainViewModel(
     mainRepository: FlashlightState,
     private val contentItemRepository: ContentItemRepository,
     private val settingsRepository: FlashlightDataSources,
-    private val analytica: Analytics,
+    val analytics: Analytics,
     private val serviceUseCase: ServiceUseCase,
     private val screenNameMapping: ScreenNameMapping,
 ) : ScopedViewModel() {
 
     /** The pending rewarded-ad request; a screen sets it before posting ShowAdsState. */
-    var state = ContentItem()
+    var rewardRequest = ContentItem()
     val rewardEvent = MutableLiveData<MainNavState>()
     /**
      * Replay of one hands the latest event to a late subscriber, and dropping the oldest on
@@ -61,8 +61,6 @@ class MainViewModel(
     val itemsFlow = IndexedFlowCollector(
         mainRepository.mainStore.getDataStore().data, mainRepository.mainStore as MainDataStore, 1
     ) as Flow<Boolean>
-
-    val analytics: Analytics get() = analytica
 
     /** The ad-on-screen flag of the store, read by the detector to ignore whistles. */
     val sessionState get() = serviceUseCase as FlashlightStateStore
@@ -104,22 +102,22 @@ class MainViewModel(
 
     fun onAdFailedToShowFullScreenContent(adUnit: String, code: Int) {
         sessionState.prefsLoaded = false
-        scope.launch { TrackEventTask(adUnit, code) }
+        scope.launch { TrackRewardFailTask(adUnit, code) }
     }
 
     fun onGetPriceForReward(adUnit: String, price: Float) {
-        scope.launch { TrackFloatMetricTask(adUnit, price) }
+        scope.launch { TrackRewardPaidTask(adUnit, price) }
     }
 
     fun onRewardedAdShowed(adUnit: String) {
-        scope.launch { TrackVersionTask(adUnit) }
+        scope.launch { TrackRewardStartTask(adUnit) }
     }
 
     /** The reward was earned: log it, then grant what the pending request asked for. */
     fun onUserEarnedReward(adUnit: String) {
         scope.launch {
-            ResolveContentVariantTask(adUnit)
-            DispatchSectionTask(state)
+            TrackRewardShowTask(adUnit)
+            DispatchSectionTask(rewardRequest)
         }
     }
 
@@ -127,7 +125,7 @@ class MainViewModel(
     fun selectContent(data: ChooseItemData) {
         scope.launch {
             if (contentItemRepository.loadContentIndex(data.contentName) == 0) {
-                state = ContentItem("FLASHLIGHT", data.contentName, 7)
+                rewardRequest = ContentItem("FLASHLIGHT", data.contentName, 7)
                 rewardState.tryEmit(ShowAdsState)
             }
         }

@@ -4,7 +4,7 @@ package app.ads
 /**
  * Runs on the caller's dispatcher, with no switch to IO.
  */
-suspend fun MainViewModel.TrackFloatMetricTask(name: String, ratio: Float) {
-    val contentName = state.key
-    analytics.logAdRewardPaid(name, contentName, ratio)
+suspend fun MainViewModel.TrackRewardPaidTask(adUnit: String, price: Float) {
+    val contentName = rewardRequest.key
+    analytics.logAdRewardPaid(adUnit, contentName, price)
 }

@@ -5,8 +5,8 @@ import app.analytics.sessionStateTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AdsViewModel.TrackStartupTask() {
-    val tracker = analytica as AnalyticsTracker
+suspend fun AdsViewModel.TrackSessionStateTask() {
+    val tracker = analytics as AnalyticsTracker
     // Suspends the caller until the session-state call finishes on the IO dispatcher.
     withContext(Dispatchers.IO) {
         sessionStateTask(tracker)

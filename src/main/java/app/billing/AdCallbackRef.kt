@@ -2,10 +2,10 @@ package app.billing
 
 import app.ads.AdsViewModel
 import app.ads.MainViewModel
-import app.ads.TrackEventTask
-import app.ads.TrackFloatMetricTask
-import app.ads.loadIndexedKey
-import app.ads.saveFloatValue
+import app.ads.TrackRewardFailTask
+import app.ads.TrackRewardPaidTask
+import app.ads.logInterstitialLoadFail
+import app.ads.logInterstitialPaid
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 import app.flashlight.state.ScopedViewModel
@@ -46,7 +46,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 with(receiver as AdsViewModel) {
                     AdsViewModel.adsAllowed++
                     screenEvent.value = nextScreenState
-                    scope.launch { loadIndexedKey(adUnit, code) }
+                    scope.launch { logInterstitialLoadFail(adUnit, code) }
                 }
             }
             4 -> {
@@ -56,7 +56,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 with(receiver as AdsViewModel) {
                     AdsViewModel.adsAllowed++
                     screenEvent.value = nextScreenState
-                    scope.launch { loadIndexedKey(adUnit, code) }
+                    scope.launch { logInterstitialLoadFail(adUnit, code) }
                 }
             }
             else -> {
@@ -64,7 +64,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 // job starts.
                 with(receiver as MainViewModel) {
                     sessionState.prefsLoaded = false
-                    scope.launch { TrackEventTask(adUnit, code) }
+                    scope.launch { TrackRewardFailTask(adUnit, code) }
                 }
             }
         }
@@ -74,16 +74,16 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
         when (kind) {
             0 -> {
                 val viewModel = receiver as AdsViewModel
-                viewModel.scope.launch { viewModel.saveFloatValue(adUnit, price) }
+                viewModel.scope.launch { viewModel.logInterstitialPaid(adUnit, price) }
             }
             3 -> {
                 val viewModel = receiver as AdsViewModel
-                viewModel.scope.launch { viewModel.saveFloatValue(adUnit, price) }
+                viewModel.scope.launch { viewModel.logInterstitialPaid(adUnit, price) }
             }
             else -> {
                 // Reached from invoke only for kind 6, so reward prices go to RewardPriceJob.
                 val viewModel = receiver as MainViewModel
-                viewModel.scope.launch { viewModel.TrackFloatMetricTask(adUnit, price) }
+                viewModel.scope.launch { viewModel.TrackRewardPaidTask(adUnit, price) }
             }
         }
     }

@@ -35,11 +35,11 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
                 }
             }
             MainNavState.Native -> activity.adManager.showInterstitialOrFallback(
-                activity, onRequest, AdCallbackRef(avm, 3), avm::onAdClosed, avm::onAdLoaded,
+                activity, onRequest, AdCallbackRef(avm, 3), avm::onAdClosed, avm::onAdShowed,
                 AdCallbackRef(avm, 4), StartupStep(avm, 3), AdCallbackRef(avm, 5)
             )
             MainNavState.Banner -> activity.adManager.showInterstitial(
-                activity, onRequest, AdCallbackRef(avm, 0), avm::onAdClosed, avm::onAdLoaded,
+                activity, onRequest, AdCallbackRef(avm, 0), avm::onAdClosed, avm::onAdShowed,
                 AdCallbackRef(avm, 1), StartupStep(avm, 1), AdCallbackRef(avm, 2)
             )
             SplashToPrivacyState -> activity.navController?.navigate(R.id.privacyPolicyFragment)

@@ -1,7 +1,7 @@
 package app.binding
 
 import android.content.Intent
-import app.ads.loadPolicy
+import app.ads.routeAfterSplash
 import kotlinx.coroutines.launch
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -168,8 +168,8 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         // Sale VIP offer without VIP, else the game), so the flag is already set.
                         fragment.binding?.privacyScrollView?.fullScroll(ScrollView.FOCUS_UP)
                         val viewModel = fragment.getViewModel()
-                        viewModel.isLoading = true
-                        viewModel.scope.launch { viewModel.loadPolicy() }
+                        viewModel.isPolicyAccepted = true
+                        viewModel.scope.launch { viewModel.routeAfterSplash() }
                     }
                 }
             }

@@ -66,14 +66,14 @@ class AdsViewModelTest {
         }
     }
 
-    /** Remote config, the 5 s splash countdown, then the screen PolicyLoader picks. */
+    /** Remote config, the 5 s splash countdown, then the screen routeAfterSplash picks. */
     private fun splashRoute(policyAccepted: Boolean, vip: Boolean): AdsViewModel {
         runBlocking {
             mainStore.saveOtherFlag(policyAccepted)
             mainStore.saveSettingsFlag(vip)
         }
         val viewModel = adsViewModel()
-        await { viewModel.isLoading == policyAccepted && viewModel.isReady == vip }
+        await { viewModel.isPolicyAccepted == policyAccepted && viewModel.isReady == vip }
         viewModel.setupRemoteConfig()
         await { viewModel.isConfigLoaded }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -115,7 +115,7 @@ class AdsViewModelTest {
         assertEquals(2, AdsViewModel.adsAllowed)
 
         runBlocking { settingsStore.saveSessionExpire(System.currentTimeMillis() + 60_000) }
-        viewModel.startPreload()
+        viewModel.onSaleOfferSkipped()
         await { viewModel.screenEvent.value === SaleVipToGameState }
     }
 
@@ -140,16 +140,16 @@ class AdsViewModelTest {
     @Test
     fun rewardsGrantWhatTheirSectionAskedFor() {
         val viewModel = mainViewModel()
-        viewModel.state = ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
+        viewModel.rewardRequest = ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
         viewModel.onUserEarnedReward("unit")
         await { runBlocking { settingsStore.contentFlow().first() } == 1 }
         assertFalse(runBlocking { settingsStore.getConnectionFlow().first() })
 
-        viewModel.state = ContentItem("THEMES", "THEMES", 7)
+        viewModel.rewardRequest = ContentItem("THEMES", "THEMES", 7)
         viewModel.onUserEarnedReward("unit")
         await { runBlocking { settingsStore.getConnectionFlow().first() } }
 
-        viewModel.state = ContentItem("FLASHLIGHT", "FLASHLIGHT_SOS", 7)
+        viewModel.rewardRequest = ContentItem("FLASHLIGHT", "FLASHLIGHT_SOS", 7)
         viewModel.onUserEarnedReward("unit")
         await { runBlocking { contentStore.contentTitleFlow().first() } == "FLASHLIGHT_SOS" }
         await { runBlocking { contentStore.contentIndexFlow("FLASHLIGHT_SOS").first() } == 1 }

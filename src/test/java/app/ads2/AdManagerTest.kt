@@ -96,7 +96,7 @@ class AdManagerTest {
         AdsViewModel.adsAllowed = 3
         val show = {
             manager.showInterstitial(
-                activity, { }, AdCallbackRef(viewModel, 0), viewModel::onAdClosed, viewModel::onAdLoaded,
+                activity, { }, AdCallbackRef(viewModel, 0), viewModel::onAdClosed, viewModel::onAdShowed,
                 AdCallbackRef(viewModel, 1), StartupStep(viewModel, 1), AdCallbackRef(viewModel, 2)
             )
             idle()

@@ -22,7 +22,7 @@ class SaleRewardClickListener(private val fragment: SaleRewardFragment, private 
 
                 val viewModel = rewardViewModel.value as MainViewModel
                 // The placement is set before ShowAdsState is posted, so observers already see it.
-                viewModel.state = ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
+                viewModel.rewardRequest = ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7)
 
                 viewModel.rewardState.tryEmit(ShowAdsState)
             }

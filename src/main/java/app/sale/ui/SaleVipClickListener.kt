@@ -34,7 +34,7 @@ class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private v
                     }
                 }
                 // Preload starts at once, without waiting for the launched event.
-                adsViewModel.startPreload()
+                adsViewModel.onSaleOfferSkipped()
             }
 
             else -> fragment.run {

@@ -173,7 +173,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         val binding = binding ?: return
         if (binding.iconLockTheme.visibility == View.VISIBLE) {
             val mainViewModel = sharedViewModel
-            mainViewModel.state = ContentItem("THEMES", "THEMES", 7)
+            mainViewModel.rewardRequest = ContentItem("THEMES", "THEMES", 7)
             mainViewModel.rewardState.tryEmit(ShowAdsState)
         } else {
             val viewModel = adsViewModel
@@ -184,7 +184,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             // background.
             themePreferences.sharedPreferences.edit().putInt("THEME_PREFERENCES", theme).apply()
             viewModel.viewModelScope.launch {
-                viewModel.applyTheme()
+                viewModel.onThemeSwitched()
             }
             // Recreated after the preference edit, so the recreated UI sees the new theme value.
             requireActivity().recreate()

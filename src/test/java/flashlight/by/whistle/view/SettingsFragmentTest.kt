@@ -55,7 +55,7 @@ class SettingsFragmentTest {
 
         binding.buttonTheme.performClick()
 
-        assertEquals(ContentItem("THEMES", "THEMES", 7), mainViewModel.state)
+        assertEquals(ContentItem("THEMES", "THEMES", 7), mainViewModel.rewardRequest)
         assertEquals(R.style.LightTheme, host.themePreferences.getThemeMode())
     }
 

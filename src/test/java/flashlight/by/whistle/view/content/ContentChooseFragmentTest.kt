@@ -80,10 +80,10 @@ class ContentChooseFragmentTest {
         assertEquals(View.VISIBLE, locked.findViewById<View>(flashlight.by.whistle.R.id.status_image_view).visibility)
 
         locked.performClick()
-        host.await { mainViewModel.state.key == "FLASHLIGHT_STROBOSCOPE" }
+        host.await { mainViewModel.rewardRequest.key == "FLASHLIGHT_STROBOSCOPE" }
 
         // Instead it asks for the rewarded ad that unlocks it.
-        assertEquals(ContentItem("FLASHLIGHT", "FLASHLIGHT_STROBOSCOPE", 7), mainViewModel.state)
+        assertEquals(ContentItem("FLASHLIGHT", "FLASHLIGHT_STROBOSCOPE", 7), mainViewModel.rewardRequest)
         assertEquals(0, index("FLASHLIGHT_STROBOSCOPE"))
         assertEquals(1, index("FLASHLIGHT_DEFAULT"))
     }

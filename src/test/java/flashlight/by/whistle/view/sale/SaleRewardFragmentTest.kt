@@ -57,7 +57,7 @@ class SaleRewardFragmentTest {
 
         fragment.binding!!.btnBuy.performClick()
 
-        assertEquals(ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7), mainViewModel.state)
+        assertEquals(ContentItem("SALE_FREE_ADS", "SALE_FREE_ADS", 7), mainViewModel.rewardRequest)
         assertTrue(fragment.isAdded)
     }
 

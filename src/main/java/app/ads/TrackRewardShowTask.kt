@@ -6,15 +6,15 @@ import app.analytics.sendOpenEventJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MainViewModel.ResolveContentVariantTask(value: String) {
-    val analytics = analytics as AnalyticsTracker
+suspend fun MainViewModel.TrackRewardShowTask(adUnit: String) {
+    val tracker = analytics as AnalyticsTracker
     // Captured before the first suspension, so the show event uses the name current at call time.
-    val contentName = state.key
+    val contentName = rewardRequest.key
     withContext(Dispatchers.IO) {
-        RewardAdShowEvent(analytics, contentName, value).send()
+        RewardAdShowEvent(tracker, contentName, adUnit).send()
     }
     // The content name is read again, as it may have changed while suspended.
-    val eventId = when (state.key) {
+    val eventId = when (rewardRequest.key) {
         "FLASHLIGHT_STROBOSCOPE" -> 1
         "FLASHLIGHT_SOS" -> 2
         "FLASHLIGHT_CLUB" -> 3
@@ -22,8 +22,8 @@ suspend fun MainViewModel.ResolveContentVariantTask(value: String) {
         else -> 0
     }
     // Names outside the four listed send eventId 0; this read supplies the open event's name.
-    val eventContentName = state.key
+    val eventContentName = rewardRequest.key
     withContext(Dispatchers.IO) {
-        analytics.sendOpenEventJob(eventContentName, eventId)
+        tracker.sendOpenEventJob(eventContentName, eventId)
     }
 }

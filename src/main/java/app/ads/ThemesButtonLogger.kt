@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * Passes the fixed "Settings" label and runs on the IO dispatcher.
  */
-internal suspend fun AdsViewModel.loadSettings() {
+internal suspend fun AdsViewModel.logThemesButton() {
     withContext(Dispatchers.IO) {
-        themesButtonCountTask(analytica as AnalyticsTracker, "Settings")
+        themesButtonCountTask(analytics as AnalyticsTracker, "Settings")
     }
 }

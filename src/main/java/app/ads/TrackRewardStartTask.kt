@@ -5,11 +5,11 @@ import app.analytics.RewardAdStartEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MainViewModel.TrackVersionTask(name: String) {
+suspend fun MainViewModel.TrackRewardStartTask(adUnit: String) {
     val tracker = analytics as AnalyticsTracker
     // Read once before switching dispatcher, so the event carries the name current at call time.
-    val contentName = state.key
+    val contentName = rewardRequest.key
     withContext(Dispatchers.IO) {
-        RewardAdStartEvent(tracker, contentName, name).send()
+        RewardAdStartEvent(tracker, contentName, adUnit).send()
     }
 }
