@@ -11,7 +11,7 @@ class ConsentFormHandler(
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
         // Logged even when formError is null, giving "null: null".
-        val msg = "%s: %s".format(formError?.errorCode, formError?.message).also {
+        "%s: %s".format(formError?.errorCode, formError?.message).also {
             Log.w("GdprConsentImpl", it)
         }
         // The SDK starts only when consent allows ad requests; otherwise nothing happens after
