@@ -96,7 +96,7 @@ class AdManagerTest {
         AdsViewModel.adsAllowed = 3
         val show = {
             manager.showInterstitial(
-                activity, { }, AdCallbackRef(viewModel, 0), viewModel::onAdClosed, viewModel::onAdLoaded,
+                activity, { }, AdCallbackRef(viewModel, 0), viewModel::onAdClosed, viewModel::onAdShowed,
                 AdCallbackRef(viewModel, 1), StartupStep(viewModel, 1), AdCallbackRef(viewModel, 2)
             )
             idle()
@@ -221,7 +221,7 @@ class AdManagerTest {
         manager.remoteState = "test"
         assertEquals("ca-app-pub-0000000000000000/0000000003", AdUnitIdProvider(manager, 3)())
         manager.remoteState = "other"
-        assertEquals("banner", manager.getUserId())
+        assertEquals("banner", manager.getBannerAdUnitId())
 
         var paid: Pair<String, Float>? = null
         PaidEventListener({ unit, price -> paid = unit to price }, manager, 4).onPaidEvent(AdValue(1_500_000))

@@ -171,7 +171,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
     private fun toggleTheme() {
         val binding = binding ?: return
         if (binding.iconLockTheme.visibility == View.VISIBLE) {
-            sharedViewModel.state = ContentItem("THEMES", "THEMES", 7)
+            sharedViewModel.rewardRequest = ContentItem("THEMES", "THEMES", 7)
             sharedViewModel.rewardState.tryEmit(ShowAdsState)
         } else {
             val viewModel = adsViewModel
@@ -182,7 +182,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
             // background.
             themePreferences.sharedPreferences.edit().putInt("THEME_PREFERENCES", theme).apply()
             viewModel.viewModelScope.launch {
-                viewModel.applyTheme()
+                viewModel.onThemeSwitched()
             }
             // Recreated after the preference edit, so the recreated UI sees the new theme value.
             requireActivity().recreate()
