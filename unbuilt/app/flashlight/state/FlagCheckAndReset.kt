@@ -8,7 +8,7 @@ internal class FlagCheckAndReset(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Does nothing unless a reload was requested; this class never clears the flag.
         if (owner.flashlightDataSources.isReloadRequested()) {
-            owner.reloadSettings()
+            owner.requestCameraCheck()
         }
     }
 }

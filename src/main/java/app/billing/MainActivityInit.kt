@@ -54,7 +54,7 @@ class MainActivityInit(private val activity: MainActivity) {
                 .flowWithLifecycle(lifecycle)
                 .onEach(MainStateObserver(this, 0) as suspend (Any?) -> Unit)
                 .launchIn(lifecycleScope)
-            settingsViewModel().settingsStateFlow
+            settingsViewModel().settingsEvents
                 .flowWithLifecycle(lifecycle)
                 .onEach(MainStateObserver(this, 1) as suspend (Any?) -> Unit)
                 .launchIn(lifecycleScope)

@@ -30,7 +30,7 @@ class ClickListener(
                 // Turn off when active, otherwise start
                 if (owner.autoRefresh) {
                     val viewModel = owner.viewModel
-                    viewModel.scope.launch { viewModel.setDarkMode(false) }
+                    viewModel.scope.launch { viewModel.setServiceStarted(false) }
                 } else {
                     owner.turnOn()
                 }

@@ -27,7 +27,7 @@ class MicPermissionLambda(
         0 -> fragment.setupWatchData()
         1 -> {
             val viewModel = fragment.viewModel
-            viewModel.scope.launch { viewModel.setDarkMode(true) }
+            viewModel.scope.launch { viewModel.setServiceStarted(true) }
             Unit
         }
         else -> {

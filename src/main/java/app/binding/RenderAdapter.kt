@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
-import flashlight.by.whistle.viewmodel.appstates.Refresh
+import flashlight.by.whistle.viewmodel.appstates.CheckCameraState
 import androidx.navigation.fragment.findNavController
 import flashlight.by.whistle.viewmodel.appstates.SettingsToggleEvent
 import flashlight.by.whistle.viewmodel.appstates.SettingsState
@@ -115,7 +115,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val flowState = value as SettingsStateFlow
                 val fragment = receiver as GameFragment
                 // Other SettingsStateFlow values are ignored.
-                if (flowState is Refresh) {
+                if (flowState is CheckCameraState) {
                     fragment.checkCameraPermission()
                 }
             }
@@ -277,13 +277,13 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as GameFragment
                 // The fields are copied before any view work, so they stay current even when the
                 // binding is null.
-                fragment.safeEnergyChecked = state.safeEnergyChecked
-                fragment.permissionDeniedBefore = state.permissionDenied
-                fragment.autoRefresh = state.autoRefresh
+                fragment.safeEnergyChecked = state.microphoneAcceptShown
+                fragment.permissionDeniedBefore = state.cameraAcceptShown
+                fragment.autoRefresh = state.serviceStarted
                 val b = fragment.binding
                 b?.button?.let { btn ->
                     val tv = TypedValue()
-                    if (state.autoRefresh) {
+                    if (state.serviceStarted) {
                         // resourceId stays 0 if the theme lacks the attribute, and
                         // setBackgroundResource(0) then clears the background.
                         btn.context.theme.resolveAttribute(R.attr.bgMainButtonOn, tv, true)
@@ -295,7 +295,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 }
                 b?.textButton?.let { tv ->
                     val typed = TypedValue()
-                    if (state.autoRefresh) {
+                    if (state.serviceStarted) {
                         // The attribute must resolve to a color resource, because getColor throws
                         // when resourceId is 0.
                         tv.context?.theme?.resolveAttribute(R.attr.primaryTextColor, typed, true)

@@ -10,6 +10,6 @@ internal class ScreenOffCoroutine(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         owner.serviceUseCase.onScreenStateChanged(false)
-        owner.analyticaDataStore.saveLastSessionTime()
+        owner.analyticsDataStore.saveLastSessionTime()
     }
 }

@@ -7,7 +7,7 @@ import app.flashlight.data.SetPriorityJob
 import app.flashlight.data.SetSyncEnabledJob
 import app.flashlight.data.SetVisibleJob
 import app.flashlight.data.SettingsRepository
-import flashlight.by.whistle.viewmodel.appstates.Refresh
+import flashlight.by.whistle.viewmodel.appstates.CheckCameraState
 import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
 import flashlight.by.whistle.viewmodel.appstates.StartDetectorState
 import flashlight.by.whistle.viewmodel.appstates.StopDetectorState
@@ -36,19 +36,19 @@ class SettingsViewModel(
     internal val settingsRepository: SettingsRepository,
     private val mainRepository: FlashlightState,
     internal val serviceUseCase: ServiceUseCase,
-    internal val analyticaDataStore: AnalyticsDataStore,
+    internal val analyticsDataStore: AnalyticsDataStore,
     internal val themePreferences: ThemePreferences,
 ) : ScopedViewModel() {
 
     private var settingsJob: Job = Job()
-    private var mainJob: Job = Job()
+    private var serviceStateJob: Job = Job()
 
     /**
      * Has no replay or buffer, so events emitted while nothing collects are dropped. emit suspends
      * until every current collector has taken the event.
      */
     private val eventChannel = MutableSharedFlow<SettingsStateFlow>()
-    val settingsStateFlow = eventChannel.asSharedFlow()
+    val settingsEvents = eventChannel.asSharedFlow()
 
     internal val uiState = MutableStateFlow(
         SettingsState(false, false, false, false, "", false, 0, false, false, false, false, false)
@@ -60,7 +60,7 @@ class SettingsViewModel(
 
     init {
         // Keeps the service flag of the state in step with the store for the model's lifetime.
-        mainJob = scope.launch { StateCollector(this@SettingsViewModel)(this) }
+        serviceStateJob = scope.launch { StateCollector(this@SettingsViewModel)(this) }
     }
 
     /**
@@ -68,7 +68,7 @@ class SettingsViewModel(
      */
     override fun onCleared() {
         settingsJob.cancel(null)
-        mainJob.cancel(null)
+        serviceStateJob.cancel(null)
         scope.coroutineContext.cancel()
         cancelScope()
     }
@@ -89,16 +89,16 @@ class SettingsViewModel(
     fun setVisualServiceStart(enabled: Boolean) {
         while (true) {
             val state: SettingsState = uiState.value
-            if (uiState.compareAndSet(state, state.copy(autoRefresh = enabled))) break
+            if (uiState.compareAndSet(state, state.copy(serviceStarted = enabled))) break
         }
     }
 
-    fun reloadSettings() {
+    fun requestCameraCheck() {
         // Emitted from its own coroutine so the caller does not wait for collectors.
-        scope.launch { eventChannel.emit(Refresh) }
+        scope.launch { eventChannel.emit(CheckCameraState) }
     }
 
-    suspend fun setDarkMode(enabled: Boolean) {
+    suspend fun setServiceStarted(enabled: Boolean) {
         (serviceUseCase as FlashlightStateStore).setServiceStarted(enabled)
         val event: SettingsStateFlow = if (enabled) StartDetectorState else StopDetectorState
         eventChannel.emit(event)
@@ -126,23 +126,23 @@ class SettingsViewModel(
         scope.launch { ScreenOffCoroutine(this@SettingsViewModel)(this) }
     }
 
-    suspend fun applyFlag(enabled: Boolean) {
-        val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
+    suspend fun setMicrophoneAcceptShown(enabled: Boolean) {
+        val sources: FlashlightDataSources = settingsRepository as FlashlightDataSources
         // The UI flag changes only after the IO write returns. If the write throws, the state
         // stays as it was.
-        withContext(Dispatchers.IO) { with(SetSyncEnabledJob(r, enabled)) { invoke() } }
+        withContext(Dispatchers.IO) { with(SetSyncEnabledJob(sources, enabled)) { invoke() } }
         while (true) {
             val state: SettingsState = uiState.value
-            if (uiState.compareAndSet(state, state.copy(safeEnergyChecked = enabled))) break
+            if (uiState.compareAndSet(state, state.copy(microphoneAcceptShown = enabled))) break
         }
     }
-    suspend fun resetState(enabled: Boolean) {
-        if (enabled) reloadSettings()
-        val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
-        withContext(Dispatchers.IO) { with(SetVisibleJob(r, enabled)) { invoke() } }
+    suspend fun setCameraAcceptShown(enabled: Boolean) {
+        if (enabled) requestCameraCheck()
+        val sources: FlashlightDataSources = settingsRepository as FlashlightDataSources
+        withContext(Dispatchers.IO) { with(SetVisibleJob(sources, enabled)) { invoke() } }
 
         uiState.update { currentUi ->
-            currentUi.copy(permissionDenied = enabled)
+            currentUi.copy(cameraAcceptShown = enabled)
         }
     }
     suspend fun syncTheme(priority: Int) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 
 internal class StateCombiner(
     private val owner: SettingsViewModel,
-    private val initialDark: Boolean?,
+    private val initialFlashOn: Boolean?,
 ) {
     /**
      * Every load runs inside the update lambda, so a retry repeats all twelve reads.
@@ -25,35 +25,35 @@ internal class StateCombiner(
         // Rebuilds the whole settings state from the stores, retrying until the swap succeeds
         owner.uiState.update {
             val current = owner.uiState.value
-            val servicesOn = owner.serviceUseCase.isServiceStarted()
-            val dark = with(CheckConnectionJob(sources)) { scope() }
-            val isOn = with(ReloadBookmarksJob(sources)) { scope() }
-            val cameraOk = with(ReloadHistoryJob(sources)) { scope() }
-            val displayName = sources.contentTitle()
-            val autoStart = with(ReloadAllJob(sources)) { scope() }
-            val level = sources.loadContentData()
-            val vibrateOn = with(ReloadSettingsJob(sources)) { scope() }
+            val serviceStarted = owner.serviceUseCase.isServiceStarted()
+            val premium = with(CheckConnectionJob(sources)) { scope() }
+            val microphoneAcceptShown = with(ReloadBookmarksJob(sources)) { scope() }
+            val cameraAcceptShown = with(ReloadHistoryJob(sources)) { scope() }
+            val title = sources.contentTitle()
+            val firstServiceStart = with(ReloadAllJob(sources)) { scope() }
+            val watchCount = sources.loadContentData()
+            val cameraPermissionRequested = with(ReloadSettingsJob(sources)) { scope() }
             // The reward's ad-free day is still running.
             val isPowerServiceRunning = sources.isNotExpired()
             val psmOpen = owner.serviceUseCase.isPsmOpen()
-            // A non-null initialDark wins; only null falls back to the store's flashlight state.
-            val forceDark = initialDark ?: owner.serviceUseCase.isFlashlightOn()
-            val themeOk = owner.themePreferences.getThemeMode() == R.style.DarkTheme
+            // A non-null initialFlashOn wins; only null falls back to the store's flashlight state.
+            val flashOn = initialFlashOn ?: owner.serviceUseCase.isFlashlightOn()
+            val darkTheme = owner.themePreferences.getThemeMode() == R.style.DarkTheme
             // Arguments are positional and mostly Booleans, so their order must match copy's
             // parameters exactly.
             current.copy(
-                servicesOn,
-                dark,
-                isOn,
-                cameraOk,
-                displayName,
-                autoStart,
-                level,
-                vibrateOn,
+                serviceStarted,
+                premium,
+                microphoneAcceptShown,
+                cameraAcceptShown,
+                title,
+                firstServiceStart,
+                watchCount,
+                cameraPermissionRequested,
                 isPowerServiceRunning,
                 psmOpen,
-                forceDark,
-                themeOk,
+                flashOn,
+                darkTheme,
             )
         }
         sources.isReloadRequested = false

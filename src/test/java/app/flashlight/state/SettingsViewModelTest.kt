@@ -51,29 +51,29 @@ class SettingsViewModelTest {
     @Test
     fun serviceTogglePostsStartAndStopAndKeepsTheFlag() {
         val events = mutableListOf<Any>()
-        viewModel.scope.launch { viewModel.settingsStateFlow.collect { events += it } }
-        viewModel.scope.launch { viewModel.setDarkMode(true) }
+        viewModel.scope.launch { viewModel.settingsEvents.collect { events += it } }
+        viewModel.scope.launch { viewModel.setServiceStarted(true) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(StartDetectorState), events)
         assertTrue(serviceStore.isServiceStarted())
-        assertTrue(viewModel.settingsState.value.autoRefresh)
+        assertTrue(viewModel.settingsState.value.serviceStarted)
 
-        viewModel.scope.launch { viewModel.setDarkMode(false) }
+        viewModel.scope.launch { viewModel.setServiceStarted(false) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(StartDetectorState, StopDetectorState), events)
         assertFalse(serviceStore.isServiceStarted())
-        assertFalse(viewModel.settingsState.value.autoRefresh)
+        assertFalse(viewModel.settingsState.value.serviceStarted)
     }
 
     @Test
     fun safeEnergyIsSavedAndShownWithoutTouchingTheServiceFlag() {
-        viewModel.scope.launch { viewModel.setDarkMode(true) }
+        viewModel.scope.launch { viewModel.setServiceStarted(true) }
         viewModel.scope.launch { viewModel.savePsmState(false) }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(serviceStore.isPsmOpen())
         assertFalse(serviceStore.preferences.getBoolean("PSM_OPEN", true))
         assertFalse(viewModel.settingsState.value.safeEnergy)
-        assertTrue(viewModel.settingsState.value.autoRefresh)
+        assertTrue(viewModel.settingsState.value.serviceStarted)
         assertFalse(runBlocking { viewModel.safeEnergyState.first() })
     }
 
@@ -91,8 +91,8 @@ class SettingsViewModelTest {
         await { viewModel.settingsState.value.premium }
         val state = viewModel.settingsState.value
         assertEquals(1, state.watchCount)
-        assertTrue(state.safeEnergyChecked)
-        assertFalse(state.permissionDenied)
+        assertTrue(state.microphoneAcceptShown)
+        assertFalse(state.cameraAcceptShown)
         assertEquals(context.getString(R.string.flashlight2), state.title)
         assertTrue(state.safeEnergy)
         assertTrue(state.darkTheme)

@@ -88,7 +88,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(RenderAdapter(this, 2) as suspend (SettingsState) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.settingsStateFlow
+        viewModel.settingsEvents
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(RenderAdapter(this, 3) as suspend (SettingsStateFlow) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)

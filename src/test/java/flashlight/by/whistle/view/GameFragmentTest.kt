@@ -81,12 +81,12 @@ class GameFragmentTest {
         fragment.binding!!.buttonService.performClick()
         host.await { host.serviceUseCase.isServiceStarted() }
         assertTrue(host.serviceUseCase.isServiceStarted())
-        assertTrue(settingsViewModel.settingsState.value.autoRefresh)
+        assertTrue(settingsViewModel.settingsState.value.serviceStarted)
 
         fragment.binding!!.buttonService.performClick()
         host.await { !host.serviceUseCase.isServiceStarted() }
         assertFalse(host.serviceUseCase.isServiceStarted())
-        assertFalse(settingsViewModel.settingsState.value.autoRefresh)
+        assertFalse(settingsViewModel.settingsState.value.serviceStarted)
     }
 
     @Test
@@ -109,7 +109,7 @@ class GameFragmentTest {
 
     @Test
     fun microphoneAskedBeforeOpensTheAppSettings() {
-        runBlocking { settingsViewModel.applyFlag(true) }
+        runBlocking { settingsViewModel.setMicrophoneAcceptShown(true) }
         showGame()
 
         fragment.binding!!.buttonService.performClick()

@@ -148,12 +148,12 @@ public class MainActivity extends BillingActivity {
             // Request codes 0 and 1 ask for the camera, 2 to 5 for the microphone (index 0).
             if (requestCode <= 1) {
                 // A camera denial makes the Game screen check the camera again.
-                if (!granted) launch((scope, continuation) -> settings.resetState(true, continuation));
+                if (!granted) launch((scope, continuation) -> settings.setCameraAcceptShown(true, continuation));
             } else if (granted) {
-                launch((scope, continuation) -> settings.setDarkMode(true, continuation));
+                launch((scope, continuation) -> settings.setServiceStarted(true, continuation));
             } else {
                 // Marks a denial so the next request shows the final-wording dialog.
-                launch((scope, continuation) -> settings.applyFlag(true, continuation));
+                launch((scope, continuation) -> settings.setMicrophoneAcceptShown(true, continuation));
             }
         }
     }

@@ -9,4 +9,4 @@ object StartDetectorState : SettingsStateFlow()
 
 object StopDetectorState : SettingsStateFlow()
 
-object Refresh : SettingsStateFlow()
+object CheckCameraState : SettingsStateFlow()
