@@ -13,7 +13,7 @@ class PolicyDataCollectorJob(private val viewModel: PrivacyPolicyViewModel) {
 			.getDataStore()
 			.data
 			.collect(
-				PrefsFlowCollector(FlowCollector { viewModel.setWatchSignalState(it as String) }, mainStore as MainDataStore, 0)
+				PrefsFlowCollector(FlowCollector { viewModel.setPolicyText(it as String) }, mainStore as MainDataStore, 0)
 			)
 	}
 }

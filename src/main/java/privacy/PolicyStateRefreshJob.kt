@@ -7,12 +7,10 @@ import kotlinx.coroutines.flow.update
 
 class PolicyStateRefreshJob(private val viewModel: PrivacyPolicyViewModel) {
 	suspend fun run() {
-		val stateFlow =
-			viewModel.stateFlow
 		// When enabled is false, both policy views are shown and the scroll view takes 0.95 of the
 		// screen; otherwise the height is kept. The block may rerun, repeating both reads, if the
 		// state changes meanwhile.
-		stateFlow.update { state ->
+		viewModel.stateFlow.update { state ->
 				state.copy(
 					isPolicyApply = with(viewModel.mainRepository.mainStore) {
 						IndexedFlowCollector(getDataStore().data, this as MainDataStore, 3).first() as Boolean

@@ -38,15 +38,13 @@ class PrivacyPolicyViewModel(
     /** Exposes the events as an immutable `SharedFlow` for consumer safety. */
     val readOnlyEvents = eventFlow.asSharedFlow()
 
-    val policyDelegate: PrivacyPolicyViewModel = this
-
     /** Container for privacy-related data, including a coroutine Job. */
     val privacyPolicyData: PrivacyPolicyData = PrivacyPolicyData(
         policyTextJob = SupervisorJob()	                    // Supervisor job for coroutine management
     )
 
     /** Shows the policy text read from the main store. */
-    fun setWatchSignalState(policyText: String) {
+    fun setPolicyText(policyText: String) {
         stateFlow.update { it.copy(policyText = policyText) }
     }
 }

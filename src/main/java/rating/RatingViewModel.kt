@@ -18,8 +18,6 @@ class RatingViewModel(
     private val themePreferences: ThemePreferences,
 ) : ScopedViewModel() {
 
-    val self = this
-
     private val starOn = 0xFFFBC02D.toInt()
     // An unlit star is a grey that reads on the theme's background.
     private val starOff get() = if (themePreferences.getThemeMode() == R.style.DarkTheme) 0xFF757575.toInt() else 0xFF9E9E9E.toInt()

@@ -7,4 +7,4 @@ sealed class StoreEffect
 
 object StoreBuyEffect : StoreEffect()
 
-object StoreCloseEffect : StoreEffect()
+object StoreRewardDialogEffect : StoreEffect()

@@ -34,7 +34,7 @@ class RatingViewModelTest {
         assertEquals(state.diamondTint, state.holeTint)
         assertNotEquals(state.holeTint, state.dialogStarTint)
         assertTrue(state.isTransitionEnd)
-        viewModel.self.sendReview("fine")
+        viewModel.sendReview("fine")
         assertTrue(viewModel.stateFlow.value.isThanksShown)
 
         viewModel.rate(5)

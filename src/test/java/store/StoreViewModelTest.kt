@@ -48,7 +48,7 @@ class StoreViewModelTest {
         }
         assertEquals("1,99 €", viewModel.stateHolder.value.price)
         assertFalse(viewModel.stateHolder.value.isShowLoadingPrice)
-        assertEquals(listOf(StoreBuyEffect, StoreCloseEffect), effects)
+        assertEquals(listOf(StoreBuyEffect, StoreRewardDialogEffect), effects)
         assertTrue(viewModel.storeData.adJob.isActive)
     }
 }

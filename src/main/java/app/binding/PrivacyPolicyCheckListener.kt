@@ -5,7 +5,7 @@ import app.ads.AdsViewModel
 import flashlight.by.whistle.view.PrivacyPolicyFragment
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import privacy.EmitPolicyStateJob
+import privacy.PolicyLayoutEmitterJob
 import privacy.UpdatePersonalizationJob
 import privacy.UpdatePolicyJob
 
@@ -29,7 +29,7 @@ class PrivacyPolicyCheckListener(
             else -> {
 
                 // Only unchecking the policy has an effect
-                if (!isChecked) fragment.viewModel.policyDelegate.run {
+                if (!isChecked) fragment.viewModel.run {
 
                     // Counted only when the box is unchecked, because checking it does nothing
                     // here.
@@ -51,7 +51,7 @@ class PrivacyPolicyCheckListener(
                     }
 
                     // Update security state persistence
-                    scope.launch { EmitPolicyStateJob(this@run).run() }
+                    scope.launch { PolicyLayoutEmitterJob(this@run).run() }
                 }
             }
         }

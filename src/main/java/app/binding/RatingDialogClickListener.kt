@@ -33,7 +33,7 @@ class RatingDialogClickListener(
                     .hideSoftInputFromWindow(dialog.view?.windowToken, 0)
                 val vm = dialog.ratingViewModel
                 val text = binding.reviewInput.text.toString()
-                vm.self.sendReview(text)
+                vm.sendReview(text)
             }
         }
     }

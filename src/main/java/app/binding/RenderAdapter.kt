@@ -42,7 +42,7 @@ import rating.OpenPlayStore
 import rating.RatingEffect
 import rating.RatingState
 import store.StoreBuyEffect
-import store.StoreCloseEffect
+import store.StoreRewardDialogEffect
 import store.StoreEffect
 import store.StoreState
 
@@ -236,7 +236,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         fragment.storeViewModel2.events.value = BillingIdleState
                     }
 
-                    is StoreCloseEffect -> {
+                    is StoreRewardDialogEffect -> {
                         fragment.findNavController().navigate(R.id.saleRewardFragment)
                     }
                 }

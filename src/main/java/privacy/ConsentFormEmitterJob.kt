@@ -1,6 +1,6 @@
 package privacy
 
-class PolicyEventEmitterJob(private val viewModel: PrivacyPolicyViewModel) {
+class ConsentFormEmitterJob(private val viewModel: PrivacyPolicyViewModel) {
 	suspend fun run() {
 		// The event flow has no replay or buffer, so with no collector this event is dropped.
 		viewModel.eventFlow.emit(OpenConsentForm)
