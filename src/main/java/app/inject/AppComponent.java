@@ -72,7 +72,7 @@ import app.service.ActionReceiver;
 import app.session.AnalyticsDataStore;
 import app.session.ServiceUseCase;
 
-import settings.DetectionViewModel;
+import settings.ContentChooseViewModel;
 import app.flashlight.state.SettingsViewModel;
 import app.flashlight.state.UiStateViewModel;
 
@@ -199,7 +199,7 @@ public final class AppComponent implements AndroidInjector<Object> {
     public static ViewModelFactory createBindings(AppComponent appComponent) {
         // The expected size of 8 matches the number of put calls below; keep the two in step.
         MapBuilder builder = MapBuilder.newMapBuilder(8);
-        builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
+        builder.put(ContentChooseViewModel.class, new ContentChooseViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
                 (ContentItemRepository) appComponent.detectionSettingsProvider.get()));
         builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.eventTrackerProvider.get()));
         builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.detectionSettingsProvider.get(), (FlashlightDataSources) appComponent.flashlightControllerProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (ScreenNameMapping) appComponent.usageTrackerProvider.get()));

@@ -24,10 +24,10 @@ class SaleRewardStateObserver(private val receiver: Any, private val kind: Int) 
             val watchCount = this.watchCount
 
             // The label ends with progress, for example a watch count of 1 gives "(1/2)".
-            val f = "${fragment.getString(R.string.watch)} (${watchCount}/2)"
+            val label = "${fragment.getString(R.string.watch)} (${watchCount}/2)"
 
             // Binding may be null once the view is gone; the label update is then skipped.
-            fragment.binding?.watchButton?.text = f
+            fragment.binding?.watchButton?.text = label
 
             // Only an exact count of two closes the dialog, posts the thanks state and reloads
             // settings with 0.

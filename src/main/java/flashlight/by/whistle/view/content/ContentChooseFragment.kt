@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.binding.BaseBindingFragment
-import app.content.choose.ChooseFragmentArgs
+import app.content.choose.ContentChooseFragmentArgs
 import app.content.choose.ChooseItemHandler
 import app.content.choose.ContentChooseAdapter
 import app.content.model.ChooseItemData
@@ -18,7 +18,7 @@ import flashlight.by.whistle.databinding.FragmentContentChooseBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import repository.ContentRepository
-import settings.DetectionViewModel
+import settings.ContentChooseViewModel
 import states.TitleState
 
 /**
@@ -27,7 +27,7 @@ import states.TitleState
  */
 class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>() {
 
-    val viewModel by viewModels<DetectionViewModel> { factory }
+    val viewModel by viewModels<ContentChooseViewModel> { factory }
 
     val repository: ContentRepository
         get() = viewModel.repository
@@ -38,7 +38,7 @@ class ContentChooseFragment : BaseBindingFragment<FragmentContentChooseBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments().run {
-            ChooseFragmentArgs(getString("contentName").orEmpty(), getString("itemNameHeader").orEmpty())
+            ContentChooseFragmentArgs(getString("contentName").orEmpty(), getString("itemNameHeader").orEmpty())
         }
         repository.contentName = args.contentName
         val adapter = ContentChooseAdapter(

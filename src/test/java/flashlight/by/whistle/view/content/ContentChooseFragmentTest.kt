@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.ContentRepository
-import settings.DetectionViewModel
+import settings.ContentChooseViewModel
 import viewmodel.ViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +36,11 @@ class ContentChooseFragmentTest {
     private lateinit var list: RecyclerView
 
     private fun showChooser() {
-        val detectionViewModel = DetectionViewModel(ContentRepository(dataSource, ContentResources(host.app)), dataSource)
+        val detectionViewModel = ContentChooseViewModel(ContentRepository(dataSource, ContentResources(host.app)), dataSource)
         val activity = host.start(
             ViewModelFactory(
                 mapOf(
-                    DetectionViewModel::class.java to detectionViewModel, MainViewModel::class.java to mainViewModel,
+                    ContentChooseViewModel::class.java to detectionViewModel, MainViewModel::class.java to mainViewModel,
                     AdsViewModel::class.java to host.adsViewModel
                 )
             )

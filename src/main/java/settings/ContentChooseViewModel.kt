@@ -10,9 +10,9 @@ import repository.ContentRepository
 /**
  * The mode chooser's view model: the modes' states for the list, the chosen item, its events.
  */
-class DetectionViewModel(
+class ContentChooseViewModel(
     val repository: ContentRepository,
-    private val detectionSettings: ContentItemRepository,
+    private val contentItemRepository: ContentItemRepository,
 ) : ScopedViewModel() {
 
     var selectedContent: Any? = null

@@ -1,13 +1,10 @@
 package app.content.choose
 
-internal data class ChooseFragmentArgs(
+internal data class ContentChooseFragmentArgs(
     val contentName: String,
     val itemNameHeader: String,
 ) {
 
-    /**
-     * Reports the name ContentChooseFragmentArgs, not this class's own name.
-     */
     override fun toString(): String =
         "ContentChooseFragmentArgs(contentName=" + contentName + ", itemNameHeader=" + itemNameHeader + ")"
 }

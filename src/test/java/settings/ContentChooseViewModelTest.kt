@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.ContentRepository
 
 @RunWith(RobolectricTestRunner::class)
-class DetectionViewModelTest {
+class ContentChooseViewModelTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
@@ -24,7 +24,7 @@ class DetectionViewModelTest {
         val mainStore = MainDataStore(context)
         val contentStore = ContentDataStore(context)
         val settings = FlashlightDataSource(contentStore, mainStore)
-        val viewModel = DetectionViewModel(ContentRepository(settings, ContentResources(context)), settings)
+        val viewModel = ContentChooseViewModel(ContentRepository(settings, ContentResources(context)), settings)
         runBlocking {
             settings.updateContent("FLASHLIGHT_CLUB", 2)
             viewModel.repository.savePosition(viewModel.repository.contentName, 3)
