@@ -31,7 +31,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.internal.Preconditions
 import flashlight.by.whistle.view.activity.MainActivity
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -281,7 +281,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         queryPurchasesAsync()
 
         storeViewModel.events.observe(this) { event ->
-            if (event == BillingIdleState) launchBillingFlow()
+            if (event == BuyVipState) launchBillingFlow()
         }
     }
 

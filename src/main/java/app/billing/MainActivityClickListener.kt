@@ -3,11 +3,11 @@ package app.billing
 import android.view.View
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.activity.MainActivity
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 
 /**
  * One listener class serves several views, chosen by action: 0 opens the tutorial, 1 records the
- * previous screen name, and any other value passes BillingIdleState to the store events.
+ * previous screen name, and any other value passes BuyVipState to the store events.
  */
 class MainActivityClickListener(val activity: MainActivity, val action: Int) :
     View.OnClickListener {
@@ -60,7 +60,7 @@ class MainActivityClickListener(val activity: MainActivity, val action: Int) :
 
             }
             else -> {
-                activity.storeViewModel.events.value = BillingIdleState
+                activity.storeViewModel.events.value = BuyVipState
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 import flashlight.by.whistle.viewmodel.appstates.CheckCameraState
 import androidx.navigation.fragment.findNavController
 import flashlight.by.whistle.viewmodel.appstates.SettingsToggleEvent
@@ -233,7 +233,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as StoreFragment
                 when (effect) {
                     is StoreBuyEffect -> {
-                        fragment.storeViewModel2.events.value = BillingIdleState
+                        fragment.storeViewModel2.events.value = BuyVipState
                     }
 
                     is StoreRewardDialogEffect -> {

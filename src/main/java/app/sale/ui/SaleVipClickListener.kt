@@ -13,7 +13,7 @@ import app.analytics.sendAdOfferAcceptedJob
 import app.flashlight.state.UiStateViewModel
 
 import flashlight.by.whistle.view.sale.SaleVipFirstFragment
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 import flashlight.by.whistle.viewmodel.appstates.SaleVipToGameState
 
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private v
                     }
                 }
 
-                (billingViewModel.value as UiStateViewModel).events.value = BillingIdleState
+                (billingViewModel.value as UiStateViewModel).events.value = BuyVipState
 
                 adsViewModel.screenEvent.value = SaleVipToGameState
             }

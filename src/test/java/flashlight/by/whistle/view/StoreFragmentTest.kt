@@ -3,7 +3,7 @@ package flashlight.by.whistle.view
 import app.ads.AdsViewModel
 import app.flashlight.state.UiStateViewModel
 import billing.PriceEvent
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +42,7 @@ class StoreFragmentTest {
         fragment.binding!!.btnBuy.performClick()
         host.await { billingViewModel.events.value != null }
 
-        assertEquals(BillingIdleState, billingViewModel.events.value)
+        assertEquals(BuyVipState, billingViewModel.events.value)
     }
 
     @Test

@@ -5,7 +5,7 @@ import app.ads.MainViewModel
 import app.flashlight.state.UiStateViewModel
 import billing.PriceEvent
 import flashlight.by.whistle.view.ScreenHost
-import flashlight.by.whistle.viewmodel.appstates.BillingIdleState
+import flashlight.by.whistle.viewmodel.appstates.BuyVipState
 import flashlight.by.whistle.viewmodel.appstates.MainNavState
 import flashlight.by.whistle.viewmodel.appstates.SaleVipToGameState
 import org.junit.After
@@ -69,7 +69,7 @@ class SaleVipFirstFragmentTest {
 
         fragment.binding!!.btnBuy.performClick()
 
-        assertEquals(BillingIdleState, billingViewModel.events.value)
+        assertEquals(BuyVipState, billingViewModel.events.value)
         assertEquals(SaleVipToGameState, adsViewModel.screenEvent.value)
     }
 

@@ -1,4 +1,4 @@
 package flashlight.by.whistle.viewmodel.appstates
 
 /** Start the VIP purchase: posted to UiStateViewModel.events, the billing activity buys. */
-object BillingIdleState
+object BuyVipState
