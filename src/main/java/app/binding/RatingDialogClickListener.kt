@@ -31,7 +31,7 @@ class RatingDialogClickListener(
                 val binding = dialog.binding ?: return
                 (dialog.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(dialog.view?.windowToken, 0)
-                dialog.ratingViewModel.self.sendReview(binding.reviewInput.text.toString())
+                dialog.ratingViewModel.sendReview(binding.reviewInput.text.toString())
             }
         }
     }
