@@ -105,68 +105,68 @@ public final class AppComponent implements AndroidInjector<Object> {
         storeProvider = new ProviderFactory(this, 16);
         privacyPolicyProvider = new ProviderFactory(this, 0);
         tutorialMainProvider = new ProviderFactory(this, 1);
-        tutorialFirstProvider = new ProviderFactory(this, 2);
-        tutorialSecondProvider = new ProviderFactory(this, 3);
-        tutorialThirdProvider = new ProviderFactory(this, 4);
+        plainPageProvider = new ProviderFactory(this, 2);
+        extraPageProvider = new ProviderFactory(this, 3);
+        servicePageProvider = new ProviderFactory(this, 4);
         actionReceiverProvider = new ProviderFactory(this, 5);
         serviceDetectorProvider = new ProviderFactory(this, 6);
         dialogRatingProvider = new ProviderFactory(this, 7);
 
         // Order matters. Each provider is created after every provider it receives, because
         // passing a field that is not yet assigned would pass null. For example,
-        // detectionSettingsProvider needs preferencesProvider and torchProvider, and
-        // contentRepositoryProvider needs detectionSettingsProvider and audioProvider.
+        // contentItemRepositoryProvider needs contentDataStoreProvider and mainStoreProvider, and
+        // contentRepositoryProvider needs contentItemRepositoryProvider and contentResourcesProvider.
         dagger.internal.Factory<Context> contextHolder = InstanceFactory.create(context);
         this.appContext = contextHolder;
         this.analyticsDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 3));
-        this.eventTrackerProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
-        this.analyticsProvider = DoubleCheck.provider(new AnalyticsProvider(contextHolder, this.analyticsDataStoreProvider, this.eventTrackerProvider));
-        this.preferencesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 4));
-        this.torchProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 5));
-        this.detectionSettingsProvider = DoubleCheck.provider(new TwoDependencyProvider(this.preferencesProvider, this.torchProvider, 1));
-        this.audioProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 2));
-        this.contentRepositoryProvider = DoubleCheck.provider(new TwoDependencyProvider(this.detectionSettingsProvider, this.audioProvider, 0));
-        this.flashlightStateProvider = DoubleCheck.provider(new SingleDependencyProvider(this.torchProvider, 1));
-        this.subscriptionRepositoryProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 7));
-        // Held only in a local variable because flashlightControllerProvider is its only user.
-        Provider flashlightDependencyProvider = DoubleCheck.provider(new TwoDependencyProvider(contextHolder, this.torchProvider, 2));
-        this.flashlightControllerProvider = DoubleCheck.provider(new FourDependencyProvider(flashlightDependencyProvider, this.torchProvider, this.preferencesProvider, this.audioProvider, 0));
+        this.appVersionProvider = DoubleCheck.provider(EventTrackerProvider.INSTANCE);
+        this.analyticsProvider = DoubleCheck.provider(new AnalyticsProvider(contextHolder, this.analyticsDataStoreProvider, this.appVersionProvider));
+        this.contentDataStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 4));
+        this.mainStoreProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 5));
+        this.contentItemRepositoryProvider = DoubleCheck.provider(new TwoDependencyProvider(this.contentDataStoreProvider, this.mainStoreProvider, 1));
+        this.contentResourcesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 2));
+        this.contentRepositoryProvider = DoubleCheck.provider(new TwoDependencyProvider(this.contentItemRepositoryProvider, this.contentResourcesProvider, 0));
+        this.flashlightStateProvider = DoubleCheck.provider(new SingleDependencyProvider(this.mainStoreProvider, 1));
+        this.themePreferencesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 7));
+        // Held only in a local variable because settingsRepositoryProvider is its only user.
+        Provider settingsStoreProvider = DoubleCheck.provider(new TwoDependencyProvider(contextHolder, this.mainStoreProvider, 2));
+        this.settingsRepositoryProvider = DoubleCheck.provider(new FourDependencyProvider(settingsStoreProvider, this.mainStoreProvider, this.contentDataStoreProvider, this.contentResourcesProvider, 0));
         this.serviceUseCaseProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 6));
-        this.usageTrackerProvider = DoubleCheck.provider(UsageTrackerProvider.INSTANCE);
-        this.configProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 0));
-        this.serviceStateProvider = DoubleCheck.provider(new SingleDependencyProvider(this.serviceUseCaseProvider, 0));
-        this.remoteConfigProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 1));
+        this.screenNameMappingProvider = DoubleCheck.provider(UsageTrackerProvider.INSTANCE);
+        this.adControllerProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 0));
+        this.serviceBindingManagerProvider = DoubleCheck.provider(new SingleDependencyProvider(this.serviceUseCaseProvider, 0));
+        this.consentInfoHolderProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 1));
         this.resourcesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 8));
-        // Held only in a local variable because detectorProvider is its only user.
-        Provider staticDependencyProvider = DoubleCheck.provider(StaticProvider.INSTANCE);
-        this.detectorProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.preferencesProvider, staticDependencyProvider, 1));
+        // Held only in a local variable because flashlightControllerProvider is its only user.
+        Provider cameraSupportProvider = DoubleCheck.provider(StaticProvider.INSTANCE);
+        this.flashlightControllerProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.contentDataStoreProvider, cameraSupportProvider, 1));
     }
 
     public final dagger.internal.Factory<Context> appContext;
 
     public final Provider analyticsDataStoreProvider;
 
-    public final Provider eventTrackerProvider;
+    public final Provider appVersionProvider;
 
     public final Provider<Analytics> analyticsProvider;
 
-    public final Provider preferencesProvider;
+    public final Provider contentDataStoreProvider;
 
-    public final Provider torchProvider;
+    public final Provider mainStoreProvider;
 
-    public final Provider detectionSettingsProvider;
-    public final Provider<ContentResources> audioProvider;
+    public final Provider contentItemRepositoryProvider;
+    public final Provider<ContentResources> contentResourcesProvider;
     public final Provider contentRepositoryProvider;
     public final Provider flashlightStateProvider;
-    public final Provider<ThemePreferenceStore> subscriptionRepositoryProvider;
-    public final Provider flashlightControllerProvider;
+    public final Provider<ThemePreferenceStore> themePreferencesProvider;
+    public final Provider settingsRepositoryProvider;
     public final Provider<ServiceUseCase> serviceUseCaseProvider;
-    public final Provider<ScreenNameMapping> usageTrackerProvider;
-    public final Provider<AdController> configProvider;
-    public final Provider<ServiceBindingManager> serviceStateProvider;
-    public final Provider<ConsentInfoHolder> remoteConfigProvider;
+    public final Provider<ScreenNameMapping> screenNameMappingProvider;
+    public final Provider<AdController> adControllerProvider;
+    public final Provider<ServiceBindingManager> serviceBindingManagerProvider;
+    public final Provider<ConsentInfoHolder> consentInfoHolderProvider;
     public final Provider<ContentResources> resourcesProvider;
-    public final Provider<flashlight.FlashlightController> detectorProvider;
+    public final Provider<flashlight.FlashlightController> flashlightControllerProvider;
 
     /**
      * ProviderFactory reads this field to pass the component to every InjectorFactory it
@@ -185,9 +185,9 @@ public final class AppComponent implements AndroidInjector<Object> {
     public final ProviderFactory storeProvider;
     public final ProviderFactory privacyPolicyProvider;
     public final ProviderFactory tutorialMainProvider;
-    public final ProviderFactory tutorialFirstProvider;
-    public final ProviderFactory tutorialSecondProvider;
-    public final ProviderFactory tutorialThirdProvider;
+    public final ProviderFactory plainPageProvider;
+    public final ProviderFactory extraPageProvider;
+    public final ProviderFactory servicePageProvider;
     public final ProviderFactory actionReceiverProvider;
     public final ProviderFactory serviceDetectorProvider;
     public final ProviderFactory dialogRatingProvider;
@@ -200,14 +200,14 @@ public final class AppComponent implements AndroidInjector<Object> {
         // The expected size of 8 matches the number of put calls below; keep the two in step.
         MapBuilder builder = MapBuilder.newMapBuilder(8);
         builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
-                (ContentItemRepository) appComponent.detectionSettingsProvider.get()));
-        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.flashlightControllerProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.eventTrackerProvider.get()));
-        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.detectionSettingsProvider.get(), (FlashlightDataSources) appComponent.flashlightControllerProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (ScreenNameMapping) appComponent.usageTrackerProvider.get()));
+                (ContentItemRepository) appComponent.contentItemRepositoryProvider.get()));
+        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.settingsRepositoryProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.appVersionProvider.get()));
+        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.contentItemRepositoryProvider.get(), (FlashlightDataSources) appComponent.settingsRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (ScreenNameMapping) appComponent.screenNameMappingProvider.get()));
         builder.put(UiStateViewModel.class, new UiStateViewModel());
-        builder.put(SettingsViewModel.class, new SettingsViewModel((SettingsRepository) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get()));
+        builder.put(SettingsViewModel.class, new SettingsViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get()));
         builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
-        builder.put(StoreViewModel.class, new StoreViewModel((FlashlightDataSources) appComponent.flashlightControllerProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
-        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (ThemePreferences) appComponent.subscriptionRepositoryProvider.get()));
+        builder.put(StoreViewModel.class, new StoreViewModel((FlashlightDataSources) appComponent.settingsRepositoryProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
+        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get()));
         Map map = builder.build();
         return new ViewModelFactory(map);
     }
@@ -241,9 +241,9 @@ public final class AppComponent implements AndroidInjector<Object> {
         builder.put(StoreFragment.class, storeProvider);
         builder.put(PrivacyPolicyFragment.class, privacyPolicyProvider);
         builder.put(TutorialMainFragment.class, tutorialMainProvider);
-        builder.put(PlainPageFragment.class, tutorialFirstProvider);
-        builder.put(ExtraPageFragment.class, tutorialSecondProvider);
-        builder.put(ServicePageFragment.class, tutorialThirdProvider);
+        builder.put(PlainPageFragment.class, plainPageProvider);
+        builder.put(ExtraPageFragment.class, extraPageProvider);
+        builder.put(ServicePageFragment.class, servicePageProvider);
         builder.put(ActionReceiver.class, actionReceiverProvider);
         builder.put(ServiceDetector.class, serviceDetectorProvider);
         builder.put(DialogRatingFragment.class, dialogRatingProvider);

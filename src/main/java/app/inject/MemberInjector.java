@@ -153,7 +153,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 DialogRatingFragment fragment1 = (DialogRatingFragment) obj;
                 fragment1.androidInjector = component.createFragmentInjectors();
                 fragment1.viewModelFactory = AppComponent.createBindings(component);
-                fragment1.themePreferences = component.subscriptionRepositoryProvider.get();
+                fragment1.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 2:
                 GameFragment fragment2 = (GameFragment) obj;
@@ -173,13 +173,13 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 // and to PrivacyPolicyFragment.
                 MainActivity activity = (MainActivity) obj;
                 activity.androidInjector = component.createFragmentInjectors();
-                activity.themePreferences = component.subscriptionRepositoryProvider.get();
-                activity.adManager = component.configProvider.get();
+                activity.themePreferences = component.themePreferencesProvider.get();
+                activity.adManager = component.adControllerProvider.get();
                 activity.analytica = component.analyticsProvider.get();
                 activity.factory = AppComponent.createBindings(component);
-                activity.screenNameMapping = component.usageTrackerProvider.get();
-                activity.serviceBindingManager = component.serviceStateProvider.get();
-                activity.consentInfoHolder = component.remoteConfigProvider.get();
+                activity.screenNameMapping = component.screenNameMappingProvider.get();
+                activity.serviceBindingManager = component.serviceBindingManagerProvider.get();
+                activity.consentInfoHolder = component.consentInfoHolderProvider.get();
                 return;
             // ActionReceiver receives only the service use case. It gets no android injector and
             // no factory.
@@ -191,13 +191,13 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 privacyPolicyFragment.androidInjector = component.createFragmentInjectors();
                 privacyPolicyFragment.analytica = component.analyticsProvider.get();
                 privacyPolicyFragment.factory = AppComponent.createBindings(component);
-                privacyPolicyFragment.consentInfoHolder = component.remoteConfigProvider.get();
+                privacyPolicyFragment.consentInfoHolder = component.consentInfoHolderProvider.get();
                 return;
             case 7:
                 SaleRewardFragment saleRewardFragment = (SaleRewardFragment) obj;
                 saleRewardFragment.androidInjector = component.createFragmentInjectors();
                 saleRewardFragment.viewModelFactory = AppComponent.createBindings(component);
-                saleRewardFragment.themePreferences = component.subscriptionRepositoryProvider.get();
+                saleRewardFragment.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 8:
                 SaleVipFirstFragment fragment4 = (SaleVipFirstFragment) obj;
@@ -209,12 +209,12 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 // Like ActionReceiver, this target gets no android injector and no view model
                 // factory.
                 ServiceDetector serviceDetector = (ServiceDetector) obj;
-                serviceDetector.audioHandler = component.audioProvider.get();
+                serviceDetector.audioHandler = component.contentResourcesProvider.get();
                 // Resolved but not stored on the detector.
                 component.resourcesProvider.get();
                 serviceDetector.serviceUseCase = component.serviceUseCaseProvider.get();
                 serviceDetector.preferences = component.analyticsProvider.get();
-                serviceDetector.flashlight = component.detectorProvider.get();
+                serviceDetector.flashlight = component.flashlightControllerProvider.get();
                 return;
             case 10:
                 SettingsFragment fragment5 = (SettingsFragment) obj;
