@@ -50,7 +50,7 @@ public final class InjectorFactory implements AndroidInjector.Factory<Object> {
                 return new MemberInjector(component, (Object) null);
             case 3:
                 ((InfoPSMFragment) obj).getClass();
-                return new MemberInjector(component, (GameKey) null);
+                return new MemberInjector(component, (InfoPsmKey) null);
             case 4:
                 ((MainActivity) obj).getClass();
                 return new MemberInjector(component, (MainActivityKey) null);
@@ -59,15 +59,15 @@ public final class InjectorFactory implements AndroidInjector.Factory<Object> {
                 return new MemberInjector(component, (ActionReceiverKey) null);
             case 6:
                 ((PrivacyPolicyFragment) obj).getClass();
-                // ContentPurchaseState is the overload that sets 6. SettingsToInfoPsmState gives 8
-                // and PrivacyToSaleVipState gives 15, so the key names do not match these targets.
-                return new MemberInjector(component, (ContentPurchaseState) null);
+                // PrivacyPolicyKey is the overload that sets 6. SaleVipFirstKey gives 8
+                // and ExtraPageKey gives 15, each the case of its name.
+                return new MemberInjector(component, (PrivacyPolicyKey) null);
             case 7:
                 ((SaleRewardFragment) obj).getClass();
                 return new MemberInjector(component, (SaleRewardKey) null);
             case 8:
                 ((SaleVipFirstFragment) obj).getClass();
-                return new MemberInjector(component, (SettingsToInfoPsmState) null);
+                return new MemberInjector(component, (SaleVipFirstKey) null);
             case 9:
                 ((ServiceDetector) obj).getClass();
                 return new MemberInjector(component, (ServiceDetectorKey) null);
@@ -88,7 +88,7 @@ public final class InjectorFactory implements AndroidInjector.Factory<Object> {
                 return new MemberInjector(component, (PlainPageKey) null);
             case 15:
                 ((ExtraPageFragment) obj).getClass();
-                return new MemberInjector(component, (PrivacyToSaleVipState) null);
+                return new MemberInjector(component, (ExtraPageKey) null);
             default:
                 ((ServicePageFragment) obj).getClass();
                 return new MemberInjector(component, (ServicePageKey) null);
@@ -117,8 +117,8 @@ public final class InjectorFactory implements AndroidInjector.Factory<Object> {
     }
 
     /**
-     * Here Object selects 1 and GameFactoryKey selects 2. The MemberInjector overloads with the same
-     * parameter types set 2 and 3, so the two classes cannot be changed by analogy.
+     * Here Object selects 1 and GameFactoryKey selects 2. The MemberInjector overloads taking Object
+     * and InfoPsmKey set 2 and 3, so the two classes cannot be changed by analogy.
      */
     public InjectorFactory(AppComponent component, GameFactoryKey gameFactoryKey) {
         switchId = 2;

@@ -16,7 +16,7 @@ final class SplashFactoryKey {}
 final class PlainPageFactoryKey {}
 final class ExtraPageFactoryKey {}
 final class ActionReceiverFactoryKey {}
-final class GameKey {}
+final class InfoPsmKey {}
 final class SplashKey {}
 final class PlainPageKey {}
 final class SettingsKey {}
@@ -27,6 +27,6 @@ final class SaleRewardKey {}
 final class TutorialMainKey {}
 final class MainActivityKey {}
 final class ServiceDetectorKey {}
-final class SettingsToInfoPsmState {}
-final class ContentPurchaseState {}
-final class PrivacyToSaleVipState {}
+final class SaleVipFirstKey {}
+final class PrivacyPolicyKey {}
+final class ExtraPageKey {}

@@ -22,7 +22,7 @@ import dagger.android.AndroidInjector;
 
 /**
  * Fills the fields of one of seventeen target types. The type is picked by switchId. The first
- * seventeen constructors and createInjector each set or use that number differently, so the
+ * seventeen constructors and InjectorFactory.create each set or use that number differently, so the
  * mapping has to be read per overload.
  */
 public final class MemberInjector implements AndroidInjector<Object> {
@@ -31,7 +31,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
     /**
      * Values 0 to 15 select their own case. 16, and any other value, falls to the
      * ServicePageFragment branch. The field is not final, so changing it later redirects every
-     * later injectMembers call.
+     * later inject call.
      */
     public int switchId;
 
@@ -61,16 +61,16 @@ public final class MemberInjector implements AndroidInjector<Object> {
     }
 
     // The second parameter of the constructors below only selects the overload; its value is ignored.
-    public MemberInjector(AppComponent component, GameKey gameKey) {
+    public MemberInjector(AppComponent component, InfoPsmKey infoPsmKey) {
         this.switchId = 3;
         this.component = component;
     }
 
     /**
-     * Key type names do not follow the target names. This one selects 15, the ExtraPageFragment
-     * case, and ContentPurchaseState selects 6, the PrivacyPolicyFragment case.
+     * This one selects 15, the ExtraPageFragment
+     * case, and PrivacyPolicyKey selects 6, the PrivacyPolicyFragment case.
      */
-    public MemberInjector(AppComponent component, PrivacyToSaleVipState privacyToSaleVipState) {
+    public MemberInjector(AppComponent component, ExtraPageKey extraPageKey) {
         this.switchId = 15;
         this.component = component;
     }
@@ -125,12 +125,12 @@ public final class MemberInjector implements AndroidInjector<Object> {
         this.component = component;
     }
 
-    public MemberInjector(AppComponent component, SettingsToInfoPsmState settingsToInfoPsmState) {
+    public MemberInjector(AppComponent component, SaleVipFirstKey saleVipFirstKey) {
         this.switchId = 8;
         this.component = component;
     }
 
-    public MemberInjector(AppComponent component, ContentPurchaseState contentPurchaseState) {
+    public MemberInjector(AppComponent component, PrivacyPolicyKey privacyPolicyKey) {
         this.switchId = 6;
         this.component = component;
     }
