@@ -60,7 +60,7 @@ import privacy.PrivacyPolicyViewModel;
 
 import providers.ModuleProvider;
 import providers.SingleDependencyProvider;
-import providers.StaticProvider;
+import providers.CameraSupportProvider;
 
 import rating.RatingViewModel;
 
@@ -79,7 +79,7 @@ import app.flashlight.state.UiStateViewModel;
 import store.StoreViewModel;
 
 
-import usage.UsageTrackerProvider;
+import usage.ScreenNameMappingProvider;
 
 import viewmodel.ViewModelFactory;
 
@@ -132,13 +132,13 @@ public final class AppComponent implements AndroidInjector<Object> {
         Provider settingsStoreProvider = DoubleCheck.provider(new TwoDependencyProvider(contextHolder, this.mainStoreProvider, 2));
         this.settingsRepositoryProvider = DoubleCheck.provider(new FourDependencyProvider(settingsStoreProvider, this.mainStoreProvider, this.contentDataStoreProvider, this.contentResourcesProvider, 0));
         this.serviceUseCaseProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 6));
-        this.screenNameMappingProvider = DoubleCheck.provider(UsageTrackerProvider.INSTANCE);
+        this.screenNameMappingProvider = DoubleCheck.provider(ScreenNameMappingProvider.INSTANCE);
         this.adControllerProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 0));
         this.serviceBindingManagerProvider = DoubleCheck.provider(new SingleDependencyProvider(this.serviceUseCaseProvider, 0));
         this.consentInfoHolderProvider = DoubleCheck.provider(new ModuleProvider(module, contextHolder, 1));
         this.resourcesProvider = DoubleCheck.provider(new SingleDependencyProvider(contextHolder, 8));
         // Held only in a local variable because flashlightControllerProvider is its only user.
-        Provider cameraSupportProvider = DoubleCheck.provider(StaticProvider.INSTANCE);
+        Provider cameraSupportProvider = DoubleCheck.provider(CameraSupportProvider.INSTANCE);
         this.flashlightControllerProvider = DoubleCheck.provider(new FourDependencyProvider(contextHolder, this.serviceUseCaseProvider, this.contentDataStoreProvider, cameraSupportProvider, 1));
     }
 

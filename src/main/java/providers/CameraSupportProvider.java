@@ -4,7 +4,7 @@ import camera.CameraSupport;
 
 import javax.inject.Provider;
 
-public enum StaticProvider implements Provider {
+public enum CameraSupportProvider implements Provider {
     INSTANCE;
 
     @Override

@@ -4,7 +4,7 @@ import app.core.ScreenNameMapping;
 
 import javax.inject.Provider;
 
-public enum UsageTrackerProvider implements Provider {
+public enum ScreenNameMappingProvider implements Provider {
     INSTANCE;
 
     @Override
