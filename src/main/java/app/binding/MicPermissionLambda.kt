@@ -6,7 +6,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import dialogs.ComponentChecks
+import dialogs.PermissionDialog
 import flashlight.by.whistle.R
 import flashlight.by.whistle.view.GameFragment
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class MicPermissionLambda(
                             POST_NOTIFICATIONS) ||
                         ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             RECORD_AUDIO) ->
-                            ComponentChecks.permission(activity, R.drawable.ic_mic,
+                            PermissionDialog.permission(activity, R.drawable.ic_mic,
                                 R.string.permission_mic_info_tiramisu, false, false,
                                 RequestPermissionAction(listener, activity, 4))
 
@@ -66,10 +66,10 @@ class MicPermissionLambda(
                             // When safeEnergyChecked is false the first-request dialog is shown;
                             // otherwise the dialog sends the user to the app settings screen.
                             !permissionRequested ->
-                                ComponentChecks.permission(activity, R.drawable.ic_mic,
+                                PermissionDialog.permission(activity, R.drawable.ic_mic,
                                     R.string.permission_mic_new_tiramisu, true, false,
                                     RequestPermissionAction(listener, activity, 5))
-                            else -> ComponentChecks.permission(activity, R.drawable.ic_mic,
+                            else -> PermissionDialog.permission(activity, R.drawable.ic_mic,
                                 R.string.permission_mic_last_tiramisu, false, false,
                                 OpenAppSettingsAction(activity, 2))
                         }
@@ -86,7 +86,7 @@ class MicPermissionLambda(
                         // the mic permission.
                         ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             RECORD_AUDIO) ->
-                            ComponentChecks.permission(activity, R.drawable.ic_mic,
+                            PermissionDialog.permission(activity, R.drawable.ic_mic,
                                 R.string.permission_mic_info, false, false,
                                 RequestPermissionAction(listener, activity, 2))
 
@@ -95,10 +95,10 @@ class MicPermissionLambda(
                             // Same choice as on Android 13 and later: a first request, or the app
                             // settings screen once safeEnergyChecked is true.
                             !permissionRequested ->
-                                ComponentChecks.permission(activity, R.drawable.ic_mic,
+                                PermissionDialog.permission(activity, R.drawable.ic_mic,
                                     R.string.permission_mic_new, true, false,
                                     RequestPermissionAction(listener, activity, 3))
-                            else -> ComponentChecks.permission(activity, R.drawable.ic_mic,
+                            else -> PermissionDialog.permission(activity, R.drawable.ic_mic,
                                 R.string.permission_mic_last, false, false,
                                 OpenAppSettingsAction(activity, 1))
                         }

@@ -21,7 +21,7 @@ import app.binding.MicPermissionLambda
 import app.binding.RenderAdapter
 import app.binding.SettingsScreenCoroutine
 import app.flashlight.state.SettingsViewModel
-import dialogs.ComponentChecks
+import dialogs.PermissionDialog
 import flashlight.by.whistle.R
 import flashlight.by.whistle.databinding.FragmentGameBinding
 import flashlight.by.whistle.viewmodel.appstates.SettingsState
@@ -127,7 +127,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
                     onCameraPermissionAllowed()
                 // True after an earlier denial when the system will still show the request.
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA) ->
-                    ComponentChecks.permission(
+                    PermissionDialog.permission(
                         activity,
                         R.drawable.ic_flashlight_phone,
                         R.string.permission_camera_info,
@@ -140,7 +140,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
                     // longer be requested. The flag picks the first-time dialog or the dialog that
                     // opens app settings.
                     if (!permissionDeniedBefore)
-                        ComponentChecks.permission(
+                        PermissionDialog.permission(
                             activity,
                             R.drawable.ic_flashlight_phone,
                             R.string.permission_camera_new,
@@ -151,7 +151,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
                             onRequestPermission()
                         }
                     // the permission can only be granted from the app's system settings now
-                    else ComponentChecks.permission(
+                    else PermissionDialog.permission(
                         activity,
                         R.drawable.ic_flashlight_phone,
                         R.string.permission_camera_last,

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import flashlight.by.whistle.R
 
 /** The permission explanation dialog: an icon, a text and one button that runs the action. */
-object ComponentChecks {
+object PermissionDialog {
 
     fun permission(
         activity: Activity,
