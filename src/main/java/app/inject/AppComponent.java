@@ -14,7 +14,6 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 
 import java.util.Collections;
-import java.util.Map;
 
 import app.flashlight.data.FlashlightState;
 import app.flashlight.data.ContentItemRepository;
@@ -27,7 +26,6 @@ import app.core.ScreenNameMapping;
 import app.resources.ContentResources;
 import app.service.ServiceBindingManager;
 import app.session.ThemePreferenceStore;
-import app.session.ThemePreferences;
 import pages.ExtraPageFragment;
 import pages.PlainPageFragment;
 import pages.ServicePageFragment;
@@ -201,15 +199,14 @@ public final class AppComponent implements AndroidInjector<Object> {
         MapBuilder builder = MapBuilder.newMapBuilder(8);
         builder.put(DetectionViewModel.class, new DetectionViewModel((ContentRepository) appComponent.contentRepositoryProvider.get(),
                 (ContentItemRepository) appComponent.contentItemRepositoryProvider.get()));
-        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.settingsRepositoryProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.appVersionProvider.get()));
-        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.contentItemRepositoryProvider.get(), (FlashlightDataSources) appComponent.settingsRepositoryProvider.get(), (Analytics) appComponent.analyticsProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (ScreenNameMapping) appComponent.screenNameMappingProvider.get()));
+        builder.put(AdsViewModel.class, new AdsViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), appComponent.themePreferencesProvider.get(), appComponent.analyticsProvider.get(), (SettingsRepository) appComponent.settingsRepositoryProvider.get(), appComponent.serviceUseCaseProvider.get(), (AppVersion) appComponent.appVersionProvider.get()));
+        builder.put(MainViewModel.class, new MainViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (ContentItemRepository) appComponent.contentItemRepositoryProvider.get(), (FlashlightDataSources) appComponent.settingsRepositoryProvider.get(), appComponent.analyticsProvider.get(), appComponent.serviceUseCaseProvider.get(), appComponent.screenNameMappingProvider.get()));
         builder.put(UiStateViewModel.class, new UiStateViewModel());
-        builder.put(SettingsViewModel.class, new SettingsViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), (ServiceUseCase) appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get()));
-        builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), (Analytics) appComponent.analyticsProvider.get()));
+        builder.put(SettingsViewModel.class, new SettingsViewModel((SettingsRepository) appComponent.settingsRepositoryProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get(), appComponent.serviceUseCaseProvider.get(), (AnalyticsDataStore) appComponent.analyticsDataStoreProvider.get(), appComponent.themePreferencesProvider.get()));
+        builder.put(PrivacyPolicyViewModel.class, new PrivacyPolicyViewModel((FlashlightState) appComponent.flashlightStateProvider.get(), appComponent.analyticsProvider.get()));
         builder.put(StoreViewModel.class, new StoreViewModel((FlashlightDataSources) appComponent.settingsRepositoryProvider.get(), (FlashlightState) appComponent.flashlightStateProvider.get()));
-        builder.put(RatingViewModel.class, new RatingViewModel((Analytics) appComponent.analyticsProvider.get(), (ThemePreferences) appComponent.themePreferencesProvider.get()));
-        Map map = builder.build();
-        return new ViewModelFactory(map);
+        builder.put(RatingViewModel.class, new RatingViewModel(appComponent.analyticsProvider.get(), appComponent.themePreferencesProvider.get()));
+        return new ViewModelFactory(builder.build());
     }
 
     /**
@@ -218,8 +215,8 @@ public final class AppComponent implements AndroidInjector<Object> {
      */
     @Override
     public final void inject(Object obj) {
-        SoundApp soundApp = (SoundApp) ((SoundApp) obj);
-        ((SoundApp) soundApp).injector = createFragmentInjectors();
+        SoundApp soundApp = (SoundApp) obj;
+        soundApp.injector = createFragmentInjectors();
     }
 
     /**
@@ -248,7 +245,6 @@ public final class AppComponent implements AndroidInjector<Object> {
         builder.put(ServiceDetector.class, serviceDetectorProvider);
         builder.put(DialogRatingFragment.class, dialogRatingProvider);
 
-        Map map = builder.build();
-        return DispatchingAndroidInjector_Factory.newInstance(map, Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newInstance(builder.build(), Collections.emptyMap());
     }
 }
