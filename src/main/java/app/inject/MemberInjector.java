@@ -144,32 +144,32 @@ public final class MemberInjector implements AndroidInjector<Object> {
     public final void inject(Object obj) {
         switch (this.switchId) {
             case 0:
-                ContentChooseFragment fragment0 = (ContentChooseFragment) obj;
-                fragment0.androidInjector = component.createFragmentInjectors();
-                fragment0.analytica = component.analyticsProvider.get();
-                fragment0.factory = AppComponent.createBindings(component);
+                ContentChooseFragment contentChooseFragment = (ContentChooseFragment) obj;
+                contentChooseFragment.androidInjector = component.createFragmentInjectors();
+                contentChooseFragment.analytica = component.analyticsProvider.get();
+                contentChooseFragment.factory = AppComponent.createBindings(component);
                 return;
             case 1:
-                DialogRatingFragment fragment1 = (DialogRatingFragment) obj;
-                fragment1.androidInjector = component.createFragmentInjectors();
-                fragment1.viewModelFactory = AppComponent.createBindings(component);
-                fragment1.themePreferences = component.themePreferencesProvider.get();
+                DialogRatingFragment dialogRatingFragment = (DialogRatingFragment) obj;
+                dialogRatingFragment.androidInjector = component.createFragmentInjectors();
+                dialogRatingFragment.viewModelFactory = AppComponent.createBindings(component);
+                dialogRatingFragment.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 2:
-                GameFragment fragment2 = (GameFragment) obj;
-                fragment2.androidInjector = component.createFragmentInjectors();
-                fragment2.analytica = component.analyticsProvider.get();
-                fragment2.factory = AppComponent.createBindings(component);
+                GameFragment gameFragment = (GameFragment) obj;
+                gameFragment.androidInjector = component.createFragmentInjectors();
+                gameFragment.analytica = component.analyticsProvider.get();
+                gameFragment.factory = AppComponent.createBindings(component);
                 return;
             case 3:
-                InfoPSMFragment fragment3 = (InfoPSMFragment) obj;
-                fragment3.androidInjector = component.createFragmentInjectors();
-                fragment3.analytica = component.analyticsProvider.get();
-                fragment3.factory = AppComponent.createBindings(component);
+                InfoPSMFragment infoPsmFragment = (InfoPSMFragment) obj;
+                infoPsmFragment.androidInjector = component.createFragmentInjectors();
+                infoPsmFragment.analytica = component.analyticsProvider.get();
+                infoPsmFragment.factory = AppComponent.createBindings(component);
                 return;
             case 4:
-                // This is the only target that also receives the ad controller, the app state
-                // holder and the service binding manager. The consent info holder goes only here
+                // This is the only target that also receives the ad controller, the screen name
+                // mapping and the service binding manager. The consent info holder goes only here
                 // and to PrivacyPolicyFragment.
                 MainActivity activity = (MainActivity) obj;
                 activity.androidInjector = component.createFragmentInjectors();
@@ -200,10 +200,10 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 saleRewardFragment.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 8:
-                SaleVipFirstFragment fragment4 = (SaleVipFirstFragment) obj;
-                fragment4.androidInjector = component.createFragmentInjectors();
-                fragment4.analytica = component.analyticsProvider.get();
-                fragment4.factory = AppComponent.createBindings(component);
+                SaleVipFirstFragment saleVipFirstFragment = (SaleVipFirstFragment) obj;
+                saleVipFirstFragment.androidInjector = component.createFragmentInjectors();
+                saleVipFirstFragment.analytica = component.analyticsProvider.get();
+                saleVipFirstFragment.factory = AppComponent.createBindings(component);
                 return;
             case 9:
                 // Like ActionReceiver, this target gets no android injector and no view model
@@ -217,28 +217,28 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 serviceDetector.flashlight = component.flashlightControllerProvider.get();
                 return;
             case 10:
-                SettingsFragment fragment5 = (SettingsFragment) obj;
-                fragment5.androidInjector = component.createFragmentInjectors();
-                fragment5.analytica = component.analyticsProvider.get();
-                fragment5.factory = AppComponent.createBindings(component);
+                SettingsFragment settingsFragment = (SettingsFragment) obj;
+                settingsFragment.androidInjector = component.createFragmentInjectors();
+                settingsFragment.analytica = component.analyticsProvider.get();
+                settingsFragment.factory = AppComponent.createBindings(component);
                 return;
             case 11:
-                SplashFragment fragment6 = (SplashFragment) obj;
-                fragment6.androidInjector = component.createFragmentInjectors();
-                fragment6.analytica = component.analyticsProvider.get();
-                fragment6.factory = AppComponent.createBindings(component);
+                SplashFragment splashFragment = (SplashFragment) obj;
+                splashFragment.androidInjector = component.createFragmentInjectors();
+                splashFragment.analytica = component.analyticsProvider.get();
+                splashFragment.factory = AppComponent.createBindings(component);
                 return;
             case 12:
-                StoreFragment fragment7 = (StoreFragment) obj;
-                fragment7.androidInjector = component.createFragmentInjectors();
-                fragment7.analytica = component.analyticsProvider.get();
-                fragment7.factory = AppComponent.createBindings(component);
+                StoreFragment storeFragment = (StoreFragment) obj;
+                storeFragment.androidInjector = component.createFragmentInjectors();
+                storeFragment.analytica = component.analyticsProvider.get();
+                storeFragment.factory = AppComponent.createBindings(component);
                 return;
             case 13:
-                TutorialMainFragment fragment8 = (TutorialMainFragment) obj;
-                fragment8.androidInjector = component.createFragmentInjectors();
-                fragment8.analytica = component.analyticsProvider.get();
-                fragment8.factory = AppComponent.createBindings(component);
+                TutorialMainFragment tutorialMainFragment = (TutorialMainFragment) obj;
+                tutorialMainFragment.androidInjector = component.createFragmentInjectors();
+                tutorialMainFragment.analytica = component.analyticsProvider.get();
+                tutorialMainFragment.factory = AppComponent.createBindings(component);
                 return;
             case 14:
                 PlainPageFragment plainPageFragment = (PlainPageFragment) obj;
