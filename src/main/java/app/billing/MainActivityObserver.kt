@@ -31,7 +31,7 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             RemoteConfigReadyState -> {
                 activity.adManager.initialize(avm.remoteState, activity, StartupStep(avm, 2))
                 activity.adManager.loadBanner(activity, activity.binding?.bannerContainer, FactoryProvider(activity, 1)) { price ->
-                    activity.lifecycleScope.launch { setAdVolumeCoroutine(activity, price) }
+                    activity.lifecycleScope.launch { adBanPaidCoroutine(activity, price) }
                 }
             }
             MainNavState.Native -> activity.adManager.showInterstitialOrFallback(

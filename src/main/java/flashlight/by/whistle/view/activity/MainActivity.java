@@ -21,10 +21,10 @@ import javax.inject.Inject;
 import app.ads.MainViewModel;
 import app.ads2.ConsentInfoHolder;
 import app.billing.BillingActivity;
-import app.billing.FlushCoroutineKt;
+import app.billing.SettingsButtonCoroutineKt;
 import app.billing.MainActivityClickListener;
 import app.billing.MainActivityInit;
-import app.billing.RefreshCoroutineKt;
+import app.billing.HomeButtonCoroutineKt;
 import app.billing.ServiceUnbindCoroutine;
 import app.core.ScreenNameMapping;
 import app.flashlight.state.SettingsViewModel;
@@ -209,11 +209,11 @@ public class MainActivity extends BillingActivity {
     public final NavigationBarView.OnItemSelectedListener navListener = item -> {
         switch (item.getItemId()) {
             case R.id.navigation_settings:
-                launch((scope, continuation) -> FlushCoroutineKt.flushCoroutine(this, continuation));
+                launch((scope, continuation) -> SettingsButtonCoroutineKt.settingsButtonCoroutine(this, continuation));
                 navController.navigate(R.id.settingsFragment);
                 return true;
             case R.id.navigation_home:
-                launch((scope, continuation) -> RefreshCoroutineKt.refreshCoroutine(this, continuation));
+                launch((scope, continuation) -> HomeButtonCoroutineKt.homeButtonCoroutine(this, continuation));
                 showGameScreen();
                return true;
             default: return false;

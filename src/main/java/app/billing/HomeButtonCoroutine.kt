@@ -5,5 +5,5 @@ import flashlight.by.whistle.view.activity.MainActivity
 /**
  * Only calls analytica.logHomeButton and returns its result.
  */
-suspend fun refreshCoroutine(activity: MainActivity) =
+suspend fun homeButtonCoroutine(activity: MainActivity) =
     activity.analytica.logHomeButton()

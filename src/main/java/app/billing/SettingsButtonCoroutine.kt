@@ -5,5 +5,5 @@ import flashlight.by.whistle.view.activity.MainActivity
 /**
  * Only calls analytica.logSettingsButtonCount and returns its result.
  */
-suspend fun flushCoroutine(activity: MainActivity) =
+suspend fun settingsButtonCoroutine(activity: MainActivity) =
     activity.analytica.logSettingsButtonCount()

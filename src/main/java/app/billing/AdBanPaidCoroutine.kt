@@ -1,0 +1,9 @@
+package app.billing
+
+import flashlight.by.whistle.view.activity.MainActivity
+
+/**
+ * Passes price with the ad manager's user id to logAdBanPaid.
+ */
+suspend fun adBanPaidCoroutine(activity: MainActivity, price: Float) =
+    activity.analytica.logAdBanPaid(activity.adManager.getUserId(), price)
