@@ -72,7 +72,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
 /** ---------- BILLING MODULE ----------*/
 
     var billingClient: BillingClient? = null
-    var billingSession: SkuDetails? = null
+    var vipSkuDetails: SkuDetails? = null
     /**
      * Reconnect delay in milliseconds, starting at 100; connectBilling launches a retry only while
      * it stays at or under RECONNECT_TIMER_MAX_TIME_MILLISECONDS.
@@ -80,7 +80,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     var retryDelay = 1 * 100L
 
     /**
-     * Returns true whenever a client exists and b() is false, even if the delay cap stops the
+     * Returns true whenever a client exists and isReady is false, even if the delay cap stops the
      * retry from launching; returns false with no client.
      */
     fun connectBilling(): Boolean {
@@ -210,7 +210,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         }
     }
 
-    val contextListener = object : BillingClientStateListener {
+    val billingStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 retryDelay = 1 * 100L
@@ -228,7 +228,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
      * Starts the VIP purchase; without the product's details (not queried yet) nothing starts.
      */
     fun launchBillingFlow() {
-        val details = billingSession ?: return
+        val details = vipSkuDetails ?: return
         billingClient?.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(details).build())
     }
 
@@ -238,9 +238,9 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     fun querySkuDetails() {
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build()
         billingClient?.querySkuDetailsAsync(params) { _, details ->
-            billingSession = details?.firstOrNull()
+            vipSkuDetails = details?.firstOrNull()
             // The store and the sale offer show the price in place of their progress bar.
-            billingSession?.let { storeViewModel.uiState.postValue(PriceEvent(it.price)) }
+            vipSkuDetails?.let { storeViewModel.uiState.postValue(PriceEvent(it.price)) }
         }
     }
 
@@ -296,7 +296,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
             billingClient = null
         }
 
-        billingSession = null
+        vipSkuDetails = null
         Log.d("Billing", "endDataSourceConnections")
         super.onDestroy()
     }
@@ -346,7 +346,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
  */
 suspend fun connectBillingCoroutine(activity: BillingActivity, client: BillingClient) {
     delay(activity.retryDelay)
-    client.startConnection(activity.contextListener)
+    client.startConnection(activity.billingStateListener)
     activity.retryDelay *= 2
 }
 
