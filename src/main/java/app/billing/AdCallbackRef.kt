@@ -81,7 +81,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 viewModel.scope.launch { viewModel.saveFloatValue(adUnit, price) }
             }
             else -> {
-                // Reached from invoke only for kind 6, so reward prices go to RewardPriceJob.
+                // Reached from invoke only for kind 6, so reward prices go to TrackFloatMetricTask.
                 val viewModel = receiver as MainViewModel
                 viewModel.scope.launch { viewModel.TrackFloatMetricTask(adUnit, price) }
             }

@@ -24,8 +24,8 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
         if (kind == 2) return
         val avm = activity.getAdViewModel()
         // Every interstitial request is counted, whether an ad is ready or not.
-        val onRequest: (String) -> Unit = { unit ->
-            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, unit) }
+        val onRequest: (String) -> Unit = { adUnit ->
+            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, adUnit) }
         }
         when (value) {
             RemoteConfigReadyState -> {

@@ -58,10 +58,10 @@ public class MainActivity extends BillingActivity {
     public NavController navController;
 
     @Override
-    public void onCreate(Bundle savedInstanceStateprivate) {
+    public void onCreate(Bundle savedInstanceState) {
         // BillingActivity injects the fields and sets the theme before super.onCreate and
         // setContentView, so views are inflated with the saved theme.
-        super.onCreate(savedInstanceStateprivate);
+        super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -102,10 +102,10 @@ public class MainActivity extends BillingActivity {
         // Back is checked in a fixed order: Flash, then Policy.
         if (isShown(R.id.contentChooseFragment)) {
             // Flash returns to whichever bottom tab is selected.
-            int idBottomNavView = binding.bottomNavigation.getSelectedItemId();
-            if (idBottomNavView == R.id.navigation_home) {
+            int selectedTab = binding.bottomNavigation.getSelectedItemId();
+            if (selectedTab == R.id.navigation_home) {
                 showGameScreen();
-            } else if (idBottomNavView == R.id.navigation_settings) {
+            } else if (selectedTab == R.id.navigation_settings) {
                 navController.navigate(R.id.settingsFragment);
             }
             return;
