@@ -62,7 +62,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
      * injection in onCreate.
      */
     private val adViewModel : AdsViewModel by ViewModelLazy(AdsViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
-    val storeViewModel : UiStateViewModel by ViewModelLazy(UiStateViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
+    val billingViewModel : UiStateViewModel by ViewModelLazy(UiStateViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
     @Inject
     lateinit var themePreferences: ThemePreferenceStore
     @Inject
@@ -77,7 +77,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
      * Reconnect delay in milliseconds, starting at 100; connectBilling launches a retry only while
      * it stays at or under RECONNECT_TIMER_MAX_TIME_MILLISECONDS.
      */
-    var retryDelay = 1 * 100L
+    var retryDelay = 100L
 
     /**
      * Returns true whenever a client exists and isReady is false, even if the delay cap stops the
@@ -213,7 +213,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     val billingStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                retryDelay = 1 * 100L
+                retryDelay = 100L
                 queryPurchasesAsync()
                 querySkuDetails()
             }
@@ -240,7 +240,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         billingClient?.querySkuDetailsAsync(params) { _, details ->
             vipSkuDetails = details?.firstOrNull()
             // The store and the sale offer show the price in place of their progress bar.
-            vipSkuDetails?.let { storeViewModel.uiState.postValue(PriceEvent(it.price)) }
+            vipSkuDetails?.let { billingViewModel.uiState.postValue(PriceEvent(it.price)) }
         }
     }
 
@@ -280,7 +280,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         connectBilling()
         queryPurchasesAsync()
 
-        storeViewModel.events.observe(this) { event ->
+        billingViewModel.events.observe(this) { event ->
             if (event == BillingIdleState) launchBillingFlow()
         }
     }
@@ -318,10 +318,10 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         val billingResult: BillingResult? =
             billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         when (billingResult?.responseCode) {
-            -1 -> {
+            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 connectBilling()
             }
-            0 -> {
+            BillingClient.BillingResponseCode.OK -> {
                 billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, purchasesResponseListener)
             }
             else -> Log.w(

@@ -60,7 +60,7 @@ class MainActivityClickListener(val activity: MainActivity, val action: Int) :
 
             }
             else -> {
-                activity.storeViewModel.events.value = BillingIdleState
+                activity.billingViewModel.events.value = BillingIdleState
             }
         }
 
