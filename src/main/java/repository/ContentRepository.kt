@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
  * The mode chooser's list: the flash modes in screen order, and the choice of one of them.
  */
 class ContentRepository(
-    private val detectionSettings: ContentItemRepository,
+    private val contentItemRepository: ContentItemRepository,
     val contentResources: ContentResources,
 ) {
     /** The chooser's section (FLASHLIGHT), from its arguments. */
@@ -20,10 +20,10 @@ class ContentRepository(
     val keys = listOf("FLASHLIGHT_DEFAULT", "FLASHLIGHT_STROBOSCOPE", "FLASHLIGHT_SOS", "FLASHLIGHT_CLUB", "FLASHLIGHT_APPACHE")
 
     /** Each mode's state: 0 locked, 1 selected, 2 unlocked. */
-    suspend fun loadStates(): List<Int> = keys.map { detectionSettings.loadContentIndex(it) }
+    suspend fun loadStates(): List<Int> = keys.map { contentItemRepository.loadContentIndex(it) }
 
     /** The mode at this position becomes the selected one. */
     suspend fun savePosition(contentName: String, position: Int) = coroutineScope {
-        runFlashlightSequence(detectionSettings as FlashlightDataSource, ContentItem(contentName, keys[position]))
+        runFlashlightSequence(contentItemRepository as FlashlightDataSource, ContentItem(contentName, keys[position]))
     }
 }
