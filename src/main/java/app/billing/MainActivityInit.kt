@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class MainActivityInit(private val activity: MainActivity) {
 
     @Suppress("UNCHECKED_CAST")
-    fun invokeSuspend() {
+    fun run() {
         with(activity) {
             val consent = consentInfoHolder
             // A single step object is handed to the consent callback and is also called directly

@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancelChildren
 
 class ServiceUnbindCoroutine(private val activity: MainActivity) {
 
-    fun invokeSuspend() {
+    fun run() {
         val manager = activity.serviceBindingManager
         // unbindService throws for a connection that is not registered, so it is called only while
         // bound.

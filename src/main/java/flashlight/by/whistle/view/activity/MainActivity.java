@@ -71,7 +71,7 @@ public class MainActivity extends BillingActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The rating receiver is registered here and unregistered in onDestroy (through
         // ServiceUnbindCoroutine); the two calls must stay paired.
-        new MainActivityInit(this).invokeSuspend();
+        new MainActivityInit(this).run();
         // The info button opens the tutorial, which hides the bars; any other screen shows them.
         // Each screen starts with the app's name as its title; a screen with a title of its own emits it.
         binding.buttonBack.setOnClickListener(new MainActivityClickListener(this, 0));
@@ -164,7 +164,7 @@ public class MainActivity extends BillingActivity {
 
     @Override
     public void onDestroy() {
-        new ServiceUnbindCoroutine(this).invokeSuspend();
+        new ServiceUnbindCoroutine(this).run();
         super.onDestroy();
     }
 
