@@ -62,7 +62,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
      * injection in onCreate.
      */
     private val adViewModel : AdsViewModel by ViewModelLazy(AdsViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
-    val storeViewModel : UiStateViewModel by ViewModelLazy(UiStateViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
+    val billingViewModel : UiStateViewModel by ViewModelLazy(UiStateViewModel::class, { viewModelStore }, { factory }, { defaultViewModelCreationExtras })
     @Inject
     lateinit var themePreferences: ThemePreferenceStore
     @Inject
@@ -72,15 +72,15 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
 /** ---------- BILLING MODULE ----------*/
 
     var billingClient: BillingClient? = null
-    var billingSession: SkuDetails? = null
+    var vipSkuDetails: SkuDetails? = null
     /**
      * Reconnect delay in milliseconds, starting at 100; connectBilling launches a retry only while
      * it stays at or under RECONNECT_TIMER_MAX_TIME_MILLISECONDS.
      */
-    var retryDelay = 1 * 100L
+    var retryDelay = 100L
 
     /**
-     * Returns true whenever a client exists and b() is false, even if the delay cap stops the
+     * Returns true whenever a client exists and isReady is false, even if the delay cap stops the
      * retry from launching; returns false with no client.
      */
     fun connectBilling(): Boolean {
@@ -210,10 +210,10 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         }
     }
 
-    val contextListener = object : BillingClientStateListener {
+    val billingStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                retryDelay = 1 * 100L
+                retryDelay = 100L
                 queryPurchasesAsync()
                 querySkuDetails()
             }
@@ -228,7 +228,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
      * Starts the VIP purchase; without the product's details (not queried yet) nothing starts.
      */
     fun launchBillingFlow() {
-        val details = billingSession ?: return
+        val details = vipSkuDetails ?: return
         billingClient?.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(details).build())
     }
 
@@ -238,9 +238,9 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     fun querySkuDetails() {
         val params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build()
         billingClient?.querySkuDetailsAsync(params) { _, details ->
-            billingSession = details?.firstOrNull()
+            vipSkuDetails = details?.firstOrNull()
             // The store and the sale offer show the price in place of their progress bar.
-            billingSession?.let { storeViewModel.uiState.postValue(PriceEvent(it.price)) }
+            vipSkuDetails?.let { billingViewModel.uiState.postValue(PriceEvent(it.price)) }
         }
     }
 
@@ -280,7 +280,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         connectBilling()
         queryPurchasesAsync()
 
-        storeViewModel.events.observe(this) { event ->
+        billingViewModel.events.observe(this) { event ->
             if (event == BuyVipState) launchBillingFlow()
         }
     }
@@ -296,7 +296,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
             billingClient = null
         }
 
-        billingSession = null
+        vipSkuDetails = null
         Log.d("Billing", "endDataSourceConnections")
         super.onDestroy()
     }
@@ -318,10 +318,10 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
         val billingResult: BillingResult? =
             billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         when (billingResult?.responseCode) {
-            -1 -> {
+            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
                 connectBilling()
             }
-            0 -> {
+            BillingClient.BillingResponseCode.OK -> {
                 billingClient?.queryPurchasesAsync(BillingClient.SkuType.SUBS, purchasesResponseListener)
             }
             else -> Log.w(
@@ -346,7 +346,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
  */
 suspend fun connectBillingCoroutine(activity: BillingActivity, client: BillingClient) {
     delay(activity.retryDelay)
-    client.startConnection(activity.contextListener)
+    client.startConnection(activity.billingStateListener)
     activity.retryDelay *= 2
 }
 

@@ -60,7 +60,7 @@ class MainActivityClickListener(val activity: MainActivity, val action: Int) :
 
             }
             else -> {
-                activity.storeViewModel.events.value = BuyVipState
+                activity.billingViewModel.events.value = BuyVipState
             }
         }
 

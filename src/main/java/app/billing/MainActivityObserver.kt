@@ -24,14 +24,14 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
         if (kind == 2) return
         val avm = activity.getAdViewModel()
         // Every interstitial request is counted, whether an ad is ready or not.
-        val onRequest: (String) -> Unit = { unit ->
-            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, unit) }
+        val onRequest: (String) -> Unit = { adUnit ->
+            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, adUnit) }
         }
         when (value) {
             RemoteConfigReadyState -> {
                 activity.adManager.initialize(avm.remoteState, activity, StartupStep(avm, 2))
                 activity.adManager.loadBanner(activity, activity.binding?.bannerContainer, FactoryProvider(activity, 1)) { price ->
-                    activity.lifecycleScope.launch { setAdVolumeCoroutine(activity, price) }
+                    activity.lifecycleScope.launch { adBanPaidCoroutine(activity, price) }
                 }
             }
             MainNavState.Native -> activity.adManager.showInterstitialOrFallback(

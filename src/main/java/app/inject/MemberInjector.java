@@ -22,7 +22,7 @@ import dagger.android.AndroidInjector;
 
 /**
  * Fills the fields of one of seventeen target types. The type is picked by switchId. The first
- * seventeen constructors and createInjector each set or use that number differently, so the
+ * seventeen constructors and InjectorFactory.create each set or use that number differently, so the
  * mapping has to be read per overload.
  */
 public final class MemberInjector implements AndroidInjector<Object> {
@@ -31,7 +31,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
     /**
      * Values 0 to 15 select their own case. 16, and any other value, falls to the
      * ServicePageFragment branch. The field is not final, so changing it later redirects every
-     * later injectMembers call.
+     * later inject call.
      */
     public int switchId;
 
@@ -61,16 +61,16 @@ public final class MemberInjector implements AndroidInjector<Object> {
     }
 
     // The second parameter of the constructors below only selects the overload; its value is ignored.
-    public MemberInjector(AppComponent component, GameKey gameKey) {
+    public MemberInjector(AppComponent component, InfoPsmKey infoPsmKey) {
         this.switchId = 3;
         this.component = component;
     }
 
     /**
-     * Key type names do not follow the target names. This one selects 15, the ExtraPageFragment
-     * case, and ContentPurchaseState selects 6, the PrivacyPolicyFragment case.
+     * This one selects 15, the ExtraPageFragment
+     * case, and PrivacyPolicyKey selects 6, the PrivacyPolicyFragment case.
      */
-    public MemberInjector(AppComponent component, PrivacyToSaleVipState privacyToSaleVipState) {
+    public MemberInjector(AppComponent component, ExtraPageKey extraPageKey) {
         this.switchId = 15;
         this.component = component;
     }
@@ -125,12 +125,12 @@ public final class MemberInjector implements AndroidInjector<Object> {
         this.component = component;
     }
 
-    public MemberInjector(AppComponent component, SettingsToInfoPsmState settingsToInfoPsmState) {
+    public MemberInjector(AppComponent component, SaleVipFirstKey saleVipFirstKey) {
         this.switchId = 8;
         this.component = component;
     }
 
-    public MemberInjector(AppComponent component, ContentPurchaseState contentPurchaseState) {
+    public MemberInjector(AppComponent component, PrivacyPolicyKey privacyPolicyKey) {
         this.switchId = 6;
         this.component = component;
     }
@@ -144,42 +144,42 @@ public final class MemberInjector implements AndroidInjector<Object> {
     public final void inject(Object obj) {
         switch (this.switchId) {
             case 0:
-                ContentChooseFragment fragment0 = (ContentChooseFragment) obj;
-                fragment0.androidInjector = component.createFragmentInjectors();
-                fragment0.analytica = component.analyticsProvider.get();
-                fragment0.factory = AppComponent.createBindings(component);
+                ContentChooseFragment contentChooseFragment = (ContentChooseFragment) obj;
+                contentChooseFragment.androidInjector = component.createFragmentInjectors();
+                contentChooseFragment.analytica = component.analyticsProvider.get();
+                contentChooseFragment.factory = AppComponent.createBindings(component);
                 return;
             case 1:
-                DialogRatingFragment fragment1 = (DialogRatingFragment) obj;
-                fragment1.androidInjector = component.createFragmentInjectors();
-                fragment1.viewModelFactory = AppComponent.createBindings(component);
-                fragment1.themePreferences = component.subscriptionRepositoryProvider.get();
+                DialogRatingFragment dialogRatingFragment = (DialogRatingFragment) obj;
+                dialogRatingFragment.androidInjector = component.createFragmentInjectors();
+                dialogRatingFragment.viewModelFactory = AppComponent.createBindings(component);
+                dialogRatingFragment.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 2:
-                GameFragment fragment2 = (GameFragment) obj;
-                fragment2.androidInjector = component.createFragmentInjectors();
-                fragment2.analytica = component.analyticsProvider.get();
-                fragment2.factory = AppComponent.createBindings(component);
+                GameFragment gameFragment = (GameFragment) obj;
+                gameFragment.androidInjector = component.createFragmentInjectors();
+                gameFragment.analytica = component.analyticsProvider.get();
+                gameFragment.factory = AppComponent.createBindings(component);
                 return;
             case 3:
-                InfoPSMFragment fragment3 = (InfoPSMFragment) obj;
-                fragment3.androidInjector = component.createFragmentInjectors();
-                fragment3.analytica = component.analyticsProvider.get();
-                fragment3.factory = AppComponent.createBindings(component);
+                InfoPSMFragment infoPsmFragment = (InfoPSMFragment) obj;
+                infoPsmFragment.androidInjector = component.createFragmentInjectors();
+                infoPsmFragment.analytica = component.analyticsProvider.get();
+                infoPsmFragment.factory = AppComponent.createBindings(component);
                 return;
             case 4:
-                // This is the only target that also receives the ad controller, the app state
-                // holder and the service binding manager. The consent info holder goes only here
+                // This is the only target that also receives the ad controller, the screen name
+                // mapping and the service binding manager. The consent info holder goes only here
                 // and to PrivacyPolicyFragment.
                 MainActivity activity = (MainActivity) obj;
                 activity.androidInjector = component.createFragmentInjectors();
-                activity.themePreferences = component.subscriptionRepositoryProvider.get();
-                activity.adManager = component.configProvider.get();
+                activity.themePreferences = component.themePreferencesProvider.get();
+                activity.adManager = component.adControllerProvider.get();
                 activity.analytica = component.analyticsProvider.get();
                 activity.factory = AppComponent.createBindings(component);
-                activity.screenNameMapping = component.usageTrackerProvider.get();
-                activity.serviceBindingManager = component.serviceStateProvider.get();
-                activity.consentInfoHolder = component.remoteConfigProvider.get();
+                activity.screenNameMapping = component.screenNameMappingProvider.get();
+                activity.serviceBindingManager = component.serviceBindingManagerProvider.get();
+                activity.consentInfoHolder = component.consentInfoHolderProvider.get();
                 return;
             // ActionReceiver receives only the service use case. It gets no android injector and
             // no factory.
@@ -191,54 +191,54 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 privacyPolicyFragment.androidInjector = component.createFragmentInjectors();
                 privacyPolicyFragment.analytica = component.analyticsProvider.get();
                 privacyPolicyFragment.factory = AppComponent.createBindings(component);
-                privacyPolicyFragment.consentInfoHolder = component.remoteConfigProvider.get();
+                privacyPolicyFragment.consentInfoHolder = component.consentInfoHolderProvider.get();
                 return;
             case 7:
                 SaleRewardFragment saleRewardFragment = (SaleRewardFragment) obj;
                 saleRewardFragment.androidInjector = component.createFragmentInjectors();
                 saleRewardFragment.viewModelFactory = AppComponent.createBindings(component);
-                saleRewardFragment.themePreferences = component.subscriptionRepositoryProvider.get();
+                saleRewardFragment.themePreferences = component.themePreferencesProvider.get();
                 return;
             case 8:
-                SaleVipFirstFragment fragment4 = (SaleVipFirstFragment) obj;
-                fragment4.androidInjector = component.createFragmentInjectors();
-                fragment4.analytica = component.analyticsProvider.get();
-                fragment4.factory = AppComponent.createBindings(component);
+                SaleVipFirstFragment saleVipFirstFragment = (SaleVipFirstFragment) obj;
+                saleVipFirstFragment.androidInjector = component.createFragmentInjectors();
+                saleVipFirstFragment.analytica = component.analyticsProvider.get();
+                saleVipFirstFragment.factory = AppComponent.createBindings(component);
                 return;
             case 9:
                 // Like ActionReceiver, this target gets no android injector and no view model
                 // factory.
                 ServiceDetector serviceDetector = (ServiceDetector) obj;
-                serviceDetector.audioHandler = component.audioProvider.get();
+                serviceDetector.audioHandler = component.contentResourcesProvider.get();
                 // Resolved but not stored on the detector.
                 component.resourcesProvider.get();
                 serviceDetector.serviceUseCase = component.serviceUseCaseProvider.get();
                 serviceDetector.preferences = component.analyticsProvider.get();
-                serviceDetector.flashlight = component.detectorProvider.get();
+                serviceDetector.flashlight = component.flashlightControllerProvider.get();
                 return;
             case 10:
-                SettingsFragment fragment5 = (SettingsFragment) obj;
-                fragment5.androidInjector = component.createFragmentInjectors();
-                fragment5.analytica = component.analyticsProvider.get();
-                fragment5.factory = AppComponent.createBindings(component);
+                SettingsFragment settingsFragment = (SettingsFragment) obj;
+                settingsFragment.androidInjector = component.createFragmentInjectors();
+                settingsFragment.analytica = component.analyticsProvider.get();
+                settingsFragment.factory = AppComponent.createBindings(component);
                 return;
             case 11:
-                SplashFragment fragment6 = (SplashFragment) obj;
-                fragment6.androidInjector = component.createFragmentInjectors();
-                fragment6.analytica = component.analyticsProvider.get();
-                fragment6.factory = AppComponent.createBindings(component);
+                SplashFragment splashFragment = (SplashFragment) obj;
+                splashFragment.androidInjector = component.createFragmentInjectors();
+                splashFragment.analytica = component.analyticsProvider.get();
+                splashFragment.factory = AppComponent.createBindings(component);
                 return;
             case 12:
-                StoreFragment fragment7 = (StoreFragment) obj;
-                fragment7.androidInjector = component.createFragmentInjectors();
-                fragment7.analytica = component.analyticsProvider.get();
-                fragment7.factory = AppComponent.createBindings(component);
+                StoreFragment storeFragment = (StoreFragment) obj;
+                storeFragment.androidInjector = component.createFragmentInjectors();
+                storeFragment.analytica = component.analyticsProvider.get();
+                storeFragment.factory = AppComponent.createBindings(component);
                 return;
             case 13:
-                TutorialMainFragment fragment8 = (TutorialMainFragment) obj;
-                fragment8.androidInjector = component.createFragmentInjectors();
-                fragment8.analytica = component.analyticsProvider.get();
-                fragment8.factory = AppComponent.createBindings(component);
+                TutorialMainFragment tutorialMainFragment = (TutorialMainFragment) obj;
+                tutorialMainFragment.androidInjector = component.createFragmentInjectors();
+                tutorialMainFragment.analytica = component.analyticsProvider.get();
+                tutorialMainFragment.factory = AppComponent.createBindings(component);
                 return;
             case 14:
                 PlainPageFragment plainPageFragment = (PlainPageFragment) obj;

@@ -21,10 +21,10 @@ import javax.inject.Inject;
 import app.ads.MainViewModel;
 import app.ads2.ConsentInfoHolder;
 import app.billing.BillingActivity;
-import app.billing.FlushCoroutineKt;
+import app.billing.SettingsButtonCoroutineKt;
 import app.billing.MainActivityClickListener;
 import app.billing.MainActivityInit;
-import app.billing.RefreshCoroutineKt;
+import app.billing.HomeButtonCoroutineKt;
 import app.billing.ServiceUnbindCoroutine;
 import app.core.ScreenNameMapping;
 import app.flashlight.state.SettingsViewModel;
@@ -58,10 +58,10 @@ public class MainActivity extends BillingActivity {
     public NavController navController;
 
     @Override
-    public void onCreate(Bundle savedInstanceStateprivate) {
+    public void onCreate(Bundle savedInstanceState) {
         // BillingActivity injects the fields and sets the theme before super.onCreate and
         // setContentView, so views are inflated with the saved theme.
-        super.onCreate(savedInstanceStateprivate);
+        super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -71,7 +71,7 @@ public class MainActivity extends BillingActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The rating receiver is registered here and unregistered in onDestroy (through
         // ServiceUnbindCoroutine); the two calls must stay paired.
-        new MainActivityInit(this).invokeSuspend();
+        new MainActivityInit(this).run();
         // The info button opens the tutorial, which hides the bars; any other screen shows them.
         // Each screen starts with the app's name as its title; a screen with a title of its own emits it.
         binding.buttonBack.setOnClickListener(new MainActivityClickListener(this, 0));
@@ -102,10 +102,10 @@ public class MainActivity extends BillingActivity {
         // Back is checked in a fixed order: Flash, then Policy.
         if (isShown(R.id.contentChooseFragment)) {
             // Flash returns to whichever bottom tab is selected.
-            int idBottomNavView = binding.bottomNavigation.getSelectedItemId();
-            if (idBottomNavView == R.id.navigation_home) {
+            int selectedTab = binding.bottomNavigation.getSelectedItemId();
+            if (selectedTab == R.id.navigation_home) {
                 showGameScreen();
-            } else if (idBottomNavView == R.id.navigation_settings) {
+            } else if (selectedTab == R.id.navigation_settings) {
                 navController.navigate(R.id.settingsFragment);
             }
             return;
@@ -164,7 +164,7 @@ public class MainActivity extends BillingActivity {
 
     @Override
     public void onDestroy() {
-        new ServiceUnbindCoroutine(this).invokeSuspend();
+        new ServiceUnbindCoroutine(this).run();
         super.onDestroy();
     }
 
@@ -209,11 +209,11 @@ public class MainActivity extends BillingActivity {
     public final NavigationBarView.OnItemSelectedListener navListener = item -> {
         switch (item.getItemId()) {
             case R.id.navigation_settings:
-                launch((scope, continuation) -> FlushCoroutineKt.flushCoroutine(this, continuation));
+                launch((scope, continuation) -> SettingsButtonCoroutineKt.settingsButtonCoroutine(this, continuation));
                 navController.navigate(R.id.settingsFragment);
                 return true;
             case R.id.navigation_home:
-                launch((scope, continuation) -> RefreshCoroutineKt.refreshCoroutine(this, continuation));
+                launch((scope, continuation) -> HomeButtonCoroutineKt.homeButtonCoroutine(this, continuation));
                 showGameScreen();
                return true;
             default: return false;
