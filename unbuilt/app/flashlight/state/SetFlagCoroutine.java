@@ -40,7 +40,7 @@ public final class SetFlagCoroutine extends i_2 implements p_2 {
         // The cast assumes serviceUseCase is a FlashlightStateStore. This step always passes true
         // and finishes without suspending.
         k1_2.k0(obj);
-        ((FlashlightStateStore) this.viewModel.serviceUseCase).onScreenStateChanged(true);
+        ((FlashlightStateStore) this.viewModel.serviceUseCase).onAppInFrontChanged(true);
         return y_2.a;
     }
 }

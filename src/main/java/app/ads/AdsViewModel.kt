@@ -118,7 +118,7 @@ class AdsViewModel(
     }
 
     fun onAdClosed(placementId: String) {
-        (serviceUseCase as FlashlightStateStore).prefsLoaded = false
+        (serviceUseCase as FlashlightStateStore).isAdShowing = false
         adsAllowed = 0
         // True only when exactly three ads have loaded; a fourth load makes it false again.
         nextScreenState.showAd = adCount == 3
@@ -128,7 +128,7 @@ class AdsViewModel(
 
     /** The interstitial failed to show: go on to the next screen, as a failed load does, then log it. */
     fun onAdFailedToShowFullScreenContent(placementId: String, code: Int) {
-        (serviceUseCase as FlashlightStateStore).prefsLoaded = false
+        (serviceUseCase as FlashlightStateStore).isAdShowing = false
         adsAllowed++
         screenEvent.value = nextScreenState
         scope.launch { saveIndexedKey(placementId, code) }
@@ -138,7 +138,7 @@ class AdsViewModel(
         // Counts loads, not closes; onAdClosed compares this count against 3.
         adCount++
         adsAllowed = 0
-        (serviceUseCase as FlashlightStateStore).prefsLoaded = true
+        (serviceUseCase as FlashlightStateStore).isAdShowing = true
         scope.launch { saveKey(placementId) }
     }
 

@@ -98,12 +98,12 @@ class MainViewModel(
 
     /** The rewarded ad went away: detection listens again and the ad counter starts over. */
     fun onAdDismissedFullScreenContent() {
-        sessionState.prefsLoaded = false
+        sessionState.isAdShowing = false
         AdsViewModel.adsAllowed = 0
     }
 
     fun onAdFailedToShowFullScreenContent(adUnit: String, code: Int) {
-        sessionState.prefsLoaded = false
+        sessionState.isAdShowing = false
         scope.launch { TrackEventTask(adUnit, code) }
     }
 

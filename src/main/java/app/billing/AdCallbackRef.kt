@@ -63,7 +63,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 // Reached from invoke only for kind 7. isAdShowing is cleared before the failure
                 // job starts.
                 with(receiver as MainViewModel) {
-                    sessionState.prefsLoaded = false
+                    sessionState.isAdShowing = false
                     scope.launch { TrackEventTask(adUnit, code) }
                 }
             }

@@ -58,10 +58,10 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     if (hostActivity != null) {
                         val sessionState = manager.sessionState as FlashlightStateStore
                         // only one start request at a time
-                        if (!sessionState.initialized.get()) {
+                        if (!sessionState.startRequested.get()) {
                             // The flag is set before the launch, so a second StartDetectorState
                             // that arrives before the job runs launches nothing.
-                            sessionState.initialized.set(true)
+                            sessionState.startRequested.set(true)
                             manager.scope.launch { StartServiceJob(hostActivity, manager).run() }
                         }
                     }
@@ -69,7 +69,7 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     // Clearing the flag first lets a later StartDetectorState launch a new start
                     // job.
                     val manager = activity.serviceBindingManager
-                    (manager.sessionState as FlashlightStateStore).initialized.set(false)
+                    (manager.sessionState as FlashlightStateStore).startRequested.set(false)
                     manager.scope.coroutineContext.cancelChildren()
                     val context: Context? = manager.activity
                     // The stop intent needs a context. Without one, nothing is sent.

@@ -91,7 +91,7 @@ class StartupStep(receiver: ScopedViewModel, private val kind: Int) :
 
             else -> {
                 with(receiver as MainViewModel) {
-                    sessionState.prefsLoaded = false
+                    sessionState.isAdShowing = false
                     // Dismissing the ad resets the shared counter to 0 and clears the ad-showing
                     // flag.
                     AdsViewModel.adsAllowed = 0

@@ -24,7 +24,7 @@ class ActionReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             Intent.ACTION_SCREEN_ON -> {
-                (serviceUseCase as FlashlightStateStore).hasPermission = true
+                (serviceUseCase as FlashlightStateStore).deviceScreenOn = true
                 if (detector != null) {
                     val d = detector as ServiceDetector
                     val sUC = d.getServiceUseCase()
@@ -37,7 +37,7 @@ class ActionReceiver : BroadcastReceiver() {
                 }
             }
             Intent.ACTION_SCREEN_OFF -> {
-                (serviceUseCase as FlashlightStateStore).hasPermission = false
+                (serviceUseCase as FlashlightStateStore).deviceScreenOn = false
                 if (detector != null) {
                     val d = detector as ServiceDetector
                     d.scope.launch {

@@ -47,7 +47,7 @@ public final class DetectorStopCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         ServiceUseCase settings = this.settings;
         // settings must be a FlashlightStateStore, or both casts throw.
-        if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).getScreenOn()) {
+        if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).getAppInFront()) {
             this.detector.releaseResources();
         }
         return Unit.INSTANCE;

@@ -18,8 +18,8 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
         val ucInstance = getServiceUseCase()
         val isOpen = (ucInstance as FlashlightStateStore).isPsmOpen()
         //filter repetition event
-        if ((serviceUseCase as FlashlightStateStore).prefsLoaded
-            || ((!serviceUseCase.screenOn) && serviceUseCase.hasPermission
+        if ((serviceUseCase as FlashlightStateStore).isAdShowing
+            || ((!serviceUseCase.appInFront) && serviceUseCase.deviceScreenOn
                     && isOpen)
         ) {
             return
@@ -70,14 +70,14 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
 
             //show rating
             with(getServiceUseCase() as FlashlightStateStore) {
-                // The cached lastTheme wins over the stored count. A stored 4 becomes 5 and fires
+                // The cached ratingCount wins over the stored count. A stored 4 becomes 5 and fires
                 // the rating broadcast. Later counts of 6 or more never match.
-                val timeKeeper = (lastTheme ?: preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0)) + 1
-                if (timeKeeper == 5) {
+                val newCount = (ratingCount ?: preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0)) + 1
+                if (newCount == 5) {
                     detector.sendLocalBroadcast("flashlight.by.whistle.rating")
                 }
-                lastTheme = timeKeeper
-                preferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", timeKeeper).apply()
+                ratingCount = newCount
+                preferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", newCount).apply()
             }
             detector.sendLocalBroadcast("flashlight.by.whistle.tutor_whistle")
         }

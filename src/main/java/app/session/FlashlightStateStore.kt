@@ -20,16 +20,16 @@ class FlashlightStateStore(context: Context) : ServiceUseCase {
         Context.MODE_PRIVATE
     )
 
-    var prefsLoaded = false
-    var lastTheme: Int? = null
+    var isAdShowing = false
+    var ratingCount: Int? = null
     private var serviceStartCache: Boolean? = null
     var psmOpenCache: Boolean? = null
     private var flashlightOnCache: Boolean? = null
-    var hasPermission = true
-    var screenOn = true
+    var deviceScreenOn = true
+    var appInFront = true
     private var cameraAvailable = true
 
-    val initialized = AtomicBoolean(false)
+    val startRequested = AtomicBoolean(false)
     /**
      * One slot with DROP_OLDEST means tryEmit never fails; a slow collector sees only the latest
      * state.
@@ -79,12 +79,12 @@ class FlashlightStateStore(context: Context) : ServiceUseCase {
         return value
     }
 
-    override fun onScreenStateChanged(isScreenOn: Boolean) {
-        screenOn = isScreenOn
+    override fun onAppInFrontChanged(inFront: Boolean) {
+        appInFront = inFront
 
         stateFlow.tryEmit(
             value = if (
-                !(!isServiceStarted() || !hasPermission) && (isScreenOn || !isPsmOpen())
+                !(!isServiceStarted() || !deviceScreenOn) && (inFront || !isPsmOpen())
             ) {
                 ServiceActive
             } else {

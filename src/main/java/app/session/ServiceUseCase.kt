@@ -4,6 +4,6 @@ interface ServiceUseCase {
     fun isFlashlightOn(): Boolean
     fun isPsmOpen(): Boolean
     fun isServiceStarted(): Boolean
-    fun onScreenStateChanged(isScreenOn: Boolean)
+    fun onAppInFrontChanged(inFront: Boolean)
     fun setServiceStarted(value: Boolean)
 }

@@ -127,13 +127,13 @@ class AdsViewModelTest {
         assertEquals(SaleVipToGameState, viewModel.screenEvent.value)
         assertEquals(1, AdsViewModel.adsAllowed)
 
-        serviceStore.prefsLoaded = true
+        serviceStore.isAdShowing = true
         AdCallbackRef(viewModel, 1).invoke("unit", 3)
-        assertFalse(serviceStore.prefsLoaded)
+        assertFalse(serviceStore.isAdShowing)
 
-        serviceStore.prefsLoaded = true
+        serviceStore.isAdShowing = true
         StartupStep(mainViewModel(), 4).invoke()
-        assertFalse(serviceStore.prefsLoaded)
+        assertFalse(serviceStore.isAdShowing)
         assertEquals(0, AdsViewModel.adsAllowed)
     }
 

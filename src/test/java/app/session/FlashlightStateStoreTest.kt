@@ -22,7 +22,7 @@ class FlashlightStateStoreTest {
     // The collector subscribes before the change is reported; the flow keeps no past states.
     private fun stateAfter(store: FlashlightStateStore, appInFront: Boolean): Any = runBlocking {
         val next = async(start = CoroutineStart.UNDISPATCHED) { store.states.first() }
-        store.onScreenStateChanged(appInFront)
+        store.onAppInFrontChanged(appInFront)
         next.await()
     }
 
@@ -51,7 +51,7 @@ class FlashlightStateStoreTest {
         store.psmOpenCache = false
         assertEquals(ServiceActive, stateAfter(store, false))
         // The device screen off stops it.
-        store.hasPermission = false
+        store.deviceScreenOn = false
         assertEquals(ServiceInactive, stateAfter(store, true))
     }
 }

@@ -9,7 +9,7 @@ internal class ScreenOffCoroutine(
      * Writes run in order; if the screen-state update throws, the session time isn't saved.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        owner.serviceUseCase.onScreenStateChanged(false)
+        owner.serviceUseCase.onAppInFrontChanged(false)
         owner.analyticaDataStore.saveLastSessionTime()
     }
 }

@@ -118,7 +118,7 @@ class SettingsViewModel(
 
     /** The app came to the foreground. */
     fun onAppForeground() {
-        scope.launch { serviceUseCase.onScreenStateChanged(true) }
+        scope.launch { serviceUseCase.onAppInFrontChanged(true) }
     }
 
     /** The app went to the background. */

@@ -138,7 +138,7 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
      */
     public final void stopService() {
         serviceUseCase.setServiceStarted(false);
-        ((FlashlightStateStore) serviceUseCase).getInitialized().set(false);
+        ((FlashlightStateStore) serviceUseCase).getStartRequested().set(false);
         releaseResources();
         ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         stopSelf();

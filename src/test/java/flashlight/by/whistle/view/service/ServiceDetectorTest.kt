@@ -167,7 +167,7 @@ class ServiceDetectorTest {
     @Test
     fun notificationCloseActionStopsTheService() {
         store.setServiceStarted(true)
-        store.initialized.set(true)
+        store.startRequested.set(true)
         val service = start()
         val notification = shadowOf(service).lastForegroundNotification
         notification.actions[0].actionIntent.send()
@@ -177,13 +177,13 @@ class ServiceDetectorTest {
         assertNull(service.detector)
         assertNull(service.recorder)
         // The game's next start request goes through again.
-        assertFalse(store.initialized.get())
+        assertFalse(store.startRequested.get())
     }
 
     @Test
     fun safeEnergyPausesWhileTheScreenIsOffInTheBackground() {
         val service = start()
-        store.screenOn = false
+        store.appInFront = false
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(service.detector)
@@ -199,7 +199,7 @@ class ServiceDetectorTest {
     fun withoutSafeEnergyDetectionGoesOnWhileTheScreenIsOff() {
         store.psmOpenCache = false
         val service = start()
-        store.screenOn = false
+        store.appInFront = false
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(service.detector)
