@@ -56,7 +56,7 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     // With no host activity the start request is dropped and the flag keeps its
                     // current value.
                     if (hostActivity != null) {
-                        val sessionState = manager.sessionState as FlashlightStateStore
+                        val sessionState = manager.serviceUseCase as FlashlightStateStore
                         // only one start request at a time
                         if (!sessionState.startRequested.get()) {
                             // The flag is set before the launch, so a second StartDetectorState
@@ -69,7 +69,7 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     // Clearing the flag first lets a later StartDetectorState launch a new start
                     // job.
                     val manager = activity.serviceBindingManager
-                    (manager.sessionState as FlashlightStateStore).startRequested.set(false)
+                    (manager.serviceUseCase as FlashlightStateStore).startRequested.set(false)
                     manager.scope.coroutineContext.cancelChildren()
                     val context: Context? = manager.activity
                     // The stop intent needs a context. Without one, nothing is sent.

@@ -209,11 +209,11 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 // Like ActionReceiver, this target gets no android injector and no view model
                 // factory.
                 ServiceDetector serviceDetector = (ServiceDetector) obj;
-                serviceDetector.audioHandler = component.audioProvider.get();
+                serviceDetector.contentResources = component.audioProvider.get();
                 // Resolved but not stored on the detector.
                 component.resourcesProvider.get();
                 serviceDetector.serviceUseCase = component.serviceUseCaseProvider.get();
-                serviceDetector.preferences = component.analyticsProvider.get();
+                serviceDetector.analytics = component.analyticsProvider.get();
                 serviceDetector.flashlight = component.detectorProvider.get();
                 return;
             case 10:

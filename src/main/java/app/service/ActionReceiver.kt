@@ -27,11 +27,11 @@ class ActionReceiver : BroadcastReceiver() {
                 (serviceUseCase as FlashlightStateStore).deviceScreenOn = true
                 if (detector != null) {
                     val d = detector as ServiceDetector
-                    val sUC = d.getServiceUseCase()
+                    val useCase = d.getServiceUseCase()
                     // onReceive returns without waiting, and the work is cancelled along with the
                     // detector's scope.
                     d.scope.launch {
-                        d.screenUpReceived(sUC)
+                        d.screenOnReceived(useCase)
                     }
 
                 }
@@ -41,7 +41,7 @@ class ActionReceiver : BroadcastReceiver() {
                 if (detector != null) {
                     val d = detector as ServiceDetector
                     d.scope.launch {
-                        d.screenDownReceived()
+                        d.screenOffReceived()
                     }
                 }
             }

@@ -22,14 +22,14 @@ import kotlin.jvm.functions.Function2;
 public final class DetectorCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
 
-    public DetectorCheckCoroutine(ServiceDetector detector, Continuation continuation2) {
-        super(2, continuation2);
+    public DetectorCheckCoroutine(ServiceDetector detector, Continuation continuation) {
+        super(2, continuation);
         this.detector = detector;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new DetectorCheckCoroutine(this.detector, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DetectorCheckCoroutine(this.detector, continuation);
     }
 
     @Override

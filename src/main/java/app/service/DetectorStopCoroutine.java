@@ -24,17 +24,17 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DetectorStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
-    public final ServiceUseCase settings;
+    public final ServiceUseCase serviceUseCase;
 
-    public DetectorStopCoroutine(ServiceUseCase serviceUseCase, ServiceDetector detector, Continuation continuation2) {
-        super(2, continuation2);
-        this.settings = serviceUseCase;
+    public DetectorStopCoroutine(ServiceUseCase serviceUseCase, ServiceDetector detector, Continuation continuation) {
+        super(2, continuation);
+        this.serviceUseCase = serviceUseCase;
         this.detector = detector;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new DetectorStopCoroutine(this.settings, this.detector, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DetectorStopCoroutine(this.serviceUseCase, this.detector, continuation);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class DetectorStopCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ServiceUseCase settings = this.settings;
-        // settings must be a FlashlightStateStore, or both casts throw.
-        if (((FlashlightStateStore) settings).isPsmOpen() && !((FlashlightStateStore) settings).getAppInFront()) {
+        ServiceUseCase serviceUseCase = this.serviceUseCase;
+        // serviceUseCase must be a FlashlightStateStore, or both casts throw.
+        if (((FlashlightStateStore) serviceUseCase).isPsmOpen() && !((FlashlightStateStore) serviceUseCase).getAppInFront()) {
             this.detector.releaseResources();
         }
         return Unit.INSTANCE;

@@ -26,15 +26,15 @@ import kotlin.jvm.functions.Function2;
 public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServiceDetector detector;
 
-    public ReceiverRegistrationCoroutine(ServiceDetector detector, Continuation continuation2) {
-        super(2, continuation2);
+    public ReceiverRegistrationCoroutine(ServiceDetector detector, Continuation continuation) {
+        super(2, continuation);
         this.detector = detector;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance bound to the same detector.
-        return new ReceiverRegistrationCoroutine(this.detector, continuation2);
+        return new ReceiverRegistrationCoroutine(this.detector, continuation);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ReceiverRegistrationCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         ServiceDetector detector = this.detector;
         ServiceDetector.bringToForeground(detector);
-        BroadcastReceiver receiver = (BroadcastReceiver) detector.stopReceiver.getValue();
+        BroadcastReceiver receiver = detector.stopReceiver.getValue();
         // Screen on and off broadcasts reach only receivers registered at runtime, so they are
         // added here rather than being declared.
         IntentFilter filter = new IntentFilter();

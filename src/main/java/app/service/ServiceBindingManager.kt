@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 class ServiceBindingManager(
-    val sessionState: ServiceUseCase
+    val serviceUseCase: ServiceUseCase
 ) {
 
     var detector            : ServiceDetector? = null

@@ -14,7 +14,7 @@ fun CoroutineScope.startForeground(detector: ServiceDetector) {
             // From API 30 the typed overload declares camera and microphone use. Below 30 the
             // untyped call is used. The id must be nonzero for Android to accept the notification.
             if (Build.VERSION.SDK_INT >= 30) {
-                val notification = notificationGenerator.build()
+                val notification = notificationBuilder.build()
                 if (Build.VERSION.SDK_INT >= 34) {
                     ServiceCompat.startForeground(
                         this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA
@@ -27,7 +27,7 @@ fun CoroutineScope.startForeground(detector: ServiceDetector) {
                     )
                 }
             } else {
-                val notification = notificationGenerator.build()
+                val notification = notificationBuilder.build()
                 startForeground(id, notification)
             }
 

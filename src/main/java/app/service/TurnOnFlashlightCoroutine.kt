@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUseCase: ServiceUseCase) {
     with(detector) {
-        val ucInstance = getServiceUseCase()
-        val isOpen = (ucInstance as FlashlightStateStore).isPsmOpen()
+        val useCase = getServiceUseCase()
+        val isOpen = (useCase as FlashlightStateStore).isPsmOpen()
         //filter repetition event
         if ((serviceUseCase as FlashlightStateStore).isAdShowing
             || ((!serviceUseCase.appInFront) && serviceUseCase.deviceScreenOn
@@ -25,14 +25,14 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
             return
         }
         //handle no repetition event
-        val currentEvent = System.currentTimeMillis()
+        val eventTime = System.currentTimeMillis()
         val delayTime = 1000
         // Debounce: if the last handled event was at 10000, one at 10800 is dropped and one at
         // 11001 is handled. lastEventTime changes only for handled events.
-        if (currentEvent - lastEventTime > delayTime) {
+        if (eventTime - lastEventTime > delayTime) {
             //send analytics
 
-            with(preferences as AnalyticsTracker) {
+            with(analytics as AnalyticsTracker) {
                 // The consent task runs only while analytics is disabled.
                 if (!enabled) withContext(Dispatchers.IO) { consentStateTask(this@with) }
 
@@ -66,7 +66,7 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
                 }
             }
 
-            lastEventTime = currentEvent
+            lastEventTime = eventTime
 
             //show rating
             with(getServiceUseCase() as FlashlightStateStore) {

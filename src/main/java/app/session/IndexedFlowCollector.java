@@ -23,7 +23,7 @@ public final class IndexedFlowCollector implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation continuation2) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object collect;
         int i = this.index;
         Flow flow = this.upstream;
@@ -32,16 +32,16 @@ public final class IndexedFlowCollector implements Flow {
         // before default.
         switch (i) {
             case 0:
-                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 0), continuation2);
+                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 0), continuation);
                 break;
             case 1:
-                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 1), continuation2);
+                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 1), continuation);
                 break;
             case 2:
-                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 2), continuation2);
+                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 2), continuation);
                 break;
             default:
-                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 3), continuation2);
+                collect = flow.collect(new PrefsFlowCollector(flowCollector, mainDataStore, 3), continuation);
                 break;
         }
         // Passes the suspension marker back unchanged so the caller suspends. Any other completion

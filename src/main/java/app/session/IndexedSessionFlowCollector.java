@@ -22,7 +22,7 @@ public final class IndexedSessionFlowCollector implements Flow {
     }
 
     @Override
-    public final Object collect(FlowCollector flowCollector, Continuation continuation2) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object collect;
         int i = this.index;
         Flow flow = this.upstream;
@@ -31,10 +31,10 @@ public final class IndexedSessionFlowCollector implements Flow {
         // variant 1.
         switch (i) {
             case 0:
-                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 0), continuation2);
+                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 0), continuation);
                 break;
             default:
-                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 1), continuation2);
+                collect = flow.collect(new SessionFlowCollector(flowCollector, sessionCounter, 1), continuation);
                 break;
         }
         // The suspension marker is returned as is. A completed collection yields Unit.

@@ -19,6 +19,7 @@ import flashlight.FlashlightController;
 import flashlight.by.whistle.R;
 
 import app.analytics.Analytics;
+import app.resources.ContentResources;
 import app.service.ActionReceiver;
 import app.service.AudioRecordThread;
 import app.service.CollectStateCoroutineKt;
@@ -54,9 +55,9 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
     public WhistleDetector detector;
     public long lastEventTime;
 
-    public Object audioHandler;
+    public ContentResources contentResources;
     public ServiceUseCase serviceUseCase;
-    public Analytics preferences;
+    public Analytics analytics;
     public FlashlightController flashlight;
 
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
@@ -124,11 +125,11 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         }
     }
 
-    public final void screenUpReceived(ServiceUseCase serviceUseCase) {
+    public final void screenOnReceived(ServiceUseCase serviceUseCase) {
         launch(new DetectorCheckCoroutine(this, null));
     }
 
-    public final void screenDownReceived() {
+    public final void screenOffReceived() {
         launch(new DetectorStopCoroutine(serviceUseCase, this, null));
     }
 
@@ -144,7 +145,7 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         stopSelf();
     }
 
-    public NotificationCompat.Builder getNotificationGenerator() {
+    public NotificationCompat.Builder getNotificationBuilder() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the builder's id below. Creating an existing channel again
@@ -156,18 +157,18 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         Intent intent = new Intent().setAction("flashlight.by.whistle.service.close").setPackage(getPackageName());
         // The close action is the same one the receiver is registered for in onCreate.
         // FLAG_UPDATE_CURRENT reuses request code 12345.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(this, 12345, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent i = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent actionI = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+        Intent openIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "flashlight.by.whistle.service")
                         .setSmallIcon(R.drawable.notif_icon)
-                        .addAction(R.drawable.notif_close, getString(R.string.close), pi)
+                        .addAction(R.drawable.notif_close, getString(R.string.close), closeIntent)
                         .setOnlyAlertOnce(true)
                         .setShowWhen(false)
-                        .setContentIntent(actionI);
+                        .setContentIntent(contentIntent);
         return builder;
     }
 
@@ -229,8 +230,8 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
     }
 
     public final void sendLocalBroadcast(String action) {
-        Intent it = new Intent(action);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(it);
+        Intent intent = new Intent(action);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private static void log(String str) {

@@ -103,7 +103,7 @@ class ServiceDetectorTest {
         this.controller = controller
         with(controller.get()) {
             serviceUseCase = store
-            preferences = AnalyticsTracker(app, SessionCounter(app), AppVersion())
+            analytics = AnalyticsTracker(app, SessionCounter(app), AppVersion())
             flashlight = FlashlightController(app, store, ContentDataStore(app), CameraSupport())
         }
         val service = controller.create().get()
