@@ -3,7 +3,7 @@ package flashlight
 import kotlinx.coroutines.launch
 
 /**
- * One step of the selected flash mode. The mode code posts controller.stopRunnable (this task)
+ * One step of the selected flash mode. The mode code posts controller.modeTask (this task)
  * again for the next step, so lightOn and step carry over between steps.
  */
 class AutoOffTask(val controller: FlashlightController) : Runnable {

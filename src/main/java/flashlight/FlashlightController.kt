@@ -22,19 +22,19 @@ class FlashlightController(
 
     var handler: Handler? = null
 
-    var stopRunnable: AutoOffTask? = null
+    var modeTask: AutoOffTask? = null
 
     /**
      * SOS durations in ms: even entries are on, odd are off; 18 entries ending with a 2000 ms off
      * gap.
      */
-    val onPattern = longArrayOf(100, 200, 100, 200, 100, 200, 300, 200, 300, 200, 300, 200, 100, 200, 100, 200, 100, 2000)
+    val sosPattern = longArrayOf(100, 200, 100, 200, 100, 200, 300, 200, 300, 200, 300, 200, 100, 200, 100, 200, 100, 2000)
 
     /**
      * Durations for FLASHLIGHT_APPACHE in ms, even on and odd off; 34 entries ending with a 2000
      * ms off gap.
      */
-    val offPattern = longArrayOf(
+    val apachePattern = longArrayOf(
         100,
         200,
         300,
@@ -77,18 +77,16 @@ class FlashlightController(
      * in memory and preferences; apply writes asynchronously.
      */
     fun turnOff() {
-        val runnable = this.stopRunnable
+        val runnable = this.modeTask
         if (runnable != null) {
             val handler = this.handler
             if (handler != null) {
                 handler.removeCallbacks(runnable)
             }
         }
-        val controller = this
-        controller.cameraSupport.turnOffFlash(ContextWrapper(context))
-        controller.isOn = false
-        val useCase = controller.serviceUseCase as FlashlightStateStore
-        useCase.isFlashlightStartFlagOn = false
+        cameraSupport.turnOffFlash(ContextWrapper(context))
+        isOn = false
+        (serviceUseCase as FlashlightStateStore).isFlashlightStartFlagOn = false
     }
     companion object {
         @JvmStatic

@@ -7,7 +7,7 @@ import kotlin.random.Random
 
 /**
  * Runs one step of the stored mode, reading the mode again on every step, and schedules
- * stopRunnable for the next step.
+ * modeTask for the next step.
  */
 public suspend fun runFlashlightMode(controller: FlashlightController, state: AutoOffTask) {
     try {
@@ -23,7 +23,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                 }
                 // lightOn flips after each step, so strobe switches every 500 ms.
                 state.lightOn = !state.lightOn
-                controller.stopRunnable?.let { controller.handler?.postDelayed(it, 500L) }
+                controller.modeTask?.let { controller.handler?.postDelayed(it, 500L) }
             }
             "FLASHLIGHT_APPACHE" -> {
                 // Even steps turn the flash on, odd steps off; the delay is the pattern entry at
@@ -33,12 +33,12 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
-                controller.stopRunnable?.let { runnable ->
-                    controller.handler?.postDelayed(runnable, controller.offPattern[state.step++])
+                controller.modeTask?.let { runnable ->
+                    controller.handler?.postDelayed(runnable, controller.apachePattern[state.step++])
                 }
-                // Example: offPattern has 34 entries; step 33 posts 2000 ms, becomes 34, then
+                // Example: apachePattern has 34 entries; step 33 posts 2000 ms, becomes 34, then
                 // wraps to 0.
-                if (state.step >= controller.offPattern.size) {
+                if (state.step >= controller.apachePattern.size) {
                     state.step = 0
                 }
             }
@@ -48,12 +48,12 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
-                controller.stopRunnable?.let { runnable ->
-                    controller.handler?.postDelayed(runnable, controller.onPattern[state.step++ % controller.onPattern.size])
+                controller.modeTask?.let { runnable ->
+                    controller.handler?.postDelayed(runnable, controller.sosPattern[state.step++ % controller.sosPattern.size])
                 }
-                // onPattern has 18 entries, so step wraps after the 2000 ms entry at index 17; a step
+                // sosPattern has 18 entries, so step wraps after the 2000 ms entry at index 17; a step
                 // left past it by the longer pattern is taken modulo its size.
-                if (state.step >= controller.onPattern.size) {
+                if (state.step >= controller.sosPattern.size) {
                     state.step = 0
                 }
             }
@@ -64,7 +64,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
                 state.lightOn = !state.lightOn
-                controller.stopRunnable?.let { runnable ->
+                controller.modeTask?.let { runnable ->
                     controller.handler?.postDelayed(runnable, (Random.nextInt(1000) + 100).toLong())
                 }
             }

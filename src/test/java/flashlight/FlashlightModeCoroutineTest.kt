@@ -37,23 +37,23 @@ class FlashlightModeCoroutineTest {
         val controller = FlashlightController(context, FlashlightStateStore(context), store, CameraSupport())
         controller.handler = Handler(Looper.getMainLooper())
         val task = AutoOffTask(controller)
-        controller.stopRunnable = task
+        controller.modeTask = task
         val torch = mutableListOf<Boolean>()
         val delays = mutableListOf<Long>()
-        repeat(controller.onPattern.size + 1) {
+        repeat(controller.sosPattern.size + 1) {
             runBlocking { runFlashlightMode(controller, task) }
             torch += shadowOf(manager).getTorchMode("0")
             delays += shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
             controller.handler!!.removeCallbacks(task)
         }
         assertEquals(List(19) { it % 2 == 0 }, torch)
-        assertEquals(controller.onPattern.toList() + 100L, delays)
+        assertEquals(controller.sosPattern.toList() + 100L, delays)
         assertEquals(1, task.step)
 
         // A step left past its end by the longer APPACHE pattern still posts the next step.
         task.step = 25
         runBlocking { runFlashlightMode(controller, task) }
-        assertEquals(controller.onPattern[7], shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis())
+        assertEquals(controller.sosPattern[7], shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis())
         assertEquals(0, task.step)
     }
 }

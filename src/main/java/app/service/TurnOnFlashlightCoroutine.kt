@@ -55,11 +55,11 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
                     handler?.run {
                         // Removes the previous runnable first, so only one AutoOffTask is ever
                         // pending.
-                        if (stopRunnable != null) removeCallbacks(stopRunnable)
+                        if (modeTask != null) removeCallbacks(modeTask)
                     }
 
-                    stopRunnable = AutoOffTask(this)
-                    handler?.post(stopRunnable)
+                    modeTask = AutoOffTask(this)
+                    handler?.post(modeTask)
 
                 } else {
                     turnOff()
