@@ -36,33 +36,33 @@ class AppSettingsStore(
     // Flags default to false, the reward count to 0 and the ad-free end time to 0 (already over).
     override fun getConnectionFlow(): Flow<Boolean> = context.dataStore.data.map { it[themeAdsShown] ?: false }
 
-    override fun getAllFlow(): Flow<Boolean> = context.dataStore.data.map { it[firstServiceStart] ?: false }
+    override fun getFirstServiceStartFlow(): Flow<Boolean> = context.dataStore.data.map { it[firstServiceStart] ?: false }
 
-    override fun getBookmarksFlow(): Flow<Boolean> = context.dataStore.data.map { it[microphoneAcceptShown] ?: false }
+    override fun getMicrophoneAcceptShownFlow(): Flow<Boolean> = context.dataStore.data.map { it[microphoneAcceptShown] ?: false }
 
-    override fun getHistoryFlow(): Flow<Boolean> = context.dataStore.data.map { it[cameraAcceptShown] ?: false }
+    override fun getCameraAcceptShownFlow(): Flow<Boolean> = context.dataStore.data.map { it[cameraAcceptShown] ?: false }
 
-    override fun getSettingsFlow(): Flow<Boolean> =
+    override fun getCameraPermissionRequestedFlow(): Flow<Boolean> =
         context.dataStore.data.map { it[isCameraPermissionRequested] ?: false }
 
     override fun contentFlow(): Flow<Int> = context.dataStore.data.map { it[rewardWatchCount] ?: 0 }
 
     override fun expiryFlow(): Flow<Long> = context.dataStore.data.map { it[freeAdsRewardTime] ?: 0L }
 
-    override suspend fun saveSettingEnabled(enabled: Boolean) {
-        context.dataStore.edit { it[firstServiceStart] = enabled }
+    override suspend fun saveFirstServiceStart(started: Boolean) {
+        context.dataStore.edit { it[firstServiceStart] = started }
     }
 
     override suspend fun saveSettingMuted(muted: Boolean) {
         context.dataStore.edit { it[themeAdsShown] = muted }
     }
 
-    override suspend fun saveSettingSyncEnabled(enabled: Boolean) {
-        context.dataStore.edit { it[microphoneAcceptShown] = enabled }
+    override suspend fun saveMicrophoneAcceptShown(shown: Boolean) {
+        context.dataStore.edit { it[microphoneAcceptShown] = shown }
     }
 
-    override suspend fun saveSettingVisible(visible: Boolean) {
-        context.dataStore.edit { it[cameraAcceptShown] = visible }
+    override suspend fun saveCameraAcceptShown(shown: Boolean) {
+        context.dataStore.edit { it[cameraAcceptShown] = shown }
     }
 
     override suspend fun saveSettingPriority(priority: Int) {

@@ -4,8 +4,8 @@ import app.flashlight.data.ExpireSessionJob
 import app.flashlight.data.FlashlightDataSources
 import app.flashlight.data.FlashlightState
 import app.flashlight.data.SetPriorityJob
-import app.flashlight.data.SetSyncEnabledJob
-import app.flashlight.data.SetVisibleJob
+import app.flashlight.data.SaveMicrophoneAcceptShownJob
+import app.flashlight.data.SaveCameraAcceptShownJob
 import app.flashlight.data.SettingsRepository
 import flashlight.by.whistle.viewmodel.appstates.Refresh
 import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
@@ -130,7 +130,7 @@ class SettingsViewModel(
         val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
         // The UI flag changes only after the IO write returns. If the write throws, the state
         // stays as it was.
-        withContext(Dispatchers.IO) { with(SetSyncEnabledJob(r, enabled)) { invoke() } }
+        withContext(Dispatchers.IO) { with(SaveMicrophoneAcceptShownJob(r, enabled)) { invoke() } }
         while (true) {
             val state: SettingsState = uiState.value
             if (uiState.compareAndSet(state, state.copy(safeEnergyChecked = enabled))) break
@@ -139,7 +139,7 @@ class SettingsViewModel(
     suspend fun resetState(enabled: Boolean) {
         if (enabled) reloadSettings()
         val r: FlashlightDataSources = settingsRepository as FlashlightDataSources
-        withContext(Dispatchers.IO) { with(SetVisibleJob(r, enabled)) { invoke() } }
+        withContext(Dispatchers.IO) { with(SaveCameraAcceptShownJob(r, enabled)) { invoke() } }
 
         uiState.update { currentUi ->
             currentUi.copy(permissionDenied = enabled)

@@ -2,10 +2,10 @@ package app.flashlight.state
 
 import app.flashlight.data.CheckConnectionJob
 import app.flashlight.data.FlashlightDataSources
-import app.flashlight.data.ReloadAllJob
-import app.flashlight.data.ReloadBookmarksJob
-import app.flashlight.data.ReloadHistoryJob
-import app.flashlight.data.ReloadSettingsJob
+import app.flashlight.data.LoadFirstServiceStartJob
+import app.flashlight.data.LoadMicrophoneAcceptShownJob
+import app.flashlight.data.LoadCameraAcceptShownJob
+import app.flashlight.data.LoadCameraPermissionRequestedJob
 import app.flashlight.data.contentTitle
 import app.flashlight.data.isNotExpired
 import app.flashlight.data.loadContentData
@@ -27,12 +27,12 @@ internal class StateCombiner(
             val current = owner.uiState.value
             val servicesOn = owner.serviceUseCase.isServiceStarted()
             val dark = with(CheckConnectionJob(sources)) { scope() }
-            val isOn = with(ReloadBookmarksJob(sources)) { scope() }
-            val cameraOk = with(ReloadHistoryJob(sources)) { scope() }
+            val isOn = with(LoadMicrophoneAcceptShownJob(sources)) { scope() }
+            val cameraOk = with(LoadCameraAcceptShownJob(sources)) { scope() }
             val displayName = sources.contentTitle()
-            val autoStart = with(ReloadAllJob(sources)) { scope() }
+            val autoStart = with(LoadFirstServiceStartJob(sources)) { scope() }
             val level = sources.loadContentData()
-            val vibrateOn = with(ReloadSettingsJob(sources)) { scope() }
+            val vibrateOn = with(LoadCameraPermissionRequestedJob(sources)) { scope() }
             // The reward's ad-free day is still running.
             val isPowerServiceRunning = sources.isNotExpired()
             val psmOpen = owner.serviceUseCase.isPsmOpen()

@@ -82,7 +82,7 @@ class SettingsViewModelTest {
         runBlocking {
             mainStore.saveSettingsFlag(true)
             settingsStore.saveSettingPriority(1)
-            settingsStore.saveSettingSyncEnabled(true)
+            settingsStore.saveMicrophoneAcceptShown(true)
             contentStore.saveSelectedContent("FLASHLIGHT_SOS")
         }
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)

@@ -2,12 +2,12 @@ package app.flashlight.data
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetEnabledJob(private val ownerSourcesJob : FlashlightDataSources,
-                             private val enabled : Boolean) {
+internal class SaveFirstServiceStartJob(private val sources : FlashlightDataSources,
+                             private val started : Boolean) {
     /**
      * The flag is captured at construction; each invocation saves that same value.
      */
     suspend operator fun CoroutineScope.invoke() {
-        ownerSourcesJob.settingsStore.saveSettingEnabled(enabled)
+        sources.settingsStore.saveFirstServiceStart(started)
     }
 }

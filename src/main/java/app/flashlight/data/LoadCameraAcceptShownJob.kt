@@ -3,10 +3,10 @@ package app.flashlight.data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
-internal class ReloadHistoryJob(private val ownerSourcesJob : FlashlightDataSources) {
+internal class LoadCameraAcceptShownJob(private val sources : FlashlightDataSources) {
     /**
      * Returns a one-time snapshot of history; later changes to the flow are ignored.
      */
     suspend operator fun CoroutineScope.invoke() =
-        ownerSourcesJob.settingsStore.getHistoryFlow().first()
+        sources.settingsStore.getCameraAcceptShownFlow().first()
 }

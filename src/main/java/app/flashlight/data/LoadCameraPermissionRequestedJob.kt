@@ -3,12 +3,12 @@ package app.flashlight.data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
-internal class ReloadSettingsJob(
-    private val ownerSourcesJob : FlashlightDataSources) {
+internal class LoadCameraPermissionRequestedJob(
+    private val sources : FlashlightDataSources) {
     /**
      * Suspends until the settings flow emits, then returns that single value.
      */
     suspend operator fun CoroutineScope.invoke() =
-        ownerSourcesJob.settingsStore.getSettingsFlow()
+        sources.settingsStore.getCameraPermissionRequestedFlow()
             .first()
 }

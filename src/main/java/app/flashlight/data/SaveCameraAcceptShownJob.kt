@@ -2,12 +2,12 @@ package app.flashlight.data
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetVisibleJob(private val ownerSourcesJob : FlashlightDataSources,
-                             private val visible : Boolean) {
+internal class SaveCameraAcceptShownJob(private val sources : FlashlightDataSources,
+                             private val shown : Boolean) {
     /**
      * Writes the visibility value captured at construction on every invocation.
      */
     suspend operator fun CoroutineScope.invoke(){
-        ownerSourcesJob.settingsStore.saveSettingVisible(visible)
+        sources.settingsStore.saveCameraAcceptShown(shown)
     }
 }
