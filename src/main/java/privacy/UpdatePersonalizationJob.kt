@@ -1,6 +1,6 @@
 package privacy
 
-import app.flashlight.data.setContentFlag
+import app.flashlight.data.setPersonalizedAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ class UpdatePersonalizationJob(private val viewModel: PrivacyPolicyViewModel, pr
 	suspend fun run() {
 		// The write runs on the IO dispatcher, and run() returns only after it finishes.
 		withContext(Dispatchers.IO) {
-			viewModel.mainRepository.setContentFlag(enabled)
+			viewModel.mainRepository.setPersonalizedAds(enabled)
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package privacy
 
-import app.flashlight.data.setOtherFlag
+import app.flashlight.data.setPolicyAccepted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ class UpdatePolicyJob(private val viewModel: PrivacyPolicyViewModel, private val
 	suspend fun run() {
 		// The write runs on the IO dispatcher, and run() returns only after it finishes.
 		withContext(Dispatchers.IO) {
-			viewModel.mainRepository.setOtherFlag(enabled)
+			viewModel.mainRepository.setPolicyAccepted(enabled)
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package app.ads
 
-import app.flashlight.data.setContentName
+import app.flashlight.data.setPolicyText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.FetchPlacementTask(placementId: String) {
     // Runs the placement call on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        mainRepository.setContentName(placementId)
+        mainRepository.setPolicyText(placementId)
     }
 }

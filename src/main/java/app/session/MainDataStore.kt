@@ -28,11 +28,11 @@ class MainDataStore(override val context: Context) : MainStore {
 
     override fun getDataStore(): DataStore<Preferences> = context.dataStore
 
-    override suspend fun saveOtherFlag(enabled: Boolean) {
+    override suspend fun savePolicyAccepted(enabled: Boolean) {
         context.dataStore.edit { it[privacyPolicyKey] = enabled }
     }
 
-    override suspend fun saveContentFlag(enabled: Boolean) {
+    override suspend fun savePersonalizedAds(enabled: Boolean) {
         context.dataStore.edit { it[personalizedAdsKey] = enabled }
     }
 
@@ -40,8 +40,8 @@ class MainDataStore(override val context: Context) : MainStore {
         context.dataStore.edit { it[adCancelBuyKey] = enabled }
     }
 
-    override suspend fun saveContentName(contentName: String) {
-        context.dataStore.edit { it[policyTextKey] = contentName }
+    override suspend fun savePolicyText(policyText: String) {
+        context.dataStore.edit { it[policyTextKey] = policyText }
     }
 
     val Context.dataStore by preferencesDataStore(

@@ -9,8 +9,8 @@ interface MainStore {
     val context: Context
     fun getDataStore(): DataStore<Preferences>
     fun getDataFlow(): Flow<Boolean>
-    suspend fun saveOtherFlag(enabled: Boolean)
-    suspend fun saveContentFlag(enabled: Boolean)
+    suspend fun savePolicyAccepted(enabled: Boolean)
+    suspend fun savePersonalizedAds(enabled: Boolean)
     suspend fun saveSettingsFlag(enabled: Boolean)
-    suspend fun saveContentName(contentName: String)
+    suspend fun savePolicyText(policyText: String)
 }

@@ -69,7 +69,7 @@ class AdsViewModelTest {
     /** Remote config, the 5 s splash countdown, then the screen PolicyLoader picks. */
     private fun splashRoute(policyAccepted: Boolean, vip: Boolean): AdsViewModel {
         runBlocking {
-            mainStore.saveOtherFlag(policyAccepted)
+            mainStore.savePolicyAccepted(policyAccepted)
             mainStore.saveSettingsFlag(vip)
         }
         val viewModel = adsViewModel()

@@ -31,9 +31,9 @@ class MainDataStoreTest {
     fun savedValuesReadBackUnderTheirOwnKeys() = runBlocking {
         val store = MainDataStore(context)
         store.saveSettingsFlag(true)
-        store.saveContentFlag(false)
-        store.saveOtherFlag(true)
-        store.saveContentName("remote text")
+        store.savePersonalizedAds(false)
+        store.savePolicyAccepted(true)
+        store.savePolicyText("remote text")
         assertEquals("remote text", read(store, 0))
         assertEquals(true, store.getDataFlow().first())
         assertEquals(false, read(store, 2))

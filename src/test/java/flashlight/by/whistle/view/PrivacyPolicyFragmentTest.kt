@@ -79,14 +79,14 @@ class PrivacyPolicyFragmentTest {
         showPolicy()
         host.controller.pause().stop().start().resume()
 
-        runBlocking { host.mainStore.saveContentName("Updated policy") }
+        runBlocking { host.mainStore.savePolicyText("Updated policy") }
         host.await { policyViewModel.readOnlyState.value.policyText == "Updated policy" }
         assertEquals("Updated policy", policyViewModel.readOnlyState.value.policyText)
     }
 
     @Test
     fun fromSettingsThePolicyIsAPageToReadWhoseAcceptanceCanBeWithdrawn() {
-        runBlocking { host.mainStore.saveOtherFlag(true) }
+        runBlocking { host.mainStore.savePolicyAccepted(true) }
         showPolicy()
         val binding = fragment.binding!!
         host.await { binding.checkBoxCancelPolicy.isVisible }

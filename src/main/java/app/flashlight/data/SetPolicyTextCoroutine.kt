@@ -1,6 +1,6 @@
 package app.flashlight.data
 
-internal suspend fun FlashlightState.setContentName(contentName: String) {
+internal suspend fun FlashlightState.setPolicyText(contentName: String) {
     // Suspends until mainStore saves the content name. The receiver's enabled field is not used.
-    mainStore.saveContentName(contentName);
+    mainStore.savePolicyText(contentName);
 }

@@ -1,8 +1,8 @@
 package app.flashlight.data
 
-suspend fun FlashlightState.setOtherFlag(enabled: Boolean) {
+suspend fun FlashlightState.setPolicyAccepted(enabled: Boolean) {
 
     // Suspends until mainStore saves the other flag. The receiver's enabled field is not used.
-    mainStore.saveOtherFlag(enabled);
+    mainStore.savePolicyAccepted(enabled);
 
 }
