@@ -7,7 +7,7 @@ import app.session.SessionCounter
  * Loads the stored session, logs the events that match its state, then enables the manager.
  */
 suspend fun consentStateTask(manager: AnalyticsTracker) {
-    val state = (manager.dataStore as SessionCounter).getStoredValue()
+    val state = (manager.dataStore as SessionCounter).restoreSession()
 
     // At most one branch logs per call.
     if (state == SessionAction.Initial) {

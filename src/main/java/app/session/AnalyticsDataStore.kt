@@ -9,5 +9,5 @@ interface AnalyticsDataStore {
     suspend fun getGlob(param: EventParam): Any?
     suspend fun checkSessionState(): SessionAction
     suspend fun saveLastSessionTime()
-    suspend fun getStoredValue(): SessionAction
+    suspend fun restoreSession(): SessionAction
 }

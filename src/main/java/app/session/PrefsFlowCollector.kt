@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PrefsFlowCollector(
     val downstream: FlowCollector<Any?>,
-    val prefs: MainDataStore,
-    val cond: Int,
+    val store: MainDataStore,
+    val keyIndex: Int,
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(
@@ -17,18 +17,18 @@ class PrefsFlowCollector(
         val preferences = value as Preferences
         var mapped: Any?
 
-        when (cond) {
-            // cond picks one key; any value other than 0, 1 or 2 reads privacyPolicyKey.
+        when (keyIndex) {
+            // keyIndex picks one key; any value other than 0, 1 or 2 reads privacyPolicyKey.
             0 -> {
-                mapped = preferences[prefs.policyTextKey]
+                mapped = preferences[store.policyTextKey]
 
                 if (mapped == null) {
-                    mapped = prefs.context.getString(R.string.policy_text)
+                    mapped = store.context.getString(R.string.policy_text)
                 }
             }
 
             1 -> {
-                mapped = preferences[prefs.adCancelBuyKey]
+                mapped = preferences[store.adCancelBuyKey]
 
                 if (mapped == null) {
                     mapped = false
@@ -36,7 +36,7 @@ class PrefsFlowCollector(
             }
 
             2 -> {
-                mapped = preferences[prefs.personalizedAdsKey]
+                mapped = preferences[store.personalizedAdsKey]
 
                 if (mapped == null) {
                     // A missing personalized-ads setting counts as enabled, unlike the other
@@ -46,7 +46,7 @@ class PrefsFlowCollector(
             }
 
             else -> {
-                mapped = preferences[prefs.privacyPolicyKey]
+                mapped = preferences[store.privacyPolicyKey]
 
                 if (mapped == null) {
                     mapped = false

@@ -159,17 +159,17 @@ class SessionCounter(private val context: Context) : AnalyticsDataStore {
         return currentValue
     }
 
-    override suspend fun getStoredValue(): SessionAction {
-        val storedValue = Ref.ObjectRef<Any>()
-        storedValue.element = SessionAction.Initial
+    override suspend fun restoreSession(): SessionAction {
+        val result = Ref.ObjectRef<Any>()
+        result.element = SessionAction.Initial
         // A read failure is replaced by empty preferences, so counters keep their in-memory
         // values. All zeros make startSession treat this as a first session.
         context.dataStore.data
             .catch { emit(emptyPreferences()) }
             // first stops after this snapshot, so the stored state is read and startSession
             // runs once per call.
-            .first(RestoreSessionLambda(this, storedValue)) // Получаем только первое значение
-        return storedValue.element as SessionAction
+            .first(RestoreSessionLambda(this, result)) // Получаем только первое значение
+        return result.element as SessionAction
     }
 
     suspend fun saveCounter(key: String, value: Int) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SessionFlowCollector(
     val downstream: FlowCollector<Any?>,
     val sessionManager: SessionCounter,
-    val cond: Int,
+    val keyIndex: Int,
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(
@@ -15,7 +15,7 @@ class SessionFlowCollector(
         val preferences = value as Preferences
         var mapped: Any?
 
-        if (cond != 0) {
+        if (keyIndex != 0) {
             mapped = preferences[sessionManager.clientIdKey]
 
             mapped = if (mapped == null) {

@@ -19,7 +19,7 @@ class SessionCounterTest {
     @Test
     fun firstStartThenCountersAndClientId() = runBlocking {
         val counter = SessionCounter(context)
-        assertEquals(SessionAction.Initial, counter.getStoredValue())
+        assertEquals(SessionAction.Initial, counter.restoreSession())
         assertEquals(1, counter.getLocal(EventParam.SESSION_NUMBER))
         assertEquals(1, counter.incrementCounter("COUNT_BTN_HOME"))
         assertEquals(2, counter.incrementCounter("COUNT_BTN_HOME"))
@@ -31,7 +31,7 @@ class SessionCounterTest {
     @Test
     fun sessionsAndRetentionAfterARestart() = runBlocking {
         val again = SessionCounter(context)
-        again.getStoredValue()
+        again.restoreSession()
         again.incrementCounter("COUNT_BTN_HOME")
         again.saveLastSessionTime()
         // A restart at once (memory wiped, one DataStore per file and process) restores the
@@ -39,7 +39,7 @@ class SessionCounterTest {
         again.counters.replaceAll { _, _ -> 0 }
         again.lastOpenTime = 0L
         again.firstOpenTime = 0L
-        assertEquals(SessionAction.None, again.getStoredValue())
+        assertEquals(SessionAction.None, again.restoreSession())
         assertEquals(2, again.incrementCounter("COUNT_BTN_HOME"))
         assertTrue(again.firstOpenTime > 0)
         // Back on the day after the first start: a new session and the retention event.
