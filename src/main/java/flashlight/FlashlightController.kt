@@ -90,7 +90,7 @@ class FlashlightController(
     }
     companion object {
         @JvmStatic
-        fun initCameraFlash(controller: FlashlightController) {
+        fun turnOnFlash(controller: FlashlightController) {
             val context = controller.context
             // Turns the flash on only when the device has a flash and CAMERA is granted (0);
             // otherwise it does nothing.

@@ -1,7 +1,7 @@
 package flashlight
 
 import android.content.ContextWrapper
-import flashlight.FlashlightController.Companion.initCameraFlash
+import flashlight.FlashlightController.Companion.turnOnFlash
 import kotlinx.coroutines.flow.first
 import kotlin.random.Random
 
@@ -14,10 +14,10 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
         // A null or unknown mode falls back to the plain flash.
         val mode = controller.contentDataStore.contentTitleFlow().first()
         when (mode) {
-            "FLASHLIGHT_DEFAULT" -> initCameraFlash(controller)
+            "FLASHLIGHT_DEFAULT" -> turnOnFlash(controller)
             "FLASHLIGHT_STROBOSCOPE" -> {
                 if (!state.lightOn) {
-                    initCameraFlash(controller)
+                    turnOnFlash(controller)
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
@@ -29,7 +29,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                 // Even steps turn the flash on, odd steps off; the delay is the pattern entry at
                 // the current step.
                 if (state.step % 2 == 0) {
-                    initCameraFlash(controller)
+                    turnOnFlash(controller)
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
@@ -44,7 +44,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
             }
             "FLASHLIGHT_SOS" -> {
                 if (state.step % 2 == 0) {
-                    initCameraFlash(controller)
+                    turnOnFlash(controller)
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
@@ -59,7 +59,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
             }
             "FLASHLIGHT_CLUB" -> {
                 if (!state.lightOn) {
-                    initCameraFlash(controller)
+                    turnOnFlash(controller)
                 } else {
                     controller.cameraSupport.turnOffFlash(ContextWrapper(controller.context))
                 }
@@ -68,7 +68,7 @@ public suspend fun runFlashlightMode(controller: FlashlightController, state: Au
                     controller.handler?.postDelayed(runnable, (Random.nextInt(1000) + 100).toLong())
                 }
             }
-            else -> initCameraFlash(controller)
+            else -> turnOnFlash(controller)
         }
     } catch (exception: ArrayIndexOutOfBoundsException) {
         exception.printStackTrace()

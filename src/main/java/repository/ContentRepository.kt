@@ -3,7 +3,7 @@ package repository
 import app.content.ContentItem
 import app.flashlight.data.ContentItemRepository
 import app.flashlight.data.FlashlightDataSource
-import app.flashlight.data.runFlashlightSequence
+import app.flashlight.data.selectFlashMode
 import app.resources.ContentResources
 import kotlinx.coroutines.coroutineScope
 
@@ -24,6 +24,6 @@ class ContentRepository(
 
     /** The mode at this position becomes the selected one. */
     suspend fun savePosition(contentName: String, position: Int) = coroutineScope {
-        runFlashlightSequence(detectionSettings as FlashlightDataSource, ContentItem(contentName, keys[position]))
+        selectFlashMode(detectionSettings as FlashlightDataSource, ContentItem(contentName, keys[position]))
     }
 }

@@ -10,7 +10,7 @@ import app.flashlight.data.FlashlightDataSource
 import app.flashlight.data.FlashlightDataSources
 import app.flashlight.data.FlashlightState
 import app.flashlight.data.loadContentData
-import app.flashlight.data.runFlashlightSequence
+import app.flashlight.data.selectFlashMode
 import app.flashlight.data.SetMutedJob
 import app.flashlight.data.SetPriorityJob
 import flashlight.by.whistle.viewmodel.appstates.ContentSavedEvent
@@ -84,7 +84,7 @@ class MainViewModel(
         // the IO step both finish.
         contentItemRepository.updateContent(item.key, 2)
         withContext(Dispatchers.IO) {
-            runFlashlightSequence(contentItemRepository as FlashlightDataSource, item)
+            selectFlashMode(contentItemRepository as FlashlightDataSource, item)
         }
         eventFlow.tryEmit(ContentSavedEvent(item.key))
     }

@@ -3,7 +3,7 @@ package app.flashlight.data
 import app.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
 
-public suspend fun CoroutineScope.runFlashlightSequence(
+public suspend fun CoroutineScope.selectFlashMode(
     dataSource: FlashlightDataSource,
     contentConfig: ContentItem
 ){
