@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Foregrounds the service, then registers its stop receiver for the close action and for screen on
+ * Foregrounds the service, then registers its action receiver for the close action and for screen on
  * and off.
  */
 public final class ReceiverRegistrationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -47,7 +47,7 @@ public final class ReceiverRegistrationCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         ServiceDetector detector = this.detector;
         ServiceDetector.bringToForeground(detector);
-        BroadcastReceiver receiver = detector.stopReceiver.getValue();
+        BroadcastReceiver receiver = detector.actionReceiver.getValue();
         // Screen on and off broadcasts reach only receivers registered at runtime, so they are
         // added here rather than being declared.
         IntentFilter filter = new IntentFilter();

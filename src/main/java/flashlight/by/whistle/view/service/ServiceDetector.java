@@ -63,7 +63,7 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
             Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
 
-    public final Lazy<ActionReceiver> stopReceiver = LazyKt.lazy(() -> {
+    public final Lazy<ActionReceiver> actionReceiver = LazyKt.lazy(() -> {
         ActionReceiver receiver = new ActionReceiver();
         receiver.setDetector(this);
         return receiver;
@@ -185,7 +185,7 @@ public class ServiceDetector extends Service implements WhistleDetector.OnWhistl
         super.onDestroy();
         releaseResources();
         CoroutineScopeKt.cancel(scope, null);
-        if (stopReceiver.isInitialized()) unregisterReceiver(stopReceiver.getValue());
+        if (actionReceiver.isInitialized()) unregisterReceiver(actionReceiver.getValue());
     }
 
     @Override
