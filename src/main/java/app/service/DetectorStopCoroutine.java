@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Releases the detector's resources only when isPsmOpen holds and the screen is off; otherwise it
+ * Releases the detector's resources only when isPsmOpen holds and the app is not in front; otherwise it
  * leaves them in place.
  */
 public final class DetectorStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
