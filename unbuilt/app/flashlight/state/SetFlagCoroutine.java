@@ -40,7 +40,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
         // The cast assumes serviceUseCase is a FlashlightStateStore. This step always passes true
         // and finishes without suspending.
         ResultKt.throwOnFailure(obj);
-        ((FlashlightStateStore) this.viewModel.serviceUseCase).onScreenStateChanged(true);
+        ((FlashlightStateStore) this.viewModel.serviceUseCase).onAppInFrontChanged(true);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ads
 
-import app.flashlight.data.setContentName
+import app.flashlight.data.setPolicyText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AdsViewModel.SavePolicyTextTask(policyText: String) {
     // Runs the save on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        mainRepository.setContentName(policyText)
+        mainRepository.setPolicyText(policyText)
     }
 }

@@ -56,12 +56,12 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     // With no host activity the start request is dropped and the flag keeps its
                     // current value.
                     if (hostActivity != null) {
-                        val sessionState = manager.sessionState as FlashlightStateStore
+                        val sessionState = manager.serviceUseCase as FlashlightStateStore
                         // only one start request at a time
-                        if (!sessionState.initialized.get()) {
+                        if (!sessionState.startRequested.get()) {
                             // The flag is set before the launch, so a second StartDetectorState
                             // that arrives before the job runs launches nothing.
-                            sessionState.initialized.set(true)
+                            sessionState.startRequested.set(true)
                             manager.scope.launch { StartServiceJob(hostActivity, manager).run() }
                         }
                     }
@@ -69,7 +69,7 @@ class MainStateObserver(private val activity: MainActivity, private val kind: In
                     // Clearing the flag first lets a later StartDetectorState launch a new start
                     // job.
                     val manager = activity.serviceBindingManager
-                    (manager.sessionState as FlashlightStateStore).initialized.set(false)
+                    (manager.serviceUseCase as FlashlightStateStore).startRequested.set(false)
                     manager.scope.coroutineContext.cancelChildren()
                     val context: Context? = manager.activity
                     // The stop intent needs a context. Without one, nothing is sent.

@@ -209,11 +209,11 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 // Like ActionReceiver, this target gets no android injector and no view model
                 // factory.
                 ServiceDetector serviceDetector = (ServiceDetector) obj;
-                serviceDetector.audioHandler = component.contentResourcesProvider.get();
+                serviceDetector.contentResources = component.contentResourcesProvider.get();
                 // Resolved but not stored on the detector.
                 component.resourcesProvider.get();
                 serviceDetector.serviceUseCase = component.serviceUseCaseProvider.get();
-                serviceDetector.preferences = component.analyticsProvider.get();
+                serviceDetector.analytics = component.analyticsProvider.get();
                 serviceDetector.flashlight = component.flashlightControllerProvider.get();
                 return;
             case 10:

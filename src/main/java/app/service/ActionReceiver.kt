@@ -24,24 +24,24 @@ class ActionReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             Intent.ACTION_SCREEN_ON -> {
-                (serviceUseCase as FlashlightStateStore).hasPermission = true
+                (serviceUseCase as FlashlightStateStore).deviceScreenOn = true
                 if (detector != null) {
                     val d = detector as ServiceDetector
-                    val sUC = d.getServiceUseCase()
+                    val useCase = d.getServiceUseCase()
                     // onReceive returns without waiting, and the work is cancelled along with the
                     // detector's scope.
                     d.scope.launch {
-                        d.screenUpReceived(sUC)
+                        d.screenOnReceived(useCase)
                     }
 
                 }
             }
             Intent.ACTION_SCREEN_OFF -> {
-                (serviceUseCase as FlashlightStateStore).hasPermission = false
+                (serviceUseCase as FlashlightStateStore).deviceScreenOn = false
                 if (detector != null) {
                     val d = detector as ServiceDetector
                     d.scope.launch {
-                        d.screenDownReceived()
+                        d.screenOffReceived()
                     }
                 }
             }

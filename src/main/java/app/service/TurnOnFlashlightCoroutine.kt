@@ -15,24 +15,24 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUseCase: ServiceUseCase) {
     with(detector) {
-        val ucInstance = getServiceUseCase()
-        val isOpen = (ucInstance as FlashlightStateStore).isPsmOpen()
+        val useCase = getServiceUseCase()
+        val isOpen = (useCase as FlashlightStateStore).isPsmOpen()
         //filter repetition event
-        if ((serviceUseCase as FlashlightStateStore).prefsLoaded
-            || ((!serviceUseCase.screenOn) && serviceUseCase.hasPermission
+        if ((serviceUseCase as FlashlightStateStore).isAdShowing
+            || ((!serviceUseCase.appInFront) && serviceUseCase.deviceScreenOn
                     && isOpen)
         ) {
             return
         }
         //handle no repetition event
-        val currentEvent = System.currentTimeMillis()
+        val eventTime = System.currentTimeMillis()
         val delayTime = 1000
         // Debounce: if the last handled event was at 10000, one at 10800 is dropped and one at
         // 11001 is handled. lastEventTime changes only for handled events.
-        if (currentEvent - lastEventTime > delayTime) {
+        if (eventTime - lastEventTime > delayTime) {
             //send analytics
 
-            with(preferences as AnalyticsTracker) {
+            with(analytics as AnalyticsTracker) {
                 // The consent task runs only while analytics is disabled.
                 if (!enabled) withContext(Dispatchers.IO) { sessionStateTask(this@with) }
 
@@ -55,29 +55,29 @@ suspend fun CoroutineScope.turnOnFlashlight(detector: ServiceDetector, serviceUs
                     handler?.run {
                         // Removes the previous runnable first, so only one AutoOffTask is ever
                         // pending.
-                        if (stopRunnable != null) removeCallbacks(stopRunnable)
+                        if (modeTask != null) removeCallbacks(modeTask)
                     }
 
-                    stopRunnable = AutoOffTask(this)
-                    handler?.post(stopRunnable)
+                    modeTask = AutoOffTask(this)
+                    handler?.post(modeTask)
 
                 } else {
                     turnOff()
                 }
             }
 
-            lastEventTime = currentEvent
+            lastEventTime = eventTime
 
             //show rating
             with(getServiceUseCase() as FlashlightStateStore) {
-                // The cached lastTheme wins over the stored count. A stored 4 becomes 5 and fires
+                // The cached ratingCount wins over the stored count. A stored 4 becomes 5 and fires
                 // the rating broadcast. Later counts of 6 or more never match.
-                val timeKeeper = (lastTheme ?: preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0)) + 1
-                if (timeKeeper == 5) {
+                val newCount = (ratingCount ?: preferences.getInt("COUNT_TO_SHOW_RATING_DIALOG", 0)) + 1
+                if (newCount == 5) {
                     detector.sendLocalBroadcast("flashlight.by.whistle.rating")
                 }
-                lastTheme = timeKeeper
-                preferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", timeKeeper).apply()
+                ratingCount = newCount
+                preferences.edit().putInt("COUNT_TO_SHOW_RATING_DIALOG", newCount).apply()
             }
             detector.sendLocalBroadcast("flashlight.by.whistle.tutor_whistle")
         }

@@ -4,8 +4,8 @@ import app.flashlight.data.ExpireSessionJob
 import app.flashlight.data.FlashlightDataSources
 import app.flashlight.data.FlashlightState
 import app.flashlight.data.SetPriorityJob
-import app.flashlight.data.SetSyncEnabledJob
-import app.flashlight.data.SetVisibleJob
+import app.flashlight.data.SaveMicrophoneAcceptShownJob
+import app.flashlight.data.SaveCameraAcceptShownJob
 import app.flashlight.data.SettingsRepository
 import flashlight.by.whistle.viewmodel.appstates.CheckCameraState
 import flashlight.by.whistle.viewmodel.appstates.SettingsStateFlow
@@ -118,7 +118,7 @@ class SettingsViewModel(
 
     /** The app came to the foreground. */
     fun onAppForeground() {
-        scope.launch { serviceUseCase.onScreenStateChanged(true) }
+        scope.launch { serviceUseCase.onAppInFrontChanged(true) }
     }
 
     /** The app went to the background. */
@@ -130,7 +130,7 @@ class SettingsViewModel(
         val sources: FlashlightDataSources = settingsRepository as FlashlightDataSources
         // The UI flag changes only after the IO write returns. If the write throws, the state
         // stays as it was.
-        withContext(Dispatchers.IO) { with(SetSyncEnabledJob(sources, enabled)) { invoke() } }
+        withContext(Dispatchers.IO) { with(SaveMicrophoneAcceptShownJob(sources, enabled)) { invoke() } }
         while (true) {
             val state: SettingsState = uiState.value
             if (uiState.compareAndSet(state, state.copy(microphoneAcceptShown = enabled))) break
@@ -139,7 +139,7 @@ class SettingsViewModel(
     suspend fun setCameraAcceptShown(enabled: Boolean) {
         if (enabled) requestCameraCheck()
         val sources: FlashlightDataSources = settingsRepository as FlashlightDataSources
-        withContext(Dispatchers.IO) { with(SetVisibleJob(sources, enabled)) { invoke() } }
+        withContext(Dispatchers.IO) { with(SaveCameraAcceptShownJob(sources, enabled)) { invoke() } }
 
         uiState.update { currentUi ->
             currentUi.copy(cameraAcceptShown = enabled)

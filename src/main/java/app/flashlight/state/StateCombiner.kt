@@ -2,10 +2,10 @@ package app.flashlight.state
 
 import app.flashlight.data.CheckConnectionJob
 import app.flashlight.data.FlashlightDataSources
-import app.flashlight.data.ReloadAllJob
-import app.flashlight.data.ReloadBookmarksJob
-import app.flashlight.data.ReloadHistoryJob
-import app.flashlight.data.ReloadSettingsJob
+import app.flashlight.data.LoadFirstServiceStartJob
+import app.flashlight.data.LoadMicrophoneAcceptShownJob
+import app.flashlight.data.LoadCameraAcceptShownJob
+import app.flashlight.data.LoadCameraPermissionRequestedJob
 import app.flashlight.data.contentTitle
 import app.flashlight.data.isNotExpired
 import app.flashlight.data.loadContentData
@@ -27,12 +27,12 @@ internal class StateCombiner(
             val current = owner.uiState.value
             val serviceStarted = owner.serviceUseCase.isServiceStarted()
             val premium = with(CheckConnectionJob(sources)) { scope() }
-            val microphoneAcceptShown = with(ReloadBookmarksJob(sources)) { scope() }
-            val cameraAcceptShown = with(ReloadHistoryJob(sources)) { scope() }
+            val microphoneAcceptShown = with(LoadMicrophoneAcceptShownJob(sources)) { scope() }
+            val cameraAcceptShown = with(LoadCameraAcceptShownJob(sources)) { scope() }
             val title = sources.contentTitle()
-            val firstServiceStart = with(ReloadAllJob(sources)) { scope() }
+            val firstServiceStart = with(LoadFirstServiceStartJob(sources)) { scope() }
             val watchCount = sources.loadContentData()
-            val cameraPermissionRequested = with(ReloadSettingsJob(sources)) { scope() }
+            val cameraPermissionRequested = with(LoadCameraPermissionRequestedJob(sources)) { scope() }
             // The reward's ad-free day is still running.
             val isPowerServiceRunning = sources.isNotExpired()
             val psmOpen = owner.serviceUseCase.isPsmOpen()
