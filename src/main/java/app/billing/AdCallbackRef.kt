@@ -81,7 +81,7 @@ class AdCallbackRef(receiver: ScopedViewModel, private val kind: Int) :
                 viewModel.scope.launch { viewModel.logInterstitialPaid(adUnit, price) }
             }
             else -> {
-                // Reached from invoke only for kind 6, so reward prices go to TrackFloatMetricTask.
+                // Reached from invoke only for kind 6, so reward prices go to TrackRewardPaidTask.
                 val viewModel = receiver as MainViewModel
                 viewModel.scope.launch { viewModel.TrackRewardPaidTask(adUnit, price) }
             }
