@@ -12,9 +12,9 @@ class PolicyAnalyticsJob(private val viewModel: PrivacyPolicyViewModel) {
 		viewModel.eventFlow.emit(
 			OpenPrivacyOptions
 		)
-		// Throws ClassCastException if analytica is not an AnalyticsTracker.
+		// Throws ClassCastException if analytics is not an AnalyticsTracker.
 		withContext(Dispatchers.IO) {
-			policyButtonCountTask(viewModel.analytica as AnalyticsTracker, "Policy")
+			policyButtonCountTask(viewModel.analytics as AnalyticsTracker, "Policy")
 		}
 	}
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  */
 class PrivacyPolicyViewModel(
     val mainRepository: FlashlightState,
-    val analytica: Analytics                   	// Logs analytics events
+    val analytics: Analytics                   	// Logs analytics events
 ) : ScopedViewModel() {
 
     /** Manages the state of the privacy policy UI. */

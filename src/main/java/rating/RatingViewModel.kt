@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * review, and a sent review shows the thanks.
  */
 class RatingViewModel(
-    private val analytica: Analytics,
+    private val analytics: Analytics,
     private val themePreferences: ThemePreferences,
 ) : ScopedViewModel() {
 
@@ -29,7 +29,7 @@ class RatingViewModel(
     fun rate(stars: Int) {
         val tint = { n: Int -> if (n <= stars) starOn else starOff }
         stateFlow.value = RatingState(tint(1), tint(2), tint(3), tint(4), tint(5), stars < 5, false, false)
-        scope.launch { analytica.logRating("Rate", stars) }
+        scope.launch { analytics.logRating("Rate", stars) }
         if (stars == 5) effectFlow.tryEmit(OpenPlayStore)
     }
 

@@ -6,4 +6,4 @@ import flashlight.by.whistle.view.activity.MainActivity
  * Passes price with the ad manager's banner unit id to logAdBanPaid.
  */
 suspend fun adBanPaidCoroutine(activity: MainActivity, price: Float) =
-    activity.analytica.logAdBanPaid(activity.adManager.getBannerAdUnitId(), price)
+    activity.analytics.logAdBanPaid(activity.adManager.getBannerAdUnitId(), price)

@@ -6,4 +6,4 @@ import flashlight.by.whistle.view.activity.MainActivity
  * Logs the ad-ban start under the ad manager's user id.
  */
 suspend fun adBanStartCoroutine(activity: MainActivity) =
-    activity.analytica.logAdBanStart(activity.adManager.getBannerAdUnitId())
+    activity.analytics.logAdBanStart(activity.adManager.getBannerAdUnitId())

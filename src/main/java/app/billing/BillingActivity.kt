@@ -68,7 +68,7 @@ abstract class BillingActivity : AppCompatActivity(), HasAndroidInjector {
     @Inject
     lateinit var adManager: AdController
     @Inject
-    lateinit var analytica: Analytics
+    lateinit var analytics: Analytics
 /** ---------- BILLING MODULE ----------*/
 
     var billingClient: BillingClient? = null
@@ -351,7 +351,7 @@ suspend fun connectBillingCoroutine(activity: BillingActivity, client: BillingCl
 }
 
 suspend fun adsFreeCoroutine(activity: BillingActivity) =
-    (activity.analytica as AnalyticsTracker).sendPurchaseEventJob()
+    (activity.analytics as AnalyticsTracker).sendPurchaseEventJob()
 
 suspend fun stopCoroutine(activity: BillingActivity) =
     ConfigLoadCoroutine(activity as MainActivity).invokeSuspend()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class ConfigLoadCoroutine(private val activity: MainActivity) {
 
     suspend fun invokeSuspend() {
-        val logger = activity.analytica as AnalyticsTracker
+        val logger = activity.analytics as AnalyticsTracker
         // Suspends until saveSessionTimeTask finishes on the IO dispatcher.
         withContext(Dispatchers.IO) { saveSessionTimeTask(logger) }
     }

@@ -25,7 +25,7 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
         val avm = activity.getAdViewModel()
         // Every interstitial request is counted, whether an ad is ready or not.
         val onRequest: (String) -> Unit = { adUnit ->
-            activity.lifecycleScope.launch { activity.analytica.logAdIntTrigger(avm.screenName, adUnit) }
+            activity.lifecycleScope.launch { activity.analytics.logAdIntTrigger(avm.screenName, adUnit) }
         }
         when (value) {
             RemoteConfigReadyState -> {

@@ -3,7 +3,7 @@ package app.billing
 import flashlight.by.whistle.view.activity.MainActivity
 
 /**
- * Only calls analytica.logSettingsButtonCount and returns its result.
+ * Only calls analytics.logSettingsButtonCount and returns its result.
  */
 suspend fun settingsButtonCoroutine(activity: MainActivity) =
-    activity.analytica.logSettingsButtonCount()
+    activity.analytics.logSettingsButtonCount()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class StateLoadCoroutine(private val activity: MainActivity) {
 
     suspend fun invokeSuspend() {
-        val logger = activity.analytica as AnalyticsTracker
+        val logger = activity.analytics as AnalyticsTracker
         // Suspends until sessionStateTask finishes on the IO dispatcher.
         withContext(Dispatchers.IO) { sessionStateTask(logger) }
     }

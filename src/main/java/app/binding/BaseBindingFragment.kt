@@ -27,7 +27,7 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : Fragment(), HasAndro
     lateinit var factory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var analytica: Analytics
+    lateinit var analytics: Analytics
 
     var binding: Binding? = null
 

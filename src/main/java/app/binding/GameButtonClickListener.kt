@@ -28,7 +28,7 @@ class GameButtonClickListener(
                 // on.
                 AdsViewModel.adsAllowed++
                 // Turn off when active, otherwise start
-                if (owner.autoRefresh) {
+                if (owner.serviceStarted) {
                     val viewModel = owner.viewModel
                     viewModel.scope.launch { viewModel.setServiceStarted(false) }
                 } else {

@@ -35,8 +35,8 @@ class MicPermissionLambda(
             fragment.activity?.let { activity ->
 
                 // Save temp permission requested
-                val permissionRequested = fragment.safeEnergyChecked
-                // Create analytica listener
+                val permissionRequested = fragment.microphoneAcceptShown
+                // Create analytics listener
                 val listener = AccessAnalyticsFunction(fragment, 1)
                 // Function for access to mic
                 val onMicAccessGranted = MicPermissionLambda(fragment, 1)
@@ -63,7 +63,7 @@ class MicPermissionLambda(
 
                         else -> when {
 
-                            // When safeEnergyChecked is false the first-request dialog is shown;
+                            // When microphoneAcceptShown is false the first-request dialog is shown;
                             // otherwise the dialog sends the user to the app settings screen.
                             !permissionRequested ->
                                 PermissionDialog.permission(activity, R.drawable.ic_mic,
@@ -93,7 +93,7 @@ class MicPermissionLambda(
                         else -> when {
 
                             // Same choice as on Android 13 and later: a first request, or the app
-                            // settings screen once safeEnergyChecked is true.
+                            // settings screen once microphoneAcceptShown is true.
                             !permissionRequested ->
                                 PermissionDialog.permission(activity, R.drawable.ic_mic,
                                     R.string.permission_mic_new, true, false,

@@ -277,9 +277,9 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                 val fragment = receiver as GameFragment
                 // The fields are copied before any view work, so they stay current even when the
                 // binding is null.
-                fragment.safeEnergyChecked = state.microphoneAcceptShown
-                fragment.permissionDeniedBefore = state.cameraAcceptShown
-                fragment.autoRefresh = state.serviceStarted
+                fragment.microphoneAcceptShown = state.microphoneAcceptShown
+                fragment.cameraAcceptShown = state.cameraAcceptShown
+                fragment.serviceStarted = state.serviceStarted
                 val binding = fragment.binding
                 binding?.button?.let { btn ->
                     val tv = TypedValue()
@@ -315,7 +315,7 @@ class RenderAdapter(receiver: Any, val kind: Int) :
                         )
                     }
                 }
-                // These views follow safeEnergy, not the safeEnergyChecked value stored in the
+                // These views follow safeEnergy, not the microphoneAcceptShown value stored in the
                 // fragment above.
                 binding?.switchSafeEnergy?.isChecked = state.safeEnergy
                 if (state.safeEnergy) {

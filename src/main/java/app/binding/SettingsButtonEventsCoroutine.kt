@@ -7,7 +7,7 @@ class SettingsButtonEventsCoroutine(
 ) {
     suspend operator fun invoke() {
         // Records one "Settings" tap as two events: main button and flash button.
-        fragment.analytica.logMainButtonEvent("Settings")
-        fragment.analytica.logFlashButtonEvent("Settings")
+        fragment.analytics.logMainButtonEvent("Settings")
+        fragment.analytics.logFlashButtonEvent("Settings")
     }
 }

@@ -7,6 +7,6 @@ class SettingsScreenEventCoroutine(
 ) {
     suspend operator fun invoke() {
         // Logs a screen view, unlike the load step's two button events.
-        fragment.analytica.logScreenEvent("Settings")
+        fragment.analytics.logScreenEvent("Settings")
     }
 }

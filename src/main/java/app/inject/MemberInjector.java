@@ -146,7 +146,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
             case 0:
                 ContentChooseFragment contentChooseFragment = (ContentChooseFragment) obj;
                 contentChooseFragment.androidInjector = component.createFragmentInjectors();
-                contentChooseFragment.analytica = component.analyticsProvider.get();
+                contentChooseFragment.analytics = component.analyticsProvider.get();
                 contentChooseFragment.factory = AppComponent.createBindings(component);
                 return;
             case 1:
@@ -158,13 +158,13 @@ public final class MemberInjector implements AndroidInjector<Object> {
             case 2:
                 GameFragment gameFragment = (GameFragment) obj;
                 gameFragment.androidInjector = component.createFragmentInjectors();
-                gameFragment.analytica = component.analyticsProvider.get();
+                gameFragment.analytics = component.analyticsProvider.get();
                 gameFragment.factory = AppComponent.createBindings(component);
                 return;
             case 3:
                 InfoPSMFragment infoPsmFragment = (InfoPSMFragment) obj;
                 infoPsmFragment.androidInjector = component.createFragmentInjectors();
-                infoPsmFragment.analytica = component.analyticsProvider.get();
+                infoPsmFragment.analytics = component.analyticsProvider.get();
                 infoPsmFragment.factory = AppComponent.createBindings(component);
                 return;
             case 4:
@@ -175,7 +175,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
                 activity.androidInjector = component.createFragmentInjectors();
                 activity.themePreferences = component.themePreferencesProvider.get();
                 activity.adManager = component.adControllerProvider.get();
-                activity.analytica = component.analyticsProvider.get();
+                activity.analytics = component.analyticsProvider.get();
                 activity.factory = AppComponent.createBindings(component);
                 activity.screenNameMapping = component.screenNameMappingProvider.get();
                 activity.serviceBindingManager = component.serviceBindingManagerProvider.get();
@@ -189,7 +189,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
             case 6:
                 PrivacyPolicyFragment privacyPolicyFragment = (PrivacyPolicyFragment) obj;
                 privacyPolicyFragment.androidInjector = component.createFragmentInjectors();
-                privacyPolicyFragment.analytica = component.analyticsProvider.get();
+                privacyPolicyFragment.analytics = component.analyticsProvider.get();
                 privacyPolicyFragment.factory = AppComponent.createBindings(component);
                 privacyPolicyFragment.consentInfoHolder = component.consentInfoHolderProvider.get();
                 return;
@@ -202,7 +202,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
             case 8:
                 SaleVipFirstFragment saleVipFirstFragment = (SaleVipFirstFragment) obj;
                 saleVipFirstFragment.androidInjector = component.createFragmentInjectors();
-                saleVipFirstFragment.analytica = component.analyticsProvider.get();
+                saleVipFirstFragment.analytics = component.analyticsProvider.get();
                 saleVipFirstFragment.factory = AppComponent.createBindings(component);
                 return;
             case 9:
@@ -219,37 +219,37 @@ public final class MemberInjector implements AndroidInjector<Object> {
             case 10:
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 settingsFragment.androidInjector = component.createFragmentInjectors();
-                settingsFragment.analytica = component.analyticsProvider.get();
+                settingsFragment.analytics = component.analyticsProvider.get();
                 settingsFragment.factory = AppComponent.createBindings(component);
                 return;
             case 11:
                 SplashFragment splashFragment = (SplashFragment) obj;
                 splashFragment.androidInjector = component.createFragmentInjectors();
-                splashFragment.analytica = component.analyticsProvider.get();
+                splashFragment.analytics = component.analyticsProvider.get();
                 splashFragment.factory = AppComponent.createBindings(component);
                 return;
             case 12:
                 StoreFragment storeFragment = (StoreFragment) obj;
                 storeFragment.androidInjector = component.createFragmentInjectors();
-                storeFragment.analytica = component.analyticsProvider.get();
+                storeFragment.analytics = component.analyticsProvider.get();
                 storeFragment.factory = AppComponent.createBindings(component);
                 return;
             case 13:
                 TutorialMainFragment tutorialMainFragment = (TutorialMainFragment) obj;
                 tutorialMainFragment.androidInjector = component.createFragmentInjectors();
-                tutorialMainFragment.analytica = component.analyticsProvider.get();
+                tutorialMainFragment.analytics = component.analyticsProvider.get();
                 tutorialMainFragment.factory = AppComponent.createBindings(component);
                 return;
             case 14:
                 PlainPageFragment plainPageFragment = (PlainPageFragment) obj;
                 plainPageFragment.androidInjector = component.createFragmentInjectors();
-                plainPageFragment.analytica = component.analyticsProvider.get();
+                plainPageFragment.analytics = component.analyticsProvider.get();
                 plainPageFragment.factory = AppComponent.createBindings(component);
                 return;
             case 15:
                 ExtraPageFragment extraPageFragment = (ExtraPageFragment) obj;
                 extraPageFragment.androidInjector = component.createFragmentInjectors();
-                extraPageFragment.analytica = component.analyticsProvider.get();
+                extraPageFragment.analytics = component.analyticsProvider.get();
                 extraPageFragment.factory = AppComponent.createBindings(component);
                 return;
             // Reached for switchId 16 and for any value outside 0 to 15. Among the fragments, only
@@ -257,7 +257,7 @@ public final class MemberInjector implements AndroidInjector<Object> {
             default:
                 ServicePageFragment servicePageFragment = (ServicePageFragment) obj;
                 servicePageFragment.androidInjector = component.createFragmentInjectors();
-                servicePageFragment.analytica = component.analyticsProvider.get();
+                servicePageFragment.analytics = component.analyticsProvider.get();
                 servicePageFragment.factory = AppComponent.createBindings(component);
                 servicePageFragment.serviceUseCase = component.serviceUseCaseProvider.get();
                 return;

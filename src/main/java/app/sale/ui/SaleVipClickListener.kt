@@ -30,7 +30,7 @@ class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private v
                 // ends.
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        AdOfferSkippedJob(analytica as AnalyticsTracker, "Sale")()
+                        AdOfferSkippedJob(analytics as AnalyticsTracker, "Sale")()
                     }
                 }
                 // Preload starts at once, without waiting for the launched event.
@@ -41,7 +41,7 @@ class SaleVipClickListener(private val fragment: SaleVipFirstFragment, private v
                 AdsViewModel.adsAllowed += 1
 
                 lifecycleScope.launch {
-                    val tracker = analytica as AnalyticsTracker
+                    val tracker = analytics as AnalyticsTracker
                     // The acceptance event is sent on the IO dispatcher, off the main thread.
                     withContext(Dispatchers.IO) {
                         tracker.sendAdOfferAcceptedJob("Sale")

@@ -15,7 +15,7 @@ class SaleVipFirstBackgroundTask(private val fragment: SaleVipFirstFragment)
      * thread free.
      */
     suspend fun run() {
-        val tracker = fragment.analytica as AnalyticsTracker
+        val tracker = fragment.analytics as AnalyticsTracker
         withContext(Dispatchers.IO) {
             tracker.sendAdOfferShowJob("Sale")
         }

@@ -43,18 +43,18 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
      * Set just before the system permission request is shown, and copied from the stored state
      * on each render.
      */
-    var permissionDeniedBefore = false
-    var safeEnergyChecked = false
+    var cameraAcceptShown = false
+    var microphoneAcceptShown = false
 
     val viewModel: SettingsViewModel by activityViewModels { factory }
-    var autoRefresh = true
+    var serviceStarted = true
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGameBinding =
         FragmentGameBinding.inflate(inflater, container, false)
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch { analytica.logScreenEvent("Game") }
+        lifecycleScope.launch { analytics.logScreenEvent("Game") }
         // Config is reloaded on every resume, not only when the view is first created.
         viewModel.restartSettingsJob()
     }
@@ -139,7 +139,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
                     // Without rationale, the permission was either never requested or can no
                     // longer be requested. The flag picks the first-time dialog or the dialog that
                     // opens app settings.
-                    if (!permissionDeniedBefore)
+                    if (!cameraAcceptShown)
                         PermissionDialog.permission(
                             activity,
                             R.drawable.ic_flashlight_phone,
@@ -147,7 +147,7 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
                             false,
                             true
                         ) {
-                            permissionDeniedBefore = true
+                            cameraAcceptShown = true
                             onRequestPermission()
                         }
                     // the permission can only be granted from the app's system settings now

@@ -38,7 +38,7 @@ class InfoPSMFragment : BaseBindingFragment<FragmentTutorialSafeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch { analytica.logScreenEvent("SafeEnergy") }
+        lifecycleScope.launch { analytics.logScreenEvent("SafeEnergy") }
 
         // The four views run separate animation loops.
         binding?.whistle1?.let(::animateView)

@@ -48,7 +48,7 @@ class PrivacyPolicyFragment : BaseBindingFragment<FragmentPolicyBinding>() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch { analytica.logScreenEvent("Policy") }
+        lifecycleScope.launch { analytics.logScreenEvent("Policy") }
         viewModel.scope.launch { PolicyStateRefreshJob(viewModel).run() }
         val job = viewModel.scope.launch { PolicyDataCollectorJob(viewModel).run() }
         // The job is stored so onDestroyView can cancel it.

@@ -46,6 +46,6 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (analytica as AnalyticsTracker).screenName = "Splash"
+        (analytics as AnalyticsTracker).screenName = "Splash"
     }
 }

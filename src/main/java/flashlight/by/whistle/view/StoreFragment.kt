@@ -106,7 +106,7 @@ class StoreFragment : BaseBindingFragment<StoreBinding>() {
 
     override fun onResume() {
         super.onResume()
-        (analytica as AnalyticsTracker).screenName = "Store"
+        (analytics as AnalyticsTracker).screenName = "Store"
         // The toolbar belongs to the activity, so the title is set again each time this screen
         // resumes.
         adsViewModel.toolbarTitle.tryEmit(TitleState(getString(R.string.store)))

@@ -50,7 +50,7 @@ class ScreenHost {
         activity.inject = {
             val fragment = it as BaseBindingFragment<*>
             fragment.factory = factory
-            fragment.analytica = tracker
+            fragment.analytics = tracker
             more(fragment)
         }
         controller.setup()

@@ -52,7 +52,7 @@ class SaleVipFirstFragment : BaseBindingFragment<SaleViewBinding>() {
     override fun onResume() {
         super.onResume()
         // Set on every resume, so returning to this screen tags it again.
-        (analytica as AnalyticsTracker).screenName = "Sale"
+        (analytics as AnalyticsTracker).screenName = "Sale"
     }
 
     /**
