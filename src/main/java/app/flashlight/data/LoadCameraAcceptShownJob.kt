@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 internal class LoadCameraAcceptShownJob(private val sources : FlashlightDataSources) {
     /**
-     * Returns a one-time snapshot of history; later changes to the flow are ignored.
+     * Returns a one-time snapshot of the camera-explanation flag; later changes to the flow are ignored.
      */
     suspend operator fun CoroutineScope.invoke() =
         sources.settingsStore.getCameraAcceptShownFlow().first()

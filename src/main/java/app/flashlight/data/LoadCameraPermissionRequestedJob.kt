@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 internal class LoadCameraPermissionRequestedJob(
     private val sources : FlashlightDataSources) {
     /**
-     * Suspends until the settings flow emits, then returns that single value.
+     * Suspends until the camera-permission-requested flow emits, then returns that single value.
      */
     suspend operator fun CoroutineScope.invoke() =
         sources.settingsStore.getCameraPermissionRequestedFlow()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 internal class LoadMicrophoneAcceptShownJob(private val sources : FlashlightDataSources) {
     /**
-     * Suspends until the bookmarks flow emits once; later updates are not observed.
+     * Suspends until the microphone-explanation flow emits once; later updates are not observed.
      */
     suspend operator fun CoroutineScope.invoke() =
         sources.settingsStore.getMicrophoneAcceptShownFlow().first()

@@ -1,6 +1,6 @@
 package app.flashlight.data
 
 internal suspend fun FlashlightState.setPersonalizedAds(enabled: Boolean) {
-    // Suspends until mainStore saves the content flag. The receiver's enabled field is not used.
+    // Suspends until mainStore saves the personalized-ads flag. The receiver's enabled field is not used.
     mainStore.savePersonalizedAds(enabled);
 }
